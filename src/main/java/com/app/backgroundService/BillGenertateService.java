@@ -1,0 +1,19 @@
+package com.app.backgroundService;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+/**
+ * Declares an IntentService whose onHandleIntent is empty, so a delivered intent performs no work.
+ */
+public class BillGenertateService extends IntentService {
+
+    public BillGenertateService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+    }
+}

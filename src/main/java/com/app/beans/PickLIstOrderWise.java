@@ -1,0 +1,7 @@
+package com.app.beans;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class PickLIstOrderWise {
+}

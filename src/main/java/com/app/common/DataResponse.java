@@ -1,0 +1,8 @@
+package com.app.common;
+
+/**
+ * Callback delivering a raw string response.
+ */
+public interface DataResponse {
+    void onResponse(String response);
+}

@@ -1,0 +1,8 @@
+package com.app.common;
+
+/**
+ * Callback delivering one untyped result that the receiver casts.
+ */
+public interface DataResponseObj {
+    void onResponse(Object object);
+}

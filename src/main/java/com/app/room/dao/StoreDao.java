@@ -82,7 +82,7 @@ public interface StoreDao {
 
     void insertTableLocationDataDB(TableLocationData paymentMode);
 
-    UserPermissionData getUserPermissionData();
+    List<UserPermissionData> getUserPermissionData();
 
     UserPermissionData getUserPermissionData(String userId);
 

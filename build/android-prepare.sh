@@ -45,7 +45,7 @@ unpack() {
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' >/dev/null
+      [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*' >/dev/null 2>&1
     done
     if [ -d "$dir/res" ]; then
       # aapt v1 reads neither <id name=".."/> nor a format on an android: attribute of a declare-styleable
@@ -60,7 +60,7 @@ unpack test "$target/test-classes"
 
 # 3. resources
 resdirs=(-S "$base/src/main/res")
-packages=(com.facebook)
+packages=(com.facebook com.mivanor.wisepad.sdk)
 for dir in "$target/aars/main"/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ]; then

@@ -129,7 +129,7 @@ public class InvoiceOfflineAdapter extends BaseAdapter {
         // throws here.
         if (offline_ListData.getCustomer_id()!=0 && !offline_ListData.getCustomer_phone().equalsIgnoreCase("0")) {
 
-            int customerId = CommonFunctions.isEmptyValue(offline_ListData.getCustomer_id() + "");
+            String customerId = CommonFunctions.isEmptyValue(offline_ListData.getCustomer_id() + "");
 
             CustomerDetails customer = productDatabaseHandler.getSingleCustomer(customerId);
 

@@ -151,7 +151,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/product/store-payment-mode-add-update/")
     Call<ResponseBody> storeUpdatePaymentType(@Header("Authorization") String authorization,
-                                              @FieldMap HashMap<String, String> hashMap);
+                                              @FieldMap Map<String, ?> hashMap);
 
     @FormUrlEncoded
     @POST("/api/product/store-add-on-add-update/")
@@ -264,7 +264,7 @@ public interface ApiInterface {
     @POST("/api/supplier/supplier/")
     Call<ResponseBody> createSupplier(@Header("Authorization") String authorization,
                                       @Query("store_id") String store_id,
-                                      @FieldMap HashMap<String, String> hashMap);
+                                      @FieldMap Map<String, ?> hashMap);
 
     @FormUrlEncoded
     @PUT("/api/supplier/supplier/")
@@ -301,7 +301,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/store/supplier/")
     Call<ResponseBody> saveSupplier(@Header("Authorization") String authorization,
-                                    @FieldMap HashMap<String, String> hashMap);
+                                    @FieldMap Map<String, ?> hashMap);
 
     @GET("/api/product/category/")
     Call<ResponseBody> doGetCategory(@Header("Authorization") String authorization,
@@ -732,7 +732,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/registration/billing-mode/")
     Call<ResponseBody> editBillingMode(@Header("Authorization") String Authorization,
-                                       @FieldMap HashMap<String,Object> hashMap);
+                                       @FieldMap Map<String, ?> hashMap);
 
     @GET("/api/registration/billing-mode/")
     Call<ResponseBody> getBillingMode(@Header("Authorization") String Authorization);
@@ -846,7 +846,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/coupon/redeem/")
     Call<ResponseBody> couponApplyDetails(@Header("Authorization") String Authorization,
-                                          @FieldMap HashMap<String,String> requestParams
+                                          @FieldMap Map<String, ?> requestParams
     );
 
 
@@ -1057,7 +1057,7 @@ public interface ApiInterface {
      * map.
      */
     @POST("api/Values/login")
-    Call<Map<String, Object>> callLoginApi (@Body Map<String, Object> body);
+    Call<Map<String, Object>> callLoginApi (@Body Map<String, ?> body);
 
 
     /**
@@ -1131,7 +1131,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/reports/gst/")
     Call<ResponseBody> getGSTReports(@Header("Authorization") String Authorization,
-                                      @FieldMap HashMap<String,Object> hashMap
+                                      @FieldMap Map<String, ?> hashMap
     );
 
 
@@ -1293,7 +1293,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("/api/registration/v2/add-product-all/")
-    Call<ResponseBody> addProductFromRegister(@PartMap HashMap<String,RequestBody> requestParams);
+    Call<ResponseBody> addProductFromRegister(@PartMap Map<String, RequestBody> requestParams);
 
 
     /*----------------------------------file uploading api----------------------------------*/
@@ -1367,7 +1367,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/v1/api/store/sender-id/")
     Call<ResponseBody> saveSMSSenderID(@Header("Authorization") String Authorization,
-                          @FieldMap HashMap<String,Object> hashMap
+                          @FieldMap Map<String, ?> hashMap
                           );
 
 
@@ -1539,7 +1539,7 @@ public interface ApiInterface {
      */
     @GET("/api/product/master-find-product/")
     Call<ResponseBody> searchProductList(@Header("Authorization") String Authorization,
-                                         @QueryMap HashMap<String,String> hashMap
+                                         @QueryMap Map<String, ?> hashMap
     );
 
     /**
@@ -1551,7 +1551,7 @@ public interface ApiInterface {
             @FieldMap HashMap<String,String> hashMap
     );
     @GET("/api/product/master-find-product/")
-    Call<ResponseBody> searchProductList(@QueryMap HashMap<String,String> hashMap
+    Call<ResponseBody> searchProductList(@QueryMap Map<String, ?> hashMap
     );
 
     /**
@@ -1841,7 +1841,7 @@ public interface ApiInterface {
      * Unauthenticated; all filters come from the map, and nulls in it throw.
      */
     @GET("/api/v2/product/mobile/v3/")
-    Call<ResponseBody> getUnpublishedData(@QueryMap HashMap<String,Object> hashMap
+    Call<ResponseBody> getUnpublishedData(@QueryMap Map<String, ?> hashMap
     );
 
     /**
@@ -1885,7 +1885,7 @@ public interface ApiInterface {
     @Multipart
     @POST("/api/v2/product/new/add-product/")
     Call<ResponseBody> addProductAPI(@Header("Authorization") String Authorization,
-                                     @PartMap HashMap<String,RequestBody> hashMap
+                                     @PartMap Map<String, RequestBody> hashMap
                                      );
 
     @FormUrlEncoded
@@ -1901,7 +1901,7 @@ public interface ApiInterface {
     @Multipart
     @POST("/api/v2/product/new/add-product/")
     Call<ResponseBody> addProductAPI(@Header("Authorization") String Authorization,
-                                     @PartMap HashMap<String,RequestBody> hashMap,
+                                     @PartMap Map<String, RequestBody> hashMap,
                                      @Part MultipartBody.Part[] file
                                      );
 
@@ -1912,7 +1912,7 @@ public interface ApiInterface {
     @Multipart
     @PUT("/api/v2/product/new/add-product/")
     Call<ResponseBody> updateProductAPI(@Header("Authorization") String Authorization,
-                                     @PartMap HashMap<String,RequestBody> hashMap
+                                     @PartMap Map<String, RequestBody> hashMap
                                      );
 
     /**
@@ -1980,7 +1980,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/online-store/update_store_domain/")
     Call<ResponseBody> mapMyDomain(@Header("Authorization") String Authorization,
-                                   @FieldMap HashMap<String, Object> hashMap
+                                   @FieldMap Map<String, ?> hashMap
     );
 
     @GET("/api/supplier/product/")
@@ -2039,7 +2039,7 @@ public interface ApiInterface {
     @POST("/api/credits/store-credit-add/")
     @FormUrlEncoded
     Call<ResponseBody> updateCreditValues(@Header("Authorization") String Authorization,
-                                           @FieldMap HashMap<String, String> params
+                                           @FieldMap Map<String, ?> params
     );
 
     @GET("/api/credits/store-credit-get/")

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.app.beans.ProductTaxBeans;
 import com.app.room.BillingDatabaseHandler;
+import com.app.room.db.table.PriceStock;
 import com.app.room.db.table.ProductBillingInvoice;
 import com.app.room.db.table.Variants;
 import com.app.room.join.BillingPriceStock;
@@ -30,6 +31,19 @@ public class BillingLoaderCallback extends AsyncTask<Void, Void, List<?>> {
     private final int count;
     private final CommonFunctions.ObjectResponseList objArrayResponce;
     private final boolean searchEnable;
+
+    /**
+     * The older callback form (BillingCartActivity): the loaded list arrives in processFinish.
+     */
+    public interface AsyncResponse extends CommonFunctions.ObjectResponseList {
+        void processFinish(List<Object> productList);
+
+        @Override
+        @SuppressWarnings("unchecked")
+        default void onDataRec(List list) {
+            processFinish((List<Object>) list);
+        }
+    }
 
     public BillingLoaderCallback(BillingDatabaseHandler billingDatabaseHandler, String search, int count, boolean searchEnable, CommonFunctions.ObjectResponseList objArrayResponce) {
         this.count = count;
@@ -68,7 +82,7 @@ public class BillingLoaderCallback extends AsyncTask<Void, Void, List<?>> {
                     charge_list.get(i).getProductBillingInvoice().setBilling_tax_id(CommonFunctions.checkisEmpty_IntValue(tax_id));
                 }
 
-                BillingPriceStock billingPriceStock = billingDatabaseHandler.getSinglePriceStock(list.getProductBillingInvoice().getPs_id());
+                PriceStock billingPriceStock = billingDatabaseHandler.getSinglePriceStock(list.getProductBillingInvoice().getPs_id());
 
                 list.setPriceStock(billingPriceStock);
 

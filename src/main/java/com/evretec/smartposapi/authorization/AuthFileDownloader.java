@@ -14,8 +14,8 @@ import java.net.URL;
 public class AuthFileDownloader {
 
     private static AuthFileDownloader instance;
-    private static final String serverUrl = "http://license.example/library/trans";
-    private static final String testServerUrl = "http://license.example:8081/library/trans";
+    private static final String serverUrl = System.getProperty("evretec.license.url", "http://127.0.0.1:8091/library/trans");
+    private static final String testServerUrl = System.getProperty("evretec.license.testurl", "http://127.0.0.1:8081/library/trans");
 
     private AuthFileDownloader() {
     }

@@ -294,7 +294,7 @@ public class TopSellingProductsActivity extends AppCompatActivity implements Dat
                                         double qty = CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(CommonFunctions.isTagExists(productObj, "sold_quantity")));
                                         String variantname = CommonFunctions.isTagExists(productObj, "variant_name");
                                         String productId = CommonFunctions.isTagExists(productObj, "product_id");
-                                        int margine = CommonFunctions.checkisEmptyIntValue(CommonFunctions.isTagExists(productObj, "gross_margine"));
+                                        int margine = CommonFunctions.checkisEmpty_IntValue(CommonFunctions.isTagExists(productObj, "gross_margine"));
                                     }
                                 }
                                 checkIsListEmpty(topSellingProductDataList.size());

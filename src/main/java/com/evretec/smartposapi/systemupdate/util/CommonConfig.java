@@ -650,8 +650,8 @@ public class CommonConfig {
      */
     private static String paramStr = "admPswd=PASSWORD_HASH_PLACEHOLDER=终端管理员密码\n" +
             "mapPswd=PASSWORD_HASH_PLACEHOLDER=运维人员密码\n" +
-            "mtmsServAddr=203.0.113.10=服务器IP地址203.0.113.10\n" +
-            "mtmsServAddrDomain=dev.mtms-server.example=domainNname\n" +
+            "mtmsServAddr=" + System.getProperty("evretec.mtms.host", "127.0.0.1") + "=服务器IP地址" + System.getProperty("evretec.mtms.host", "127.0.0.1") + "\n" +
+            "mtmsServAddrDomain=" + System.getProperty("evretec.mtms.host", "127.0.0.1") + "=domainNname\n" +
             "mtmsServPort=7080=服务器端口\n" +
             "htIntvl=1=心跳包间隔时间(分)\n" +
             "upInfoIntvl=10=终端信息上送的时间间隔(分)\n" +

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.common.DataResponse;
+import com.app.common.DataResponseObj;
 import com.app.interfaces.SelectBusinessListener;
 import com.app.pogo91.R;
 import com.app.pogo91.addproduct.NewDesign.Tabs.Adapters.ProductCategoryAdapter;
@@ -184,7 +185,7 @@ public class MapProductActivity extends AppCompatActivity implements View.OnClic
             case R.id.addCategoryView_Button_ID:
                 AddNewCategoryBottomSheet actionBottomDialog = new AddNewCategoryBottomSheet(mActivity, getSupportFragmentManager(), new DataResponse() {
                     @Override
-                    public void onResponse(Object object) {
+                    public void onResponse(String object) {
                         if(object!=null && object.equals("sucess")){
                             getLastAddedCategoriesListing();
 
@@ -216,7 +217,7 @@ public class MapProductActivity extends AppCompatActivity implements View.OnClic
     private void categoryListMethod(boolean newCat) {
         layoutNewCategory.setVisibility(View.VISIBLE);
         showHideList(catDataArrList.size());
-        categoryAdapter = new ProductCategoryAdapter(mActivity, pID, catDataArrList, newCat,MapProductActivity.this, new DataResponse() {
+        categoryAdapter = new ProductCategoryAdapter(mActivity, pID, catDataArrList, newCat,MapProductActivity.this, new DataResponseObj() {
             @Override
             public void onResponse(Object object) {
 

@@ -1,0 +1,36 @@
+package com.app.pogo91.promotions.beans;
+
+/**
+ * A promotion criterion ("promotions" array) customers can be picked by; also filled by Gson,
+ * whose keys are the field names.
+ */
+public class Promotion {
+
+    private String id;
+    private String name;
+    private String description;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

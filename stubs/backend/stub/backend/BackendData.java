@@ -286,7 +286,11 @@ public final class BackendData {
         public String gstNumber = "";
         public String tags = "";
         public boolean allowPromotions = true;
-        /** The udhaar (credit) balance: what the customer owes the store. */
+        /**
+         * The customer's balance in the credit book, with the app's sign: below 0 is udhaar (what
+         * the customer owes the store: a credit sale or money given lowers it), above 0 an advance
+         * (money received raises it).
+         */
         public double balance;
         public long updatedAt = System.currentTimeMillis();
 
@@ -305,6 +309,9 @@ public final class BackendData {
         public String address = "";
         public String pinCode = "";
         public String gstNumber = "";
+        /** Id of a {@link Seed#STATES} entry, 0 for none. */
+        public int stateId;
+        public String city = "";
         /** The store's products this supplier delivers. */
         public final List<Integer> productIds = new ArrayList<>();
 
@@ -456,9 +463,13 @@ public final class BackendData {
         return token == null ? null : usersByToken.get(token);
     }
 
+    /**
+     * The store a referral code belongs to: its own code, or its phone number, which the app's
+     * referral link carries (refer_code=<phone>).
+     */
     public synchronized Store storeByReferralCode(String code) {
         for (Store store : stores.values()) {
-            if (store.referralCode.equalsIgnoreCase(code)) {
+            if (store.referralCode.equalsIgnoreCase(code) || store.phone.equals(code)) {
                 return store;
             }
         }
@@ -544,6 +555,12 @@ public final class BackendData {
         store.users.add(user);
         usersByToken.put(user.token, user);
         return user;
+    }
+
+    /** Takes a member of staff off the store; their token is refused from now on. */
+    public synchronized void removeUser(Store store, User user) {
+        store.users.remove(user);
+        usersByToken.remove(user.token);
     }
 
     /** Ends every session of the user: the old token is refused from now on. */
@@ -665,5 +682,25 @@ public final class BackendData {
         Invoice invoice = new Invoice(nextId("invoice"));
         store.invoices.add(invoice);
         return invoice;
+    }
+
+    /** A place of the restaurant's tables (hall, terrace), listed after the others. */
+    public synchronized TableLocation addTableLocation(Store store, String name) {
+        TableLocation location = new TableLocation(nextId("table_location"));
+        location.name = name;
+        location.displayOrder = store.tableLocations.size() + 1;
+        store.tableLocations.add(location);
+        return location;
+    }
+
+    /** A table of the restaurant at a location, listed after the others. */
+    public synchronized DiningTable addTable(Store store, String name, int locationId, int seatCapacity) {
+        DiningTable table = new DiningTable(nextId("table"));
+        table.name = name;
+        table.locationId = locationId;
+        table.seatCapacity = seatCapacity;
+        table.displayOrder = store.tables.size() + 1;
+        store.tables.add(table);
+        return table;
     }
 }

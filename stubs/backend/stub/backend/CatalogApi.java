@@ -34,6 +34,71 @@ public final class CatalogApi implements Area {
         routes.get("/api/product/master-add-product/", CatalogApi::masterProductsOfBusiness);
         routes.post("/api/v2/product/master-add-product-all/", request -> addMasterProducts(request, data));
         routes.post("/api/registration/v2/add-product-all/", request -> addProductFromMaster(request, data));
+
+        routes.post("/api/v2/product/new/add-product/", request -> addProduct(request, data));
+        routes.put("/api/v2/product/new/add-product/", request -> editProduct(request, data));
+        routes.delete("/api/v2/product/delete/{product_id}", CatalogApi::deleteProduct);
+        routes.post("/api/product/update-others/", request -> addImage(request, data));
+        routes.delete("/api/product/update-others/", CatalogApi::deleteImage);
+        routes.get("/media/product/{file}", request -> imageFile(request, data)).open();
+        routes.get("/api/product/hsn/", CatalogApi::hsnCodes).open();
+
+        routes.get("/api/product/master-find-product/", CatalogApi::findMasterProducts);
+        routes.get("/api/registration/registration_brand_list/", CatalogApi::brands);
+        routes.get("/api/registration/registration_brand_product/", CatalogApi::brandProducts);
+        routes.get("/api/product/brand/", CatalogApi::brands);
+        routes.post("/api/product/update-product-type/", CatalogApi::updateProductTypes);
+        routes.post("/api/v2/product/bulk-add-master-product/", CatalogApi::updateProductTypes);
+    }
+
+    // ------------------------------------------------------------------ state of this area
+
+    /** An uploaded product picture. */
+    static final class ProductImage {
+        final int id;
+        final int productId;
+        final String url;
+        final String contentType;
+        final byte[] bytes;
+
+        ProductImage(int id, int productId, String url, String contentType, byte[] bytes) {
+            this.id = id;
+            this.productId = productId;
+            this.url = url;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /**
+     * What the catalogue keeps for a store besides its products: their pictures, and the product
+     * types it uses (1 standard, 2 weighed, 3 service, 4 with serial numbers; all to start with).
+     */
+    static final class CatalogState {
+        final List<ProductImage> images = new ArrayList<>();
+        final java.util.Set<Integer> productTypes = new java.util.TreeSet<>(java.util.Arrays.asList(1, 2, 3, 4));
+
+        ProductImage image(int imageId) {
+            for (ProductImage image : images) {
+                if (image.id == imageId) {
+                    return image;
+                }
+            }
+            return null;
+        }
+
+        ProductImage imageByUrl(String url) {
+            for (ProductImage image : images) {
+                if (image.url.equals(url)) {
+                    return image;
+                }
+            }
+            return null;
+        }
+    }
+
+    static CatalogState state(BackendData.Store store) {
+        return store.part(CatalogState.class, CatalogState::new);
     }
 
     // ------------------------------------------------------------------ the store's catalogue
@@ -56,6 +121,11 @@ public final class CatalogApi implements Area {
         return Json.ok("Categories").with("category", categories);
     }
 
+    /** 0 not food, 1 veg, 2 egg, 3 non-veg (a product that never said is not food). */
+    private static String foodItem(BackendData.Product product) {
+        return product.foodItem.isEmpty() ? "0" : product.foodItem;
+    }
+
     private static boolean otherStore(Request request) {
         return !request.text("store_id").isEmpty() && request.integer("store_id", -1) != request.store().id;
     }
@@ -71,6 +141,20 @@ public final class CatalogApi implements Area {
             BackendData.Category category = store.category(categoryId);
             if (category != null) {
                 categories.add(Json.object().with("id", category.id).with("name", category.name));
+            }
+        }
+        return categories;
+    }
+
+    /**
+     * The product's categories as [{"id": 5}], the shape the app compares when it looks a newly
+     * saved product up by its categories.
+     */
+    private static List<Json> categoryIds(BackendData.Store store, BackendData.Product product) {
+        List<Json> categories = new ArrayList<>();
+        for (Integer categoryId : product.categoryIds) {
+            if (store.category(categoryId) != null) {
+                categories.add(Json.object().with("id", categoryId));
             }
         }
         return categories;
@@ -97,14 +181,14 @@ public final class CatalogApi implements Area {
                     .with("track_inventory", product.trackInventory)
                     .with("send_low_stock_alert", product.sendLowStockAlert)
                     .with("is_online", product.online)
-                    .with("food_item", product.foodItem)
+                    .with("food_item", foodItem(product))
                     .with("display_order", product.displayOrder)
                     .with("is_published", product.published)
                     .with("allow_discount", product.allowDiscount)
                     .with("unit", product.unit)
                     .with("created_date", product.createdDate)
                     .with("top_offer", product.topOffer)
-                    .with("images", product.images)
+                    .with("images", imagesOf(store, product))
                     .with("multi_category", categoryRefs(store, product))
                     .with("tax", taxOf(product)));
         }
@@ -174,13 +258,13 @@ public final class CatalogApi implements Area {
                 .with("product_id", product.id)
                 .with("product_name", product.name)
                 .with("allow_below_zero", product.allowBelowZero)
-                .with("image_url", product.images.isEmpty() ? "" : product.images.get(0))
+                .with("image_url", product.images.isEmpty() ? "" : Reply.GSON.toJson(imagesOf(store, product)))
                 .with("search_keyword", product.searchTag)
                 .with("product_type", product.productType)
                 .with("sku_code", product.variants.isEmpty() ? "" : product.variants.get(0).sku)
-                .with("food_item", product.foodItem)
+                .with("food_item", foodItem(product))
                 .with("display_order", product.displayOrder)
-                .with("multi_category", categoryRefs(store, product))
+                .with("multi_category", categoryIds(store, product))
                 .with("unit", product.unit)
                 .with("tax_id", tax == null ? "" : String.valueOf(tax.id))
                 .with("product_description", product.description)
@@ -224,9 +308,14 @@ public final class CatalogApi implements Area {
             }
         }
         // Changes within the second of the last sync are sent again rather than missed.
+        // is_published=0 asks for the products taken off sale only, product_name for those whose
+        // name has it (the unpublished-products search).
+        boolean unpublishedOnly = request.has("is_published") && request.integer("is_published", 1) == 0;
+        String name = request.text("product_name").toLowerCase(Locale.ROOT);
         List<BackendData.Product> changed = new ArrayList<>();
         for (BackendData.Product product : store.products) {
-            if (product.updatedAt >= since - 1000) {
+            if (product.updatedAt >= since - 1000 && !(unpublishedOnly && product.published)
+                    && product.name.toLowerCase(Locale.ROOT).contains(name)) {
                 changed.add(product);
             }
         }
@@ -236,6 +325,389 @@ public final class CatalogApi implements Area {
         }
         return Json.ok("Products").with("num_pages", Pages.count(changed.size(), Pages.SIZE))
                 .with("last_update", utcFormat().format(new Date())).with("products", products);
+    }
+
+    // ------------------------------------------------------------------ the product form
+
+    /** The product's pictures as the app keeps them: [{"image_id": .., "image_url": ..}]. */
+    static List<Json> imagesOf(BackendData.Store store, BackendData.Product product) {
+        List<Json> images = new ArrayList<>();
+        for (String url : product.images) {
+            ProductImage image = state(store).imageByUrl(url);
+            images.add(Json.object().with("image_id", image == null ? 0 : image.id).with("image_url", url));
+        }
+        return images;
+    }
+
+    /** A JSON list field of the form ("variant", "stock", ...): empty when it is missing or not a list. */
+    private static List<Map<String, Object>> jsonList(Request request, String field) {
+        String text = request.text(field);
+        if (!text.startsWith("[")) {
+            return new ArrayList<>();
+        }
+        try {
+            List<Map<String, Object>> list = new Gson().fromJson(text, new TypeToken<List<Map<String, Object>>>() {
+            }.getType());
+            return list == null ? new ArrayList<>() : list;
+        } catch (JsonSyntaxException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> priceStocksOf(Map<String, Object> variant) {
+        Object list = variant.get("price_stock");
+        return list instanceof List ? (List<Map<String, Object>>) list : new ArrayList<>();
+    }
+
+    /** The product of another of the store's products that already has this barcode, or null. */
+    private static BackendData.Product barcodeOwner(BackendData.Store store, String barcode, int exceptProductId) {
+        if (barcode.isEmpty()) {
+            return null;
+        }
+        for (BackendData.Product product : store.products) {
+            if (product.id == exceptProductId || !product.published) {
+                continue;
+            }
+            for (BackendData.Variant variant : product.variants) {
+                if (variant.barcode.equalsIgnoreCase(barcode)) {
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What is wrong with the variants a form sends, or null: each needs a selling price above 0
+     * and not above its MRP, and a barcode no other product of the store has (nor another of
+     * these variants).
+     */
+    private static String checkVariants(BackendData.Store store, List<Map<String, Object>> variants, int productId) {
+        List<String> barcodes = new ArrayList<>();
+        for (Map<String, Object> variant : variants) {
+            String barcode = text(variant.get("barcode")).trim();
+            if (!barcode.isEmpty()) {
+                BackendData.Product owner = barcodeOwner(store, barcode, productId);
+                if (owner != null || barcodes.contains(barcode.toLowerCase(Locale.ROOT))) {
+                    return "Barcode " + barcode + " is already used" + (owner == null ? "" : " by " + owner.name);
+                }
+                barcodes.add(barcode.toLowerCase(Locale.ROOT));
+            }
+            for (Map<String, Object> priceStock : priceStocksOf(variant)) {
+                double sellingPrice = number(priceStock.get("selling_price"));
+                double mrp = number(priceStock.get("mrp"));
+                if (sellingPrice <= 0) {
+                    return "Selling price cannot be zero";
+                }
+                if (mrp > 0 && sellingPrice > mrp) {
+                    return "Selling price cannot be more than MRP";
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The form's fields other than the variants, onto product. */
+    private static void readProductFields(Request request, BackendData.Store store, BackendData.Product product) {
+        product.name = request.text("product_name");
+        product.description = request.text("description");
+        product.hsnCode = request.text("hsn_code");
+        product.hsnCodeId = hsnId(product.hsnCode);
+        product.searchTag = request.text("search_tag");
+        product.productType = request.integer("product_type", product.productType);
+        product.unit = request.integer("unit", 0);
+        int taxId = request.integer("tax", 0);
+        product.taxId = Seed.tax(taxId) == null ? null : taxId;
+        product.priceChangeAtBilling = request.flag("price_change_at_billing");
+        product.sendLowStockAlert = request.flag("send_low_stock_alerts");
+        // A service has no stock to track.
+        product.trackInventory = product.productType != 3 && request.flag("track_inventory");
+        product.allowBelowZero = request.flag("allow_below_zero");
+        product.allowDiscount = request.flag("allow_discount");
+        product.online = request.flag("is_online");
+        product.topOffer = request.flag("top_offer");
+        String foodItem = request.text("food_item");
+        product.foodItem = foodItem.isEmpty() || foodItem.equals("null") ? "0" : foodItem;
+        if (request.has("publish_product")) {
+            product.published = request.flag("publish_product");
+        }
+        // The categories: "multi_category" lists ids ("3, 7"); "category" is one more.
+        List<Integer> categoryIds = new ArrayList<>();
+        List<String> ids = new ArrayList<>(java.util.Arrays.asList(request.text("multi_category").split(",")));
+        ids.add(request.text("category"));
+        for (String id : ids) {
+            int categoryId = parseInt(id.trim());
+            if (store.category(categoryId) != null && !categoryIds.contains(categoryId)) {
+                categoryIds.add(categoryId);
+            }
+        }
+        if (request.has("multi_category") || request.has("category")) {
+            product.categoryIds.clear();
+            product.categoryIds.addAll(categoryIds);
+        }
+        product.updatedAt = System.currentTimeMillis();
+    }
+
+    /** Online prices left at 0 are the shop prices. */
+    private static void readPriceStock(BackendData.PriceStock priceStock, Map<String, Object> fields, boolean service) {
+        priceStock.costPrice = service ? 0 : number(fields.get("cost_price"));
+        priceStock.sellingPrice = number(fields.get("selling_price"));
+        priceStock.mrp = number(fields.get("mrp"));
+        double onlineMrp = number(fields.get("online_mrp"));
+        double onlineSellingPrice = number(fields.get("online_selling_price"));
+        priceStock.onlineMrp = onlineMrp > 0 ? onlineMrp : priceStock.mrp;
+        priceStock.onlineSellingPrice = onlineSellingPrice > 0 ? onlineSellingPrice : priceStock.sellingPrice;
+        priceStock.stock = service ? 0 : number(fields.get("quantity"));
+        priceStock.batchNumber = text(fields.get("batch_number"));
+        priceStock.expiryDate = text(fields.get("expiry"));
+    }
+
+    /** A variant of the form, with its price and opening stock, added to product. */
+    private static void addFormVariant(BackendData data, BackendData.Product product, Map<String, Object> fields) {
+        BackendData.Variant variant = data.addVariant(product, text(fields.get("name")), text(fields.get("barcode")).trim());
+        if (variant.name.isEmpty()) {
+            variant.name = "Regular";
+        }
+        String sku = text(fields.get("skucode")).trim();
+        if (!sku.isEmpty()) {
+            variant.sku = sku;
+        }
+        List<Map<String, Object>> priceStocks = priceStocksOf(fields);
+        BackendData.PriceStock priceStock = data.addPriceStock(variant, 0, 0, 0, 0);
+        if (!priceStocks.isEmpty()) {
+            readPriceStock(priceStock, priceStocks.get(0), product.productType == 3);
+        }
+    }
+
+    /** Pictures sent with the form ("image", "image1", ...) become the product's pictures. */
+    private static void keepImages(Request request, BackendData data, BackendData.Store store, BackendData.Product product) {
+        for (Request.FilePart part : request.files().values()) {
+            if (part.field.startsWith("image") && part.bytes.length > 0) {
+                addImageOf(request, data, store, product, part);
+            }
+        }
+    }
+
+    private static ProductImage addImageOf(Request request, BackendData data, BackendData.Store store,
+                                           BackendData.Product product, Request.FilePart part) {
+        int id = data.nextId("product_image");
+        String name = part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String url = request.baseUrl() + "media/product/" + id + "_" + name;
+        String type = part.contentType == null || !part.contentType.startsWith("image/") ? "image/png" : part.contentType;
+        ProductImage image = new ProductImage(id, product.id, url, type, part.bytes);
+        state(store).images.add(image);
+        product.images.add(url);
+        product.updatedAt = System.currentTimeMillis();
+        return image;
+    }
+
+    /**
+     * A new product from the product form (multipart): its fields, its variants ("variant": a
+     * JSON list of {name, barcode, skucode, price_stock: [{cost_price, selling_price, mrp,
+     * online_mrp, online_selling_price, quantity, ...}]}) and its pictures. A form the backend
+     * refuses is answered with code 500 and the reason, which the form shows (it shows only
+     * "Request Failed" for other codes).
+     */
+    private static Object addProduct(Request request, BackendData data) {
+        BackendData.Store store = request.store();
+        if (request.text("product_name").isEmpty()) {
+            return Json.error(500, "Please enter the product name");
+        }
+        List<Map<String, Object>> variants = jsonList(request, "variant");
+        if (variants.isEmpty()) {
+            return Json.error(500, "Please add at least one variant");
+        }
+        String problem = checkVariants(store, variants, 0);
+        if (problem != null) {
+            return Json.error(500, problem);
+        }
+        BackendData.Product product = data.newProduct(store);
+        readProductFields(request, store, product);
+        product.published = true;
+        for (Map<String, Object> variant : variants) {
+            addFormVariant(data, product, variant);
+        }
+        product.weight = product.variants.get(0).name;
+        keepImages(request, data, store, product);
+        return Json.ok("Product added successfully").with("product_id", product.id);
+    }
+
+    /**
+     * The product form of an existing product: "stock" holds its variants as they are now (with
+     * their ids), "variant" the ones added, "delete_variant" the ones removed.
+     */
+    private static Object editProduct(Request request, BackendData data) {
+        BackendData.Store store = request.store();
+        BackendData.Product product = store.product(request.integer("product_id", 0));
+        if (product == null) {
+            return Json.error(500, "Product not found");
+        }
+        if (request.text("product_name").isEmpty()) {
+            return Json.error(500, "Please enter the product name");
+        }
+        List<Map<String, Object>> kept = jsonList(request, "stock");
+        List<Map<String, Object>> added = jsonList(request, "variant");
+        List<Map<String, Object>> all = new ArrayList<>(kept);
+        all.addAll(added);
+        String problem = checkVariants(store, all, product.id);
+        if (problem != null) {
+            return Json.error(500, problem);
+        }
+        readProductFields(request, store, product);
+        for (Map<String, Object> removed : jsonList(request, "delete_variant")) {
+            int variantId = (int) number(removed.get("variant_id"));
+            if (product.variants.size() > 1) {
+                product.variants.removeIf(variant -> variant.id == variantId);
+            }
+        }
+        boolean service = product.productType == 3;
+        for (Map<String, Object> fields : kept) {
+            int variantId = (int) number(fields.get("variant_id"));
+            BackendData.Variant variant = null;
+            for (BackendData.Variant candidate : product.variants) {
+                if (candidate.id == variantId) {
+                    variant = candidate;
+                }
+            }
+            if (variant == null) {
+                addFormVariant(data, product, fields);
+                continue;
+            }
+            String name = text(fields.get("name"));
+            variant.name = name.isEmpty() ? variant.name : name;
+            variant.barcode = text(fields.get("barcode")).trim();
+            String sku = text(fields.get("skucode")).trim();
+            variant.sku = sku.isEmpty() ? variant.sku : sku;
+            for (Map<String, Object> priceFields : priceStocksOf(fields)) {
+                int priceStockId = (int) number(priceFields.get("id"));
+                BackendData.PriceStock priceStock = null;
+                for (BackendData.PriceStock candidate : variant.priceStocks) {
+                    if (candidate.id == priceStockId) {
+                        priceStock = candidate;
+                    }
+                }
+                if (priceStock == null) {
+                    priceStock = data.addPriceStock(variant, 0, 0, 0, 0);
+                }
+                readPriceStock(priceStock, priceFields, service);
+            }
+        }
+        for (Map<String, Object> fields : added) {
+            addFormVariant(data, product, fields);
+        }
+        if (!product.variants.isEmpty()) {
+            product.weight = product.variants.get(0).name;
+        }
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok("Product updated successfully").with("product_id", product.id);
+    }
+
+    /** Deleting a product takes it off sale: it stays, unpublished, for the bills that have it. */
+    private static Object deleteProduct(Request request) {
+        String[] segments = request.path().split("/");
+        BackendData.Product product = request.store().product(parseInt(segments[segments.length - 1]));
+        if (product == null) {
+            return Json.error(500, "Product not found");
+        }
+        product.published = false;
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok("Product deleted successfully");
+    }
+
+    /** A picture for a product (multipart: product_id, variant_id, image). */
+    private static Object addImage(Request request, BackendData data) {
+        BackendData.Store store = request.store();
+        BackendData.Product product = store.product(request.integer("product_id", 0));
+        Request.FilePart part = request.file("image");
+        if (product == null) {
+            return Json.error(400, "Product not found");
+        }
+        if (part == null || part.bytes.length == 0) {
+            return Json.error(400, "Please choose a picture");
+        }
+        ProductImage image = addImageOf(request, data, store, product, part);
+        return Json.ok("Image uploaded successfully").with("image", image.url).with("image_id", image.id);
+    }
+
+    private static Object deleteImage(Request request) {
+        BackendData.Store store = request.store();
+        ProductImage image = state(store).image(request.integer("image_id", 0));
+        if (image == null) {
+            return Json.error(400, "Image not found");
+        }
+        state(store).images.remove(image);
+        BackendData.Product product = store.product(image.productId);
+        if (product != null) {
+            product.images.remove(image.url);
+            product.updatedAt = System.currentTimeMillis();
+        }
+        return Json.ok("Image deleted successfully");
+    }
+
+    /** The bytes of an uploaded picture, found by its address. */
+    private static Object imageFile(Request request, BackendData data) {
+        String url = request.baseUrl() + request.path();
+        for (BackendData.Store store : data.stores()) {
+            ProductImage image = state(store).imageByUrl(url);
+            if (image != null) {
+                return Reply.bytes(image.contentType, image.bytes);
+            }
+        }
+        return Reply.notFound(request.path());
+    }
+
+    // ------------------------------------------------------------------ HSN codes
+
+    /**
+     * Codes of the HSN (goods) and SAC (services) lists the app lets a product pick from: code,
+     * description (the app shows it under "hsn_code_type"), search words.
+     */
+    private static final String[][] HSN_CODES = {
+            {"1006", "Rice", "rice basmati paddy chawal"}, {"0713", "Dried pulses", "dal pulses lentils arhar"},
+            {"2501", "Salt", "salt namak"}, {"1101", "Wheat flour", "wheat flour atta maida"},
+            {"1512", "Sunflower oil", "sunflower oil edible oil tel"}, {"0902", "Tea", "tea chai"},
+            {"2101", "Coffee extracts", "coffee instant"}, {"2202", "Drinks and juices", "juice soft drink beverages"},
+            {"2005", "Prepared vegetables, chips", "chips potato wafers"}, {"1905", "Bread, biscuits, cakes", "biscuits bread cake bakery"},
+            {"2008", "Nuts, roasted", "peanuts nuts namkeen"}, {"3401", "Soap", "soap sabun"},
+            {"3306", "Oral hygiene, toothpaste", "toothpaste"}, {"3305", "Hair preparations, shampoo", "shampoo hair"},
+            {"3304", "Beauty and skin care", "cream face wash skin"}, {"3004", "Medicines", "medicines tablets syrup"},
+            {"3005", "Bandages and dressings", "bandages plaster"}, {"3808", "Disinfectants", "antiseptic disinfectant"},
+            {"1704", "Sugar confectionery, sweets", "sweets mithai"}, {"0803", "Bananas", "banana kela"},
+            {"0808", "Apples and pears", "apple seb"}, {"0701", "Potatoes", "potato aloo"}, {"0702", "Tomatoes", "tomato tamatar"},
+            {"0703", "Onions and garlic", "onion pyaz garlic"}, {"8544", "Insulated cables", "cable wire"},
+            {"8504", "Chargers and adapters", "charger adapter"}, {"8518", "Earphones and speakers", "earphones speakers"},
+            {"6109", "T-shirts, knitted", "tshirt"}, {"6204", "Women's suits and dresses", "kurti dress"},
+            {"4820", "Notebooks and registers", "notebook copy register"}, {"9608", "Pens", "pen ball point"},
+            {"8205", "Hand tools", "hammer screwdriver tools"}, {"0401", "Milk and cream", "milk cream doodh"},
+            {"0406", "Cheese and paneer", "paneer cheese"}, {"1701", "Sugar", "sugar cheeni"},
+            {"9963", "Restaurant and food services", "restaurant food service"}, {"9987", "Repair services", "repair maintenance"},
+            {"9997", "Other services", "laundry beauty salon services"}};
+
+    /** The id of an HSN code (the app keeps codes as numbers: "0713" comes back as "713"); 0 for none. */
+    static int hsnId(String hsnCode) {
+        String code = hsnCode.replaceFirst("^0+", "");
+        for (int i = 0; i < HSN_CODES.length; i++) {
+            if (!code.isEmpty() && HSN_CODES[i][0].replaceFirst("^0+", "").equals(code)) {
+                return i + 1;
+            }
+        }
+        return 0;
+    }
+
+    /** The codes starting with "search" or whose description has it; the first 20 for "". */
+    private static Object hsnCodes(Request request) {
+        String search = request.text("search").toLowerCase(Locale.ROOT);
+        List<Json> codes = new ArrayList<>();
+        for (int i = 0; i < HSN_CODES.length && codes.size() < Pages.SIZE; i++) {
+            String[] code = HSN_CODES[i];
+            if (search.isEmpty() || code[0].startsWith(search) || code[0].replaceFirst("^0+", "").startsWith(search)
+                    || code[1].toLowerCase(Locale.ROOT).contains(search) || code[2].contains(search)) {
+                codes.add(Json.object().with("id", i + 1).with("hsn_code", code[0]).with("hsn_code_type", code[1])
+                        .with("search_tags", code[2]));
+            }
+        }
+        return Json.ok(codes.isEmpty() ? "No HSN code found" : "HSN codes").with("hsn", codes);
     }
 
     // ------------------------------------------------------------------ master catalogue
@@ -315,6 +787,91 @@ public final class CatalogApi implements Area {
     private static Object masterProductsOfBusiness(Request request) {
         int businessTypeId = request.integer("business_type", request.store().businessTypeId);
         return masterPage(request, Seed.masterProducts(businessTypeId));
+    }
+
+    /**
+     * The master products whose name or search words have product_name, or whose variant has
+     * the barcode; with neither, those of the store's business type.
+     */
+    private static Object findMasterProducts(Request request) {
+        String name = request.text("product_name").toLowerCase(Locale.ROOT);
+        String barcode = request.text("barcode");
+        if (name.isEmpty() && barcode.isEmpty()) {
+            return masterPage(request, Seed.masterProducts(request.store().businessTypeId));
+        }
+        List<Seed.MasterProduct> found = new ArrayList<>();
+        for (Seed.MasterProduct product : Seed.MASTER_PRODUCTS) {
+            boolean byBarcode = false;
+            for (Seed.MasterVariant variant : product.variants) {
+                byBarcode |= !barcode.isEmpty() && variant.barcode.equals(barcode);
+            }
+            boolean byName = !name.isEmpty() && (product.name.toLowerCase(Locale.ROOT).contains(name)
+                    || product.searchKeyword.toLowerCase(Locale.ROOT).contains(name));
+            if (byBarcode || byName) {
+                found.add(product);
+            }
+        }
+        return masterPage(request, found);
+    }
+
+    /** The makers of the master catalogue's products, by master product id. */
+    private static final String[][] BRANDS = {
+            {"1", "Annapurna Farms", "1", "2", "4"}, {"2", "Sahyadri Salt", "3"}, {"3", "Golden Field", "5"},
+            {"4", "Chai Bagan", "6", "7"}, {"5", "Crunchy Bites", "9", "10", "11"}, {"6", "Fresh Smile", "12", "13", "14"},
+            {"7", "Swasth Pharma", "201", "202", "203"}, {"8", "Ovenfresh", "301", "302", "303"}, {"9", "Voltline", "501", "502", "503"}};
+
+    private static List<Seed.MasterProduct> brandProductList(String brandId) {
+        List<Seed.MasterProduct> products = new ArrayList<>();
+        for (String[] brand : BRANDS) {
+            if (brand[0].equals(brandId)) {
+                for (int i = 2; i < brand.length; i++) {
+                    products.add(Seed.masterProduct(Integer.parseInt(brand[i])));
+                }
+            }
+        }
+        return products;
+    }
+
+    /** The brands of business_type_id (the store's own when it is not sent) that have products. */
+    private static Object brands(Request request) {
+        int businessTypeId = request.integer("business_type_id", request.store().businessTypeId);
+        List<Json> brands = new ArrayList<>();
+        for (String[] brand : BRANDS) {
+            Seed.MasterCategory category = brandProductList(brand[0]).get(0).category();
+            if (category != null && category.businessTypeId == businessTypeId) {
+                brands.add(Json.object().with("brand_id", brand[0]).with("brand__name", brand[1]));
+            }
+        }
+        return Json.ok("Brands").with("brand", brands);
+    }
+
+    private static Object brandProducts(Request request) {
+        List<Seed.MasterProduct> products = brandProductList(request.text("brand_id"));
+        if (products.isEmpty()) {
+            return Json.error(400, "No such brand");
+        }
+        return masterPage(request, products);
+    }
+
+    /**
+     * The product types the store uses: "active_mode" and "deleted_mode" list type ids
+     * ("1,3"). The product database screens send the types of the products picked with it.
+     */
+    private static Object updateProductTypes(Request request) {
+        if (otherStore(request)) {
+            return Json.error(400, "Store not found");
+        }
+        java.util.Set<Integer> types = state(request.store()).productTypes;
+        for (String id : request.text("active_mode").split(",")) {
+            int type = parseInt(id.trim());
+            if (type >= 1 && type <= 4) {
+                types.add(type);
+            }
+        }
+        for (String id : request.text("deleted_mode").split(",")) {
+            types.remove(parseInt(id.trim()));
+        }
+        return Json.ok("Product types updated").with("product_type", new ArrayList<>(types));
     }
 
     /** master_product_id: ids separated by commas; those the store has already are skipped. */

@@ -18,7 +18,8 @@ import javax.imageio.ImageIO;
 /**
  * Home: today's sale and bill count with the trial notice, the banners (each pointing at the next
  * thing the store may want: products while it has none, customers while it has none, the plans
- * while it is on the free plan), the help videos, and the device's push token and app version.
+ * while it is on the free plan), and the device's push token and app version (the help videos are
+ * HelpApi's).
  */
 public final class HomeApi implements Area {
 
@@ -32,7 +33,6 @@ public final class HomeApi implements Area {
     public void register(Routes routes, BackendData data) {
         routes.get("/api/registration/home/", HomeApi::today);
         routes.get("/api/common/banner/", HomeApi::banners);
-        routes.get("/api/common/tutorials_details/", request -> Json.ok("Tutorials").with("tutorials", new ArrayList<>()));
         routes.post("/api/customer/token/", HomeApi::pushToken);
         routes.put("/api/store/v1/update-version/", HomeApi::appVersion);
         for (Object[] banner : BANNERS) {

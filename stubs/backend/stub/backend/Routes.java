@@ -8,7 +8,9 @@ import java.util.Map;
  * The backend's routing table. A route is found by its method and its path; the path is compared
  * without its leading and trailing "/", so "/api/store/register/", "api/store/register" and
  * "/api/store/register" are one route (the app's paths come with and without them). Routes need a
- * valid "Authorization: Token ..." header unless they are marked {@link Route#open()}.
+ * valid "Authorization: Token ..." header unless they are marked {@link Route#open()}. A segment
+ * written "{name}" in a route's path matches any one segment (the handler reads it from
+ * {@link Request#path()}).
  */
 public final class Routes {
 
@@ -73,17 +75,45 @@ public final class Routes {
     }
 
     Route find(String method, String path) {
-        return routes.get(key(method, path));
+        Route route = routes.get(key(method, path));
+        if (route == null) {
+            String normalized = normalize(path);
+            for (Route candidate : routes.values()) {
+                if (candidate.method.equals(method.toUpperCase()) && matches(candidate.path, normalized)) {
+                    return candidate;
+                }
+            }
+        }
+        return route;
     }
 
     boolean hasPath(String path) {
         String normalized = normalize(path);
         for (Route route : routes.values()) {
-            if (route.path.equals(normalized)) {
+            if (route.path.equals(normalized) || matches(route.path, normalized)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** True when the route's path has "{name}" segments and path fits it segment by segment. */
+    private static boolean matches(String pattern, String path) {
+        if (!pattern.contains("{")) {
+            return false;
+        }
+        String[] wanted = pattern.split("/");
+        String[] given = path.split("/");
+        if (wanted.length != given.length) {
+            return false;
+        }
+        for (int i = 0; i < wanted.length; i++) {
+            boolean any = wanted[i].startsWith("{") && wanted[i].endsWith("}") && !given[i].isEmpty();
+            if (!any && !wanted[i].equals(given[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     int size() {

@@ -428,20 +428,25 @@ public final class Seed {
 
     /** Payment modes, invoice types, print, billing and online store settings of a new store. */
     static void setUpNewStore(BackendData.Store store) {
-        String[][] modes = {{"Cash", "1", "1"}, {"Card", "1", "1"}, {"UPI QR", "1", "1"}, {"Credit", "1", "1"},
-                {"UPI Link", "0", "0"}, {"Digital Payment Link", "0", "0"}};
+        // The card readers' and PhonePe's modes are switched on from their own settings screens.
+        String[][] modes = {{"Cash", "1", "1"}, {"Credit Card", "1", "1"}, {"UPI QR", "1", "1"}, {"Credit", "1", "1"},
+                {"UPI Link", "0", "0"}, {"Digital Payment Link", "0", "0"}, {"Debit Card", "0", "1"},
+                {"Mswipe", "0", "1"}, {"MswipeQR", "0", "1"}, {"PhonePe QR Code", "0", "0"}, {"PhonePe wallet", "0", "0"},
+                {"Mosambee", "0", "0"}};
         for (int i = 0; i < modes.length; i++) {
             store.paymentModes.add(new BackendData.PaymentMode(i + 1, modes[i][0], modes[i][1].equals("1"), i + 1, modes[i][2].equals("1")));
         }
         String created = now();
-        store.invoiceTypes.add(new BackendData.InvoiceType(1, "Tax Invoice", 1, true, true, created));
-        store.invoiceTypes.add(new BackendData.InvoiceType(2, "Bill of Supply", 2, true, false, created));
-        store.invoiceTypes.add(new BackendData.InvoiceType(3, "Estimate", 3, true, false, created));
+        // How a bill is handed over; sending it needs a plan that has the feature.
+        store.invoiceTypes.add(new BackendData.InvoiceType(1, "Print Invoice", 1, true, true, created));
+        store.invoiceTypes.add(new BackendData.InvoiceType(2, "Email Invoice", 2, false, false, created));
+        store.invoiceTypes.add(new BackendData.InvoiceType(3, "SMS Invoice", 3, false, false, created));
+        store.invoiceTypes.add(new BackendData.InvoiceType(4, "WhatsApp Invoice", 4, false, false, created));
 
         store.printSettings.put("invoice_header", false);
         store.printSettings.put("invoice_header_text", "");
         store.printSettings.put("invoice_footer", true);
-        store.printSettings.put("invoice_footer_text", "Thank you, visit again!");
+        store.printSettings.put("invoice_footer_text", "Thank you visit again");
         store.printSettings.put("show_mrp_on_bill", true);
         store.printSettings.put("online_store_url", false);
         store.printSettings.put("online_store_qr", false);
@@ -451,7 +456,8 @@ public final class Seed {
         store.printSettings.put("batch_number", false);
         store.printSettings.put("customer_address", false);
         store.printSettings.put("tax", true);
-        store.printSettings.put("bill_start_number", 1);
+        // 0: the bills are numbered from 1; the store may set another first number once.
+        store.printSettings.put("bill_start_number", 0);
 
         BusinessType type = businessType(store.businessTypeId);
         boolean tables = type != null && type.tables;

@@ -105,6 +105,8 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener, 
             edtSearchProduct = view.findViewById(R.id.edtSearchProduct);
             // The filter keeps special characters out of the search box.
             edtSearchProduct.setFilters(new InputFilter[]{CommonFunctions.restrictSpacialChartFilter(edtSearchProduct, textSearch)});
+            // Each change of the search text searches the list (onOtpEntered).
+            CommonFunctions.editTextWatcher(edtSearchProduct, this::onOtpEntered);
 
             ImageView img_close = view.findViewById(R.id.img_close);
             img_close.setOnClickListener(this);

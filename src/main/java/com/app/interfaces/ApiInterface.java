@@ -151,7 +151,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/product/store-payment-mode-add-update/")
     Call<ResponseBody> storeUpdatePaymentType(@Header("Authorization") String authorization,
-                                              @FieldMap Map<String, ?> hashMap);
+                                              @FieldMap Map<String, String> hashMap);
 
     @FormUrlEncoded
     @POST("/api/product/store-add-on-add-update/")
@@ -260,11 +260,21 @@ public interface ApiInterface {
     Call<ResponseBody> getAllSupplier(@Header("Authorization") String authorization,
                                       @Query("store_id") String store_id);
 
+    /**
+     * Two forms, for the text fields of the supplier form and the mixed ones of the supplier
+     * screen with tabs: Retrofit takes no wildcard map.
+     */
     @FormUrlEncoded
     @POST("/api/supplier/supplier/")
     Call<ResponseBody> createSupplier(@Header("Authorization") String authorization,
                                       @Query("store_id") String store_id,
-                                      @FieldMap Map<String, ?> hashMap);
+                                      @FieldMap HashMap<String, String> hashMap);
+
+    @FormUrlEncoded
+    @POST("/api/supplier/supplier/")
+    Call<ResponseBody> createSupplier(@Header("Authorization") String authorization,
+                                      @Query("store_id") String store_id,
+                                      @FieldMap Map<String, Object> hashMap);
 
     @FormUrlEncoded
     @PUT("/api/supplier/supplier/")
@@ -301,7 +311,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/store/supplier/")
     Call<ResponseBody> saveSupplier(@Header("Authorization") String authorization,
-                                    @FieldMap Map<String, ?> hashMap);
+                                    @FieldMap Map<String, String> hashMap);
 
     @GET("/api/product/category/")
     Call<ResponseBody> doGetCategory(@Header("Authorization") String authorization,
@@ -732,7 +742,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/registration/billing-mode/")
     Call<ResponseBody> editBillingMode(@Header("Authorization") String Authorization,
-                                       @FieldMap Map<String, ?> hashMap);
+                                       @FieldMap Map<String, String> hashMap);
 
     @GET("/api/registration/billing-mode/")
     Call<ResponseBody> getBillingMode(@Header("Authorization") String Authorization);
@@ -846,7 +856,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/coupon/redeem/")
     Call<ResponseBody> couponApplyDetails(@Header("Authorization") String Authorization,
-                                          @FieldMap Map<String, ?> requestParams
+                                          @FieldMap Map<String, String> requestParams
     );
 
 
@@ -1057,7 +1067,7 @@ public interface ApiInterface {
      * map.
      */
     @POST("api/Values/login")
-    Call<Map<String, Object>> callLoginApi (@Body Map<String, ?> body);
+    Call<Map<String, Object>> callLoginApi (@Body Map<String, String> body);
 
 
     /**
@@ -1131,7 +1141,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/reports/gst/")
     Call<ResponseBody> getGSTReports(@Header("Authorization") String Authorization,
-                                      @FieldMap Map<String, ?> hashMap
+                                      @FieldMap Map<String, String> hashMap
     );
 
 
@@ -1367,7 +1377,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/v1/api/store/sender-id/")
     Call<ResponseBody> saveSMSSenderID(@Header("Authorization") String Authorization,
-                          @FieldMap Map<String, ?> hashMap
+                          @FieldMap Map<String, String> hashMap
                           );
 
 
@@ -1539,7 +1549,7 @@ public interface ApiInterface {
      */
     @GET("/api/product/master-find-product/")
     Call<ResponseBody> searchProductList(@Header("Authorization") String Authorization,
-                                         @QueryMap Map<String, ?> hashMap
+                                         @QueryMap Map<String, String> hashMap
     );
 
     /**
@@ -1551,7 +1561,7 @@ public interface ApiInterface {
             @FieldMap HashMap<String,String> hashMap
     );
     @GET("/api/product/master-find-product/")
-    Call<ResponseBody> searchProductList(@QueryMap Map<String, ?> hashMap
+    Call<ResponseBody> searchProductList(@QueryMap Map<String, String> hashMap
     );
 
     /**
@@ -1841,7 +1851,7 @@ public interface ApiInterface {
      * Unauthenticated; all filters come from the map, and nulls in it throw.
      */
     @GET("/api/v2/product/mobile/v3/")
-    Call<ResponseBody> getUnpublishedData(@QueryMap Map<String, ?> hashMap
+    Call<ResponseBody> getUnpublishedData(@QueryMap Map<String, Object> hashMap
     );
 
     /**
@@ -1980,7 +1990,7 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("/api/online-store/update_store_domain/")
     Call<ResponseBody> mapMyDomain(@Header("Authorization") String Authorization,
-                                   @FieldMap Map<String, ?> hashMap
+                                   @FieldMap Map<String, String> hashMap
     );
 
     @GET("/api/supplier/product/")
@@ -2039,7 +2049,7 @@ public interface ApiInterface {
     @POST("/api/credits/store-credit-add/")
     @FormUrlEncoded
     Call<ResponseBody> updateCreditValues(@Header("Authorization") String Authorization,
-                                           @FieldMap Map<String, ?> params
+                                           @FieldMap Map<String, String> params
     );
 
     @GET("/api/credits/store-credit-get/")

@@ -215,6 +215,10 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
         rs = getResources().getString(R.string.str_rs);
 
         setDiscount = new Discount();
+        // This row (remarks, delivery charges, payment mode) is kept under the fixed key "123",
+        // as the delivery charge setter writes it; the discount table needs a key before a
+        // payment mode or remark saves it.
+        setDiscount.setInvoiceId("123");
 
         tvTitleActionBar = findViewById(R.id.tvActionBarTitleText);
         tvTitleActionBar.setText(getString(R.string.str_checkout));

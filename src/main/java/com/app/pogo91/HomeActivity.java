@@ -25,6 +25,7 @@ import com.app.fragment.CoinPackage.CoinFragment;
 import com.app.fragment.CustomerSupportFragment;
 import com.app.fragment.FAQFragment;
 import com.app.fragment.FragmentCustomer;
+import com.app.fragment.SubscriptionPack.SubscriptionFragment;
 import com.app.fragment.drawer_menu.ReportsFragment;
 import com.app.fragment.drawer_menu.adapter.DrawerMenuAdapter;
 import com.app.fragment.homePackage.HomeFragment;
@@ -118,6 +119,8 @@ public class HomeActivity extends BaseProductActivity implements PaymentResultLi
     public static final int FRAME_CREDITS = 33;
     public static final int FRAME_PRODUCT_DATABASE = 34;
     public static final int FRAME_SALES_RETURN = 35;
+    /** The older add-on packs paid with coins (SubscriptionPack), opened from the plans screen. */
+    public static final int FRAME_ADD_ONS = 36;
 
     /**
      * PayU returns its result to the activity that started it under this request code.
@@ -426,6 +429,9 @@ public class HomeActivity extends BaseProductActivity implements PaymentResultLi
             case FRAME_SUBSCRIPTION:
                 fragment = new SubscriptionPlanFragment();
                 break;
+            case FRAME_ADD_ONS:
+                fragment = new SubscriptionFragment();
+                break;
             case FRAME_CUSTOMERS:
                 fragment = FragmentCustomer.newInstance(0);
                 break;
@@ -656,6 +662,7 @@ public class HomeActivity extends BaseProductActivity implements PaymentResultLi
             case FRAME_REWARDS_HISTORY:
                 return ROW_REFER_EARN;
             case FRAME_SUBSCRIPTION:
+            case FRAME_ADD_ONS:
                 return ROW_SUBSCRIPTION;
             case FRAME_COINS:
                 return ROW_COINS;

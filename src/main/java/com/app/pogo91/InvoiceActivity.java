@@ -416,9 +416,15 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 
     private void lastCustomerApi() {
         try {
-            // The credit ledger is refreshed only for "Credit" bills. The response is not used
-            // here.
-            if (paymentMode != null && (paymentMode.equalsIgnoreCase("Credit"))) {
+            // The credit ledger is refreshed for bills with a credit part: "Credit", or a split
+            // payment that holds Credit. The response is not used here.
+            boolean creditPart = paymentMode != null && paymentMode.equalsIgnoreCase("Credit");
+            if (invoicePaymentList != null) {
+                for (InvoicePayment payment : invoicePaymentList) {
+                    creditPart = creditPart || "Credit".equalsIgnoreCase(payment.getName());
+                }
+            }
+            if (creditPart) {
                 CommonAPICalls commonAPICalls = new CommonAPICalls();
                 commonAPICalls.callCustomerUdhaarKhataData(mActivity, response -> {
                 });

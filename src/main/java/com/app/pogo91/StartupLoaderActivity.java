@@ -110,17 +110,22 @@ public class StartupLoaderActivity extends CommonActivity {
     boolean supplierCheck = true;
 
     /**
-     * Wipes every local record and the stored invoice id before a fresh sync. A failure here is
-     * logged and the sync still goes on.
+     * Wipes every local record and the stored invoice id before a fresh sync, which then starts
+     * (next), once the wipe is done, so the wipe cannot take what the sync stores. A failure here
+     * is logged and the sync still goes on.
      */
-    private void logoutMethod() {
+    private void logoutMethod(Runnable next) {
+        boolean wiping = false;
         try {
-            ClearDB objClearDB = new ClearDB(mActivity);
-            objClearDB.deleteAllRecord();
             UserPreferences.getInstance(this).setField(UserPreferences.invoiceId, "");
+            ClearDB objClearDB = new ClearDB(mActivity);
+            objClearDB.deleteAllRecord(next);
+            wiping = true;
         } catch (Exception e) {
             e.printStackTrace();
             CommonFunctions.trackCrash(e);
+            if (!wiping)
+                next.run();
         }
     }
 
@@ -340,11 +345,10 @@ public class StartupLoaderActivity extends CommonActivity {
         Pref.putBoolean(mActivity, ConfigConstants.TABLEMENU_PREF, true);
         Pref.putBoolean(mActivity, ConfigConstants.LISTMENU_PREF, true);
         progBar.setMax(100);
-        logoutMethod();
         // Percentages are absolute positions out of 100, not increments. Each step sets its own
         // fixed value, for example 14 for state and 93 for suppliers.
         percentText(getString(R.string.str_Fetching), 1);
-        userpermission();
+        logoutMethod(this::userpermission);
     }
 
     /**

@@ -384,15 +384,15 @@ public class ProductDatabaseHandler {
         ProductReadDao productReadDao = appDatabase.productReadDao();
         List<ProductList> products
                 = new ArrayList<>();
-        // A search returns at once, so no other filter or sort is combined with it.
+        // A search is not combined with any other filter or sort.
         if (isSearched) {//Simply perform search operation
             CommonFunctions.isLogPrintValue("getAllProductDB", "searchEnable-" + isSearched);
-           return productReadDao.getProducts(listIndex, listLimit, description);
+           products = productReadDao.getProducts(listIndex, listLimit, description);
         } else if (filterWithDiscount || withoutDiscount) {//If filterWithDiscount selected
             CommonFunctions.isLogPrintValue("getAllProductDB", "FILTER_WITH_DISCOUNT" + "-" + filterWithDiscount + ", AND " + "FILTER_WITHOUT_DISCOUNT" + "-" + withoutDiscount);
            // Both discount flags share one query. The int argument is 1 when filterWithDiscount is
            // set and 0 when only withoutDiscount is set. If both are true, 1 is used.
-           return productReadDao.getProducts(listIndex, listLimit, description, filterWithDiscount ? 1 : 0);
+           products = productReadDao.getProducts(listIndex, listLimit, description, filterWithDiscount ? 1 : 0);
         } else if (filterWithStock) {//If filterWithStock then pick products details with stock>0
             products = productReadDao.getProductsSortByStock(listIndex, listLimit, description);
             CommonFunctions.isLogPrintValue("getAllProductDB", "FILTER_WITH_STOCK" + "-" + filterWithStock);
@@ -420,6 +420,12 @@ public class ProductDatabaseHandler {
         } else {//Default Sort ASC
             products = productReadDao.getProductSortASC(listIndex, listLimit, description);
             CommonFunctions.isLogPrintValue("getAllProductDB", "DEFAULT" + "-" + "SortASC");
+        }
+        // The rows show each variant's prices and stock, which are not part of the variant rows.
+        for (ProductList productList : products) {
+            for (Variants variant : productList.getVariants()) {
+                variant.setPriceStocks(productReadDao.getPriceStock(variant.getVariant_id()));
+            }
         }
         return products;
     }

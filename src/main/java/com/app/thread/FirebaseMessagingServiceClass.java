@@ -492,9 +492,10 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         }
 
 
-        // Flags are 0, so a matching existing PendingIntent is reused with its old extras; the
-        // distinct actions above are what prevent stale extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, passIntent, 0);
+        // Without FLAG_UPDATE_CURRENT a matching existing PendingIntent is reused with its old
+        // extras; the distinct actions above are what prevent stale extras. Android 12 and later
+        // require the mutability to be stated, and the target is never changed, so it is immutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, passIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -16,15 +16,29 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.app.beans.User;
 import com.app.common.DataResponse;
+import com.app.interfaces.ApiInterface;
 import com.app.pogo91.CollectPaymentActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.billing.TableManagemetPackage.tableCheckoutPackage.TableCheckoutActivity;
+import com.app.pogo91.custom.SharedPref;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.Discount;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bottom sheet for entering a bill discount as a percentage, a fixed amount or a coupon code. The
@@ -134,6 +148,8 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
                 // Null input is ignored. An empty code hides the clear and apply controls; any
                 // text shows apply and hides an earlier result message.
                 if (s != null) {
+                    // A changed code has not been checked yet.
+                    couponApplied = false;
                     if (s.isEmpty()) {
                         clearBtn.setVisibility(View.GONE);
                         applyDiscountLayout.setVisibility(View.GONE);
@@ -152,6 +168,17 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
             clearBtn.setVisibility(View.GONE);
             applyDiscountLayout.setVisibility(View.VISIBLE);
             txtMessage.setVisibility(View.GONE);
+        });
+
+        // The typed code is checked against this bill; an accepted one is applied on submit.
+        applyDiscountLayout.setOnClickListener(v -> {
+            if (edtCouponCode.getText().toString().trim().isEmpty()) {
+                edtCouponCode.setError("Please input coupon code.");
+                edtCouponCode.requestFocus();
+            } else {
+                CommonFunctions.hideKeyboard(getActivity(), edtCouponCode);
+                couponApplyAPI();
+            }
         });
 
         final TextView viewFinish = view.findViewById(R.id.finish_Button_ID);
@@ -531,6 +558,78 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
             }
 
         }
+    }
+
+    /**
+     * Redeems the typed code for this bill (POST /coupon/redeem/ with the customer and the total
+     * the sheet was opened with). An accepted coupon is stored as the invoice's Discount row, as
+     * the offers screen stores it, so submitting applies it; a refused one shows the reason.
+     */
+    private void couponApplyAPI() {
+        if (!CommonFunctions.isNetworkAvailable(getActivity())) {
+            CommonFunctions.toastShort(getActivity(), "No Internet Connection");
+            return;
+        }
+        final String couponCode = edtCouponCode.getText().toString().trim();
+        progressBar.setVisibility(View.VISIBLE);
+        HashMap<String, String> param = new HashMap<>();
+        param.put("coupon_code", couponCode);
+        param.put("customer_id", mActivity instanceof CollectPaymentActivity ? CommonFunctions.checkString(CollectPaymentActivity.customer_id) : "");
+        param.put("order_total", CommonFunctions.roundTwoDemimalORInt(totalAmount));
+        User user = SharedPref.getUser(getActivity());
+        APIClient.getClient().create(ApiInterface.class).couponApplyDetails("Token " + user.getToken(), param).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                if (!isAdded()) {
+                    return;
+                }
+                try {
+                    JSONObject obj = new JSONObject(response.body().string());
+                    String message = CommonFunctions.isTagExists(obj, "message");
+                    clearBtn.setVisibility(View.VISIBLE);
+                    if (CommonFunctions.isTagExists(obj, "code").equals("200")) {
+                        saveCouponDiscount(couponCode, obj.getJSONObject("data"));
+                        couponApplied = true;
+                        showView(message, R.color.green_color_invoice);
+                    } else {
+                        couponApplied = false;
+                        showView(message, R.color.red_color_online);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    couponApplied = false;
+                    showView("Server Error! Please try again after some time", R.color.red_color_online);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                call.cancel();
+                if (isAdded()) {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * The coupon's rules as the invoice's single Discount row: a percentage (with its cap) or a
+     * fixed amount, on the selling price (checkValue 1) or the MRP (2).
+     */
+    private void saveCouponDiscount(String couponCode, JSONObject data) throws JSONException {
+        ConfigConstants.checkValue = CommonFunctions.isTagExists(data, "discount_on").equals("0") ? 1 : 2;
+        double discountAmount = data.getDouble("discount_amount");
+        boolean percentage = CommonFunctions.isTagExists(data, "discount_type").equals("0");
+        Discount discount = new Discount();
+        billingDatabaseHandler.deleteDiscount(ConfigConstants.invoice_id);
+        discount.setInvoiceId(ConfigConstants.invoice_id);
+        discount.setDiscountPer(percentage ? CommonFunctions.roundTwoDemimalORInt(discountAmount) : "0.0");
+        discount.setDiscountPrice(percentage ? "0.0" : CommonFunctions.roundTwoDemimalORInt(discountAmount));
+        discount.setMaximum_discount(CommonFunctions.isTagExists(data, "maximum_discount"));
+        discount.setCoupon_code(couponCode);
+        discount.setTitle(CommonFunctions.isTagExists(data, "title"));
+        billingDatabaseHandler.deleteInvoicePayment(ConfigConstants.invoice_id);
+        billingDatabaseHandler.addDiscount(discount);
     }
 
     /**

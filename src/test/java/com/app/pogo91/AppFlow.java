@@ -20,22 +20,29 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.beans.User;
+import com.app.payu.PayuConstantClass;
 import com.app.pogo91.custom.SharedPref;
 import com.app.pogo91.registration.EnterMobileNumber;
 import com.app.room.db.AppDatabase;
 import com.app.util.APIClient;
+import com.app.util.CommonFunctions;
 import com.app.util.ConfigConstants;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
+import stub.backend.Payments;
+import stub.backend.Seed;
 
 /**
  * Drives the app's screens the way the system and a user do, for the tests and the start
@@ -146,12 +153,13 @@ public final class AppFlow {
         return next(HomeActivity.class);
     }
 
-    /** The dialog on screen, waiting for one other than previous to appear. */
+    /** The dialog on screen, waiting for one other than previous (and other than a wait dialog) to appear. */
     public static Dialog newDialog(Dialog previous) {
         Dialog[] shown = new Dialog[1];
         waitUntil("a dialog", () -> {
             shown[0] = ShadowDialog.getLatestDialog();
-            return shown[0] != null && shown[0] != previous && shown[0].isShowing();
+            return shown[0] != null && shown[0] != previous && shown[0].isShowing()
+                    && !(shown[0] instanceof android.app.ProgressDialog);
         });
         return shown[0];
     }
@@ -262,6 +270,103 @@ public final class AppFlow {
         next(AllowPermissionActivity.class);
         next(StartupLoaderActivity.class);
         return next(HomeActivity.class);
+    }
+
+    /** The online payment the app started last: the PayU gateway screen, with its amount and "txnid". */
+    public static Intent gatewayStarted() {
+        Intent request = nextStarted();
+        assertEquals("payment gateway", PayuConstantClass.PayuGatewayActivity.class.getName(),
+                request.getComponent().getClassName());
+        return request;
+    }
+
+    /**
+     * The store goes through the payment the app started; the gateway stand-in takes no money,
+     * and its answer (not paid) goes back to payer, the screen that started the payment (the
+     * HomeActivity for its frames).
+     */
+    public static void payAtGateway(Activity payer) {
+        Intent request = gatewayStarted();
+        Activity gateway = Robolectric.buildActivity(PayuConstantClass.PayuGatewayActivity.class, request).setup().get();
+        shadowOf(payer).receiveResult(request, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The store pays the payment the app started: the test marks that transaction paid in the
+     * backend's gateway ({@link Payments#markPaid}) and answers payer as the gateway answers a
+     * paid transaction ("status": "success"). Returns the amount paid.
+     */
+    public static double payAtGatewayMarkedPaid(Activity payer, BackendData data, BackendData.Store store) {
+        Intent request = gatewayStarted();
+        String transactionId = request.getStringExtra("txnid");
+        double amount = request.getDoubleExtra("amount", 0);
+        Payments.markPaid(data, store, transactionId, amount);
+        JSONObject answer = new JSONObject();
+        try {
+            answer.put("status", "success");
+            answer.put("txnid", transactionId);
+            answer.put("amount", String.format(Locale.ENGLISH, "%.2f", amount));
+            answer.put("productinfo", request.getStringExtra("productinfo"));
+            answer.put("mode", "UPI");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+        Intent result = new Intent();
+        result.putExtra(PayuConstantClass.EXTRA_RESULT, answer.toString());
+        result.putExtra(PayuConstantClass.EXTRA_PAYU_RESPONSE, answer.toString());
+        shadowOf(payer).receiveResult(request, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        return amount;
+    }
+
+    /**
+     * For tests of any area that needs a feature of a paid plan: the owner buys plan (e.g.
+     * Seed.PREMIUM_PLAN) for a month on the app's plans screen (frame 2, the plan's Buy button),
+     * pays with a payment the test marks paid, and the app then refreshes its feature checks.
+     * Returns when every feature of the plan is open on the device; the plans screen stays open.
+     */
+    public static void buyPlan(HomeActivity home, BackendData data, BackendData.Store store, String plan) {
+        home.changeFrameCallback(HomeActivity.FRAME_SUBSCRIPTION, 1);
+        RecyclerView plans = listFilled(home, R.id.plans_list_ID);
+        tapRow(plans, rowOf(plans, R.id.textViewPlanName, plan), R.id.buySubscription_button_ID);
+        payAtGatewayMarkedPaid(home, data, store);
+        waitUntil("the features of " + plan, () -> {
+            for (String feature : Seed.plan(plan).features) {
+                if (!CommonFunctions.getSubscriptionPermissionNoMessage(home, feature)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** The list with this id once it shows rows (its screen may still be loading them). */
+    public static RecyclerView listFilled(Activity screen, int id) {
+        waitUntil("the list " + screen.getResources().getResourceEntryName(id), () -> {
+            RecyclerView list = screen.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return screen.findViewById(id);
+    }
+
+    /** The position of the row of list whose view textId shows text. */
+    public static int rowOf(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            TextView label = row == null ? null : row.itemView.findViewById(textId);
+            if (label != null && label.getText().toString().equals(text)) {
+                return position;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /**

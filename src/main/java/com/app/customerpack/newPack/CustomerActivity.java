@@ -331,6 +331,10 @@ public class CustomerActivity extends AppCompatActivity {
                                     finish();
                                 }
 
+                            } else if (!message.isEmpty()) {
+                                // A refused customer (e.g. an invalid number or GST number) shows
+                                // the server's reason, as the update does.
+                                Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {

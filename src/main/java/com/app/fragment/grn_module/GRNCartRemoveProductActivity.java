@@ -141,7 +141,9 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
                     res1.setSelling_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getSp());
                     res1.setCost_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getCost());
                     res1.setTaxID(grnWastageProducts.get(i).getProducts().getTax_id());
-                    res1.setTax_price(tax);
+                    // The entry keeps the tax of every unit taken out: the wastage totals add the
+                    // entries' tax prices up as they are.
+                    res1.setTax_price(tax * res1.getStock());
                     grnDatabaseHandler.updateVariant(res1); //updating Stock of the GRN wastage entry
 
                 }

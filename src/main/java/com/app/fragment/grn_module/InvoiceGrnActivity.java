@@ -22,7 +22,6 @@ import com.app.pogo91.R;
 import com.app.room.GrnDatabaseHandler;
 import com.app.room.db.table.Grn;
 import com.app.room.join.InventoryProductList;
-import com.app.room.model.GrnTotalCount;
 import com.app.util.CommonFunctions;
 
 import java.util.ArrayList;
@@ -163,7 +162,8 @@ public class InvoiceGrnActivity extends BaseActivity {
             final double stock = grn.getStock();
 
             txt_qty.setText(CommonFunctions.roundTwoDemimalORInt(stock));
-            // The row amount is what the stock cost, before tax; the tax is listed below.
+            // The row amount is what the stock cost at its cost price (with tax when the store's
+            // prices include it); the tax is listed below.
             txtAmount.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(stock * costPrice)));
             txt_mrp.setVisibility(View.VISIBLE);
             txt_mrp.setText(String.format("%s: %s%s", getString(R.string.txt_cost), rs, CommonFunctions.convertRuppeFormate(costPrice)));
@@ -189,17 +189,24 @@ public class InvoiceGrnActivity extends BaseActivity {
     }
 
     /**
-     * One row per product with its tax, split into CGST and SGST, then the totals of the cart.
+     * One row per product with its tax, split into CGST and SGST, then the total tax. The cart's
+     * Next stored each product's CGST (half the tax) of one unit as its tax price, which checkout
+     * posted as quantity x 2 x that; the rows here are given their product's whole tax the same
+     * way, so they add up to the checkout's total GST.
      */
     private void setTaxLayout() {
+        double totalTax = 0;
+        for (InventoryProductList item : productsArrayList) {
+            Grn grn = item.getGrn();
+            grn.setTax_price(2 * grn.getStock() * grn.getTax_price());
+            totalTax += grn.getTax_price();
+        }
         RecyclerView taxCharges_RecyclerView = findViewById(R.id.taxCharges_RecyclerView_ID);
         taxCharges_RecyclerView.setLayoutManager(new LinearLayoutManager(this));
         taxCharges_RecyclerView.setItemAnimator(new DefaultItemAnimator());
         taxCharges_RecyclerView.setNestedScrollingEnabled(false);
         taxCharges_RecyclerView.setAdapter(new InvoiceGRNTaxAdapter(productsArrayList));
 
-        GrnTotalCount count = grnDatabaseHandler.getTotalCountSurvey();
-        double totalTax = count == null ? 0 : count.getTotal_tax_price();
         ((TextView) findViewById(R.id.txtTotal_GST)).setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(totalTax)));
         findViewById(R.id.tax_layout).setVisibility(totalTax > 0 ? View.VISIBLE : View.GONE);
         taxCharges_RecyclerView.setVisibility(totalTax > 0 ? View.VISIBLE : View.GONE);

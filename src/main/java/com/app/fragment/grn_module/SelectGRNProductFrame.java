@@ -134,6 +134,8 @@ public class SelectGRNProductFrame extends Fragment implements View.OnClickListe
         txt_no_data = rootView.findViewById(R.id.txt_no_data);
         lin_btn = rootView.findViewById(R.id.lin_btn);
         btnProductListing = rootView.findViewById(R.id.txt_product_listing);
+        // The picker scans in its camera tab; the layout's camera link is the wastage screen's.
+        rootView.findViewById(R.id.txt_phone_camera).setVisibility(View.GONE);
 
         // Every text change reloads from offset 0 for the current tab. An empty query hides the
         // progress bar. A non-empty one hides the no-data label and shows progress until the

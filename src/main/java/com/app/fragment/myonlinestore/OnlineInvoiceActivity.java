@@ -318,6 +318,10 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.whatsapp_share_ID).setOnClickListener(this);
         findViewById(R.id.lin_print).setOnClickListener(this);
         findViewById(R.id.sms_share_ID).setOnClickListener(this);
+        // Back is disabled here, so the done button (lin_generate) is the way out; it and the
+        // share button are handled in onClick.
+        findViewById(R.id.lin_generate).setOnClickListener(this);
+        findViewById(R.id.lin_share).setOnClickListener(this);
 
         TextView txtRemarks = findViewById(R.id.txtRemarks);
         LinearLayout layoutRemarks = findViewById(R.id.layoutRemarks);

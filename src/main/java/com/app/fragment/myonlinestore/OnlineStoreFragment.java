@@ -129,8 +129,28 @@ public class OnlineStoreFragment extends Fragment implements View.OnClickListene
 
     private void requestStatus() {
         // Once the online status request answers, the layout is shown and any navigation requested
-        // through the "OpenScreen" argument runs.
-        CommonFunctions.requestOnlineStatus(mActivity, s -> activeOnlineStore());
+        // through the "OpenScreen" argument runs. A store whose online store is not active yet is
+        // asked to request it instead, or told that its request is being processed; with no
+        // answer the layout is shown as before.
+        CommonFunctions.requestOnlineStatus(mActivity, s -> {
+            if (!isAdded()) {
+                return;
+            }
+            try {
+                JSONObject status = new JSONObject(s);
+                if (CommonFunctions.isTagExists(status, "code").equals("200") && !status.optBoolean("is_active", true)) {
+                    if (status.optBoolean("is_requested")) {
+                        allReadyRequestDialog(getString(R.string.str_ThankYou), getString(R.string.str_onlineRequestSubmitedMessage));
+                    } else {
+                        showDialog();
+                    }
+                    return;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            activeOnlineStore();
+        });
     }
 
     @Override
@@ -388,7 +408,6 @@ public class OnlineStoreFragment extends Fragment implements View.OnClickListene
                                 minimum_order = CommonFunctions.isTagExists(settingObjects, "minimum_order");
                                 delivery_radius = CommonFunctions.isTagExists(settingObjects, "delivery_radius");
                                 domianName = CommonFunctions.isTagExists(settingObjects, "website_url");
-                                switchBtnacceptOrder.setChecked(settingObjects.getBoolean("online_order"));
                                 if (settingObjects.getBoolean("delivery_below_minimum_order")) {
                                     deliveryBelowMinOrder = 1;
                                 } else {
@@ -420,6 +439,9 @@ public class OnlineStoreFragment extends Fragment implements View.OnClickListene
                                         }
                                     }
                                 }
+                                // Set last: a change of the switch sends the settings read above,
+                                // so they must all be read before it.
+                                switchBtnacceptOrder.setChecked(settingObjects.getBoolean("online_order"));
                             }
 
                         } else {

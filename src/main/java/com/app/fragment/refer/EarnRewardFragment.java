@@ -1,6 +1,7 @@
 package com.app.fragment.refer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.beans.User;
 import com.app.common.DataResponse;
 import com.app.common.DataResponseObj;
+import com.app.fragment.store_settings.UPIPaymentActivity;
 import com.app.interfaces.ApiInterface;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
@@ -73,6 +75,8 @@ public class EarnRewardFragment extends Fragment {
     String rs;
     boolean isRedeemList = false;
     String referralLink = "", rewardsBalance = "0";
+    // The UPI ID the referral rewards are paid to, as the server has it
+    String referUpi = "";
     BottomSheetDialog dialog = null;
     String screenRef = "";
     String tc_pageTitle = "";
@@ -427,6 +431,7 @@ public class EarnRewardFragment extends Fragment {
                     if (response != null && response.body() != null) {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.getInt("code") == 200) {
+                            referUpi = CommonFunctions.isTagExists(jsonObject, "refer_upi");
                             // An absent refer_link becomes an empty string. creatingReferralCode
                             // then builds a new link.
                             referralLink = CommonFunctions.checkString(CommonFunctions.isTagExists(jsonObject, "refer_link"));
@@ -566,6 +571,7 @@ public class EarnRewardFragment extends Fragment {
         final PopupMenu popup = new PopupMenu(ctw, img_drop_down);
         popup.getMenu().add(1, 1, 1, getString(R.string.terms_and_conditions));
         popup.getMenu().add(1, 2, 2, getString(R.string.str_History));
+        popup.getMenu().add(1, 3, 3, getString(R.string.str_GetRewardUPI));
         popup.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
                 case 1:
@@ -579,6 +585,12 @@ public class EarnRewardFragment extends Fragment {
                     break;
                 case 2:
                     callHistoryScreen();
+                    break;
+                case 3:
+                    Intent intent = new Intent(getActivity(), UPIPaymentActivity.class);
+                    intent.putExtra("isreferUPI", true);
+                    intent.putExtra("referUPI", referUpi);
+                    startActivity(intent);
                     break;
             }
             CommonFunctions.isLogPrintValue("ITEMCLICKED", "__" + item.getItemId());

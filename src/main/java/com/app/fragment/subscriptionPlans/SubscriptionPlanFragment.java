@@ -70,6 +70,7 @@ public class SubscriptionPlanFragment extends Fragment {
     Button comparePlans;
     private Context context;
     SubscriptionModel buySubscription = null;
+    private List<SubscriptionModel> subscriptionModels = new ArrayList<>();
     private String helpUrl = "";
     View view = null;
     boolean isYearlyPackage = false;
@@ -99,6 +100,8 @@ public class SubscriptionPlanFragment extends Fragment {
         loader.setVisibility(View.VISIBLE);
         addOn = view.findViewById(R.id.add_on_layout_ID);
         homeActivity = (HomeActivity) getActivity();
+        // The add-on packs paid with coins
+        addOn.setOnClickListener(v -> homeActivity.changeFrameCallback(HomeActivity.FRAME_ADD_ONS, 1));
         txt_header = view.findViewById(R.id.txt_header);
         txt_header.setText(getString(R.string.str_PremiumPlans));
         comparePlans.setVisibility(View.GONE);
@@ -200,6 +203,7 @@ public class SubscriptionPlanFragment extends Fragment {
                                 Type type = new TypeToken<List<SubscriptionModel>>() {
                                 }.getType();
                                 List<SubscriptionModel> list = gson.fromJson(arraySubscription.toString(), type);
+                                subscriptionModels = list;
                                 SubscriptionAdapter adapter = new SubscriptionAdapter(homeActivity, list, false, currentSubscriptionList) {
                                     @Override
                                     public void buyPackage(SubscriptionModel modelBuySubscription) {
@@ -263,6 +267,8 @@ public class SubscriptionPlanFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(paymentResponse);
                     String status = CommonFunctions.isTagExists(jsonObject, "status");
                     if (status.equalsIgnoreCase("success")) {
+                        if (buySubscription == null)
+                            setRenewedPlan();
                         getSubscriptionsPurchaseAPI(paymentResponse);
                     } else {
                         CommonFunctions.showDialog(new AlertDialog.Builder(homeActivity), getString(R.string.str_TransactionFailed), getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red, true);
@@ -270,6 +276,9 @@ public class SubscriptionPlanFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                // The next payment is for the plan its own button picks.
+                buySubscription = null;
             }
 
         }
@@ -330,6 +339,22 @@ public class SubscriptionPlanFragment extends Fragment {
                 CommonFunctions.closeWaitDialog();
             }
         });
+    }
+
+    /**
+     * A payment started from the Renew button of the active plan's row (MyActivePlanAdapter) is
+     * for the active plan, at its monthly price, or its yearly price when it has no monthly one.
+     */
+    private void setRenewedPlan() {
+        if (currentSubscriptionList == null || currentSubscriptionList.isEmpty())
+            return;
+        int activePlanId = currentSubscriptionList.get(0).getSubscription().getId();
+        for (SubscriptionModel model : subscriptionModels) {
+            if (model.getId() == activePlanId) {
+                buySubscription = model;
+                isYearlyPackage = model.getMonthlySelling() <= 0;
+            }
+        }
     }
 
     public double checkCustomerPlan(double selectSellingPrice) {

@@ -377,10 +377,24 @@ public class Credits extends BaseActivity implements PaymentResultListener {
             apiInterface.updateCreditValues("Token " + ConfigConstants.token, param).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    CommonFunctions.closeWaitDialog();
                     if (response.code() == 200) {
+                        // The credits are added only when the server accepted the payment; any
+                        // other code (payment not received) leaves the balance and shows why.
+                        String code = "", message = "";
+                        try {
+                            JSONObject json = new JSONObject(response.body().string());
+                            code = CommonFunctions.isTagExists(json, "code");
+                            message = CommonFunctions.isTagExists(json, "message");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (!code.equals("200")) {
+                            CommonFunctions.toastLong(Credits.this, message);
+                            return;
+                        }
                         RazorpayCalledFor.setAvailableBalance(String.valueOf((Integer.parseInt(txtAvailableBalance.getText().toString())) + Credits.this.CreditsBuy));
                         txtAvailableBalance.setText(String.valueOf((Integer.parseInt(txtAvailableBalance.getText().toString())) + Credits.this.CreditsBuy));
-                        CommonFunctions.closeWaitDialog();
                         if (calledFrom.equalsIgnoreCase("2")) {
                             finish();
                         }

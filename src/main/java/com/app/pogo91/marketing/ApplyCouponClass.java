@@ -295,7 +295,7 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
     private void couponAppliedAPI() {
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
             progressBar.setVisibility(View.VISIBLE);
-            HashMap<String, Object> param = new HashMap<>();
+            HashMap<String, String> param = new HashMap<>();
             param.put("coupon_code", edtCouponCode.getText().toString());
             param.put("customer_id", customerId);
             // order_total is sent rounded to two decimals, e.g. 149.999 as 150.

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.interfaces.ApiInterface
 import com.app.pogo91.R
 import com.app.pogo91.custom.SharedPref
+import com.app.pogo91.promotions.Promotions
 import com.app.util.APIClient
 import com.app.util.CommonFunctions
 import com.app.util.CommonFunctions.isLogPrintValue
@@ -54,6 +55,8 @@ class MarketingAndPromotions : AppCompatActivity(), View.OnClickListener {
         findViewById<View>(R.id.img_save).visibility = View.GONE
         (findViewById<View>(R.id.tvActionBarTitleText) as TextView).text = "Marketing & Promotions"
         findViewById<View>(R.id.offers_ID).setOnClickListener(this)
+        findViewById<View>(R.id.promotions_ID).setOnClickListener(this)
+        findViewById<View>(R.id.check_coupon_ID).setOnClickListener(this)
         salesFromMarketingTextView = findViewById<View>(R.id.sales_from_marketings_ID) as TextView?
         couponUsedTextView = findViewById<View>(R.id.coupon_used_TextView_ID) as TextView?
         activeOffersTextView = findViewById<View>(R.id.active_offers_ID) as TextView?
@@ -70,6 +73,8 @@ class MarketingAndPromotions : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.offers_ID -> startActivity(Intent(mActivity, OffersListingActivity::class.java))
+            R.id.promotions_ID -> startActivity(Intent(mActivity, Promotions::class.java))
+            R.id.check_coupon_ID -> startActivity(Intent(mActivity, ApplyCouponActivity::class.java))
         }
     }
 

@@ -166,9 +166,9 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
         map.put("credit_type_id", creditRateBeans.getId());
         map.put("payment_gateway_transaction_id", txnId);
         map.put("credit_type_name", creditRateBeans.getName());
-        map.put("credits_value", String.valueOf(creditRateBeans.getMRP()));
+        map.put("credits_value", String.valueOf(creditRateBeans.getStartrange()));
         map.put("order_total", String.valueOf(CommonFunctions.roundTwoDecimals(creditRateBeans.getSubTotal())));
-        map.put("tax", String.valueOf(CommonFunctions.roundTwoDecimals((double) (creditRateBeans.getMRP()*0.18))));
+        map.put("tax", String.valueOf(CommonFunctions.roundTwoDecimals((double) (creditRateBeans.getStartrange() * creditRateBeans.getMRP() * 0.18))));
         map.put("payment_gateway_used_name", "PAYU");
         map.put("payment_status",txnStatus);
         map.put("payment_gateway_transaction_status", txnStatus);

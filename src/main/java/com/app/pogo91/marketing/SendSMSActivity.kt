@@ -239,17 +239,20 @@ class SendSMSActivity : AppCompatActivity() {
                         if (`object` != "") {
                             val jsonObject = JSONObject(`object`)
                             val code: String = CommonFunctions.isTagExists(jsonObject, "code")
-                            CommonFunctions.isTagExists(jsonObject, "message")
-                            // The confirmation screen opens only on a "200" code. Any other code
-                            // just hides the overlay and leaves this screen as it is.
+                            val message: String = CommonFunctions.isTagExists(jsonObject, "message")
+                            // The confirmation screen opens only on a "200" code and shows how many
+                            // were sent. Any other code (too few credits, no customer) is told in a
+                            // toast and leaves this screen as it is.
                             if (code == "200") {
                                 try {
                                     val activity = Intent(mActivity, SMSPurchaseSendActivity::class.java)
-                                    activity.putExtra("text", "500 SMS sent successfully")
+                                    activity.putExtra("text", message)
                                     startActivity(activity)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
+                            } else {
+                                CommonFunctions.toastShort(mActivity, message)
                             }
                         }
                         // The overlay is hidden whether or not the code was "200", so the screen

@@ -252,6 +252,7 @@ public class TaxSettingActivity extends AppCompatActivity implements View.OnClic
         // tax_setting was put into the map as the Integer 1 or 0, so comparing it with the boxed 1
         // gives the boolean.
         storeSetting.setTax_setting(Objects.equals(param.get("tax_setting"), 1));
+        storeSettingDatabaseHandler.insertStoreSetting(storeSetting);
     }
 
     private Boolean validatePAN() {

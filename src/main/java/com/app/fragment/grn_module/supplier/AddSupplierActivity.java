@@ -262,9 +262,7 @@ public class AddSupplierActivity extends AppCompatActivity implements View.OnCli
                     supplier.setState_id(CommonFunctions.isTagExists(supplierObj, "state_id"));
                     supplier.setCity(CommonFunctions.isTagExists(supplierObj, "city"));
                     supplier.setPin_code(CommonFunctions.isTagExists(supplierObj, "pin_code"));
-                    // gst_number is read from the outer "supplier" object, while every other field
-                    // comes from the inner one.
-                    supplier.setGst_number(CommonFunctions.isTagExists(supplierObject, "gst_number"));
+                    supplier.setGst_number(CommonFunctions.isTagExists(supplierObj, "gst_number"));
                     SupplierDatabaseHandler supplierDatabaseHandler = new SupplierDatabaseHandler(AddSupplierActivity.this);
                     // On edit, the local row is rebuilt from the form fields, not from the server
                     // reply. The parsed supplier object is used only on create.

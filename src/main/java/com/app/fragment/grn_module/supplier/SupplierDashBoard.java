@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.beans.User;
-import com.app.fragment.grn_module.CreateSupplierActivity;
 import com.app.interfaces.ApiInterface;
 import com.app.pogo91.CommonActivity;
 import com.app.pogo91.R;
@@ -157,8 +156,14 @@ public class SupplierDashBoard extends CommonActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.img_edit:
-                if (supplier != null)
-                    startActivity(CreateSupplierActivity.getIntent(this, supplier));
+                // The supplier form in its edit mode ("edit", "SupplierID") sends the changed
+                // details to the backend and keeps them in the local supplier table.
+                if (supplier != null) {
+                    Intent intent = new Intent(this, AddSupplierActivity.class);
+                    intent.putExtra("edit", true);
+                    intent.putExtra("SupplierID", SUPPLIER_ID);
+                    startActivity(intent);
+                }
                 break;
             case R.id.lin_call:
                 if (supplier != null)

@@ -166,9 +166,14 @@ public class SupplierMapProductsActivity extends CommonActivity implements View.
      */
     private void loadProducts() {
         loadingInView.setVisibility(View.GONE);
-        productList = supplierDatabaseHandler.getAllProducts(0, "", "", SUPPLIER_ID);
-        if (productList == null)
-            productList = new ArrayList<>();
+        productList = new ArrayList<>();
+        // The products not mapped to the supplier, read on from the first row not read yet until
+        // a read brings fewer than twenty.
+        List<SupplierProductList> page;
+        do {
+            page = supplierDatabaseHandler.getAllProducts(productList.size(), "", SUPPLIER_ID);
+            productList.addAll(page);
+        } while (page.size() == 20);
         selectedProducts.clear();
         updateSelectedCount();
         supplierMapProductsAdapter = new SupplierMapProductsAdapter(productList, this, this, false) {

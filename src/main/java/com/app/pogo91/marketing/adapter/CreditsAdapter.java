@@ -52,10 +52,12 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.OfferLis
         try {
             final CreditRateBeans creditRateBeans = creditRateBeansArrayList.get(position);
             if (creditRateBeans != null) {
-                holder.totalCredits.setText(creditRateBeans.getEndrange() + " Credits");
-                double tempCredit = creditRateBeans.getMRP();
-                // Price shown is MRP plus 18% GST, e.g. MRP 100 gives 18 tax and a subtotal of 118
-                // stored on the bean.
+                // A pack is the fewest credits of a rate slab at that slab's price per credit (mrp),
+                // e.g. 1000 credits at 0.20 cost 200.
+                holder.totalCredits.setText(creditRateBeans.getStartrange() + " Credits");
+                double tempCredit = creditRateBeans.getStartrange() * creditRateBeans.getMRP();
+                // Price shown is the pack's price plus 18% GST, e.g. 200 gives 36 tax and a
+                // subtotal of 236 stored on the bean.
                 double sum = tempCredit * 0.18;
                 sum = tempCredit + sum;
                 creditRateBeans.setSubTotal(sum);

@@ -433,10 +433,11 @@ public class ProductFragmentOtherTab extends Fragment {
         addSearchTags_TextView.setOnClickListener( v -> {
             tagsDialog = new VBageDialog(mActivity, tagsArr -> {
                 // Duplicate tags are refused with a toast and the dialog stays open. A new tag
-                // refreshes the list but does not call changefinalProduct here.
+                // refreshes the list and goes into the product.
                 if ( !searchTagsList.contains( tagsArr ) ) {
                     searchTagsList.add( tagsArr );
                     searchTagsAdapter.notifyDataSetChanged();
+                    changefinalProduct();
                     tagsDialog.dismiss();
                 } else
                     Toast.makeText(mActivity, "Already exist", Toast.LENGTH_SHORT).show();

@@ -405,7 +405,8 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
             if (position != i) {
                 // Names are compared without case. The error is raised once for each other row
                 // with the same name.
-                if (variantsList.get(i).getName().equalsIgnoreCase(variantName_EditView_Value)) {
+                // A variant just added has no name yet.
+                if (CommonFunctions.checkString(variantsList.get(i).getName()).equalsIgnoreCase(variantName_EditView_Value)) {
                     ProductAddActivity.isDuplicateVariant = true;
                     holder.variantName_editText.setError(context.getString(R.string.str_duplicateVarName));
                 }

@@ -1,0 +1,156 @@
+package com.app.pogo91.products;
+
+import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.idleFor;
+import static com.app.pogo91.AppFlow.logIn;
+import static com.app.pogo91.AppFlow.newDialog;
+import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.press;
+import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.AppFlow.tap;
+import static com.app.pogo91.AppFlow.visibleTexts;
+import static com.app.pogo91.AppFlow.waitUntil;
+import static com.app.pogo91.products.ProductScreens.inRow;
+import static com.app.pogo91.products.ProductScreens.laidOut;
+import static com.app.pogo91.products.ProductScreens.openHub;
+import static com.app.pogo91.products.ProductScreens.rowShowing;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.fragment.MasterProductDataBaseActivity;
+import com.app.fragment.MasterProductListActivity;
+import com.app.fragment.productPackage.ProductsFragment;
+import com.app.pogo91.HomeActivity;
+import com.app.pogo91.R;
+import com.app.pogo91.addproduct.AddProductFromBulkActivity;
+import com.app.pogo91.registration.AddProductsFromRegistration;
+import com.app.pogo91.registration.MasterDataBaseSearchProductActivity;
+import com.app.room.BillingDatabaseHandler;
+import com.app.util.ConfigConstants;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.BackendData;
+import stub.backend.BackendServer;
+import stub.backend.Seed;
+
+/**
+ * The product database (the backend's master catalogue), searched by name and barcode and
+ * browsed by category and brand, with its products added to the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDatabaseTest {
+
+    private static BackendServer backend;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackendStandIn() throws Exception {
+        backend = startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackendStandIn() {
+        backend.stop();
+    }
+
+    @After
+    public void closeAppDatabase() throws Exception {
+        closeDatabase();
+    }
+
+    private static List<Integer> masterIds(BackendData.Store store) {
+        List<Integer> ids = new ArrayList<>();
+        for (BackendData.Product product : store.products) {
+            ids.add(product.masterProductId);
+        }
+        return ids;
+    }
+
+    @Test
+    public void productsFoundByNameBarcodeCategoryAndBrandAreAddedToTheStore() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9833300001", "Database Mart", "Owner", 1);
+        // The product database comes with the premium plan, which this store has bought.
+        store.plan = Seed.PREMIUM_PLAN;
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
+        AddProductFromBulkActivity ways = next(AddProductFromBulkActivity.class);
+
+        // By name: "chai" is a search word of the tea.
+        tap(ways, R.id.add_product_by_search);
+        MasterDataBaseSearchProductActivity search = next(MasterDataBaseSearchProductActivity.class);
+        EditText field = search.findViewById(R.id.edtSearchProduct);
+        field.setText("chai");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        waitUntil("the tea", () -> found.getAdapter() != null && visibleTexts(laidOut(found)).contains("Assam Tea"));
+        inRow(found, rowShowing(found, "Assam Tea"), R.id.checkBox).performClick();
+        tap(search, R.id.addSlectedLayout);
+        AddProductsFromRegistration adding = next(AddProductsFromRegistration.class);
+        tap(adding, R.id.generateBtn);
+        waitUntil("the tea in the store", () -> masterIds(store).contains(6));
+
+        // By barcode: the scanner reads the code of a pack of chips.
+        String chips = Seed.masterProduct(9).variants.get(0).barcode;
+        tap(search, R.id.img_barcode_btn);
+        Intent scanner = nextStarted();
+        shadowOf(search).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", chips));
+        waitUntil("the chips", () -> visibleTexts(laidOut(found)).contains("Salted Potato Chips")
+                && found.getAdapter().getItemCount() == 1);
+
+        // By category: the grocery's snacks.
+        tap(ways, R.id.add_product_by_categories);
+        MasterProductDataBaseActivity categories = next(MasterProductDataBaseActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.recycler_item);
+        waitUntil("the categories", () -> categoryList.getAdapter() != null && categoryList.getAdapter().getItemCount() == 4);
+        inRow(categoryList, rowShowing(categoryList, "Snacks"), R.id.layout).performClick();
+        MasterProductListActivity snacks = next(MasterProductListActivity.class);
+        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
+        waitUntil("the snacks", () -> snackList.getAdapter() != null && snackList.getAdapter().getItemCount() == 3);
+        tap(snacks, R.id.addAllBtn);
+        press(newDialog(null), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the snacks in the store", () -> masterIds(store).containsAll(List.of(9, 10, 11)));
+
+        // By brand: the tea maker's coffee.
+        tap(ways, R.id.add_products_by_brands);
+        MasterProductDataBaseActivity brands = next(MasterProductDataBaseActivity.class);
+        RecyclerView brandList = brands.findViewById(R.id.recycler_item);
+        waitUntil("the brands", () -> brandList.getAdapter() != null && visibleTexts(laidOut(brandList)).contains("Chai Bagan"));
+        inRow(brandList, rowShowing(brandList, "Chai Bagan"), R.id.layout).performClick();
+        MasterProductListActivity teaMaker = next(MasterProductListActivity.class);
+        RecyclerView brandProducts = teaMaker.findViewById(R.id.recyclerView);
+        waitUntil("its products", () -> brandProducts.getAdapter() != null && brandProducts.getAdapter().getItemCount() == 2);
+        // The tea is in the store already: only the coffee can be picked.
+        inRow(brandProducts, rowShowing(brandProducts, "Instant Coffee"), R.id.checkBox).performClick();
+        tap(teaMaker, R.id.addSlectedLayout);
+        tap(next(AddProductsFromRegistration.class), R.id.generateBtn);
+        waitUntil("the coffee in the store", () -> masterIds(store).contains(7));
+
+        assertEquals(List.of(6, 9, 10, 11, 7), masterIds(store));
+        // Billing finds them once the app has synced.
+        new com.app.util.CommonAPICalls().callProductList(home, 1, result -> { });
+        waitUntil("the coffee in billing", () -> new BillingDatabaseHandler(context).getBillingProduct(0, "Instant Coffee").size() == 1);
+    }
+}

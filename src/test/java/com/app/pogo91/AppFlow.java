@@ -374,6 +374,9 @@ public final class AppFlow {
      * (with a fresh application and files) opens its own.
      */
     public static void closeDatabase() throws Exception {
+        // A reply still on its way is handled first, so that it is not handled in the next test.
+        waitUntil("the replies on their way", () -> APIClient.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         AppDatabase database = (AppDatabase) instance.get(null);

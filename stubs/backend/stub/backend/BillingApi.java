@@ -64,7 +64,7 @@ public final class BillingApi implements Area {
         routes.get("transaction/{merchantId}/{transactionId}/status", request -> phonePeStatus(request, data)).open();
     }
 
-    static Bills bills(BackendData.Store store) {
+    public static Bills bills(BackendData.Store store) {
         return store.part(Bills.class, Bills::new);
     }
 

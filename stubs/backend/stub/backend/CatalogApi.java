@@ -18,7 +18,8 @@ import java.util.TimeZone;
  * Catalogue: the store's categories and products as the app downloads them (the three lists of
  * the first sync, and the changed products of the later ones), and the master catalogue a store
  * picks its first products from (recommended by business type and category), with the two ways
- * the app adds master products to the store.
+ * the app adds master products to the store; the product forms (new and older editor), bulk upload,
+ * bulk edit, bulk delete and unpublish, the store's categories, and its product types.
  */
 public final class CatalogApi implements Area {
 
@@ -49,6 +50,24 @@ public final class CatalogApi implements Area {
         routes.get("/api/product/brand/", CatalogApi::brands);
         routes.post("/api/product/update-product-type/", CatalogApi::updateProductTypes);
         routes.post("/api/v2/product/bulk-add-master-product/", CatalogApi::updateProductTypes);
+
+        routes.post("/api/v2/product/update-product/", request -> updateProduct(request, data));
+        routes.post("/api/v2/product/online/", CatalogApi::sellOnline);
+        routes.post("/v1/api/product/bulk_product_edit/", CatalogApi::bulkEdit);
+        routes.post("/v1/api/product/bulk_product_unpublish_delete/", CatalogApi::bulkUnpublishOrDelete);
+        routes.post("/v1/api/product/product_online_publish_toggle/", CatalogApi::publishToggle);
+        routes.get("/v1/api/product/upload/", CatalogApi::uploadTemplateLink);
+        routes.get("/media/template/" + ProductSheet.TEMPLATE, request -> Reply.bytes(ProductSheet.XLSX, ProductSheet.template())).open();
+        routes.post("/v1/api/product/upload/", request -> uploadProducts(request, data));
+
+        routes.post("/api/category/", request -> saveCategory(request, data, true));
+        routes.put("/api/category/", request -> saveCategory(request, data, false));
+        routes.delete("/api/category/", CatalogApi::deleteCategory);
+        routes.get("/api/category/category-detail/", CatalogApi::categoryProducts);
+        routes.get("/api/category/delete-product/", CatalogApi::unmapProduct);
+        routes.post("/api/category/map-product/", CatalogApi::mapProducts);
+        routes.get("/api/category/online/", CatalogApi::showCategoryOnline);
+        routes.get("/media/category/{file}", request -> imageFile(request, data)).open();
     }
 
     // ------------------------------------------------------------------ state of this area
@@ -95,6 +114,24 @@ public final class CatalogApi implements Area {
             }
             return null;
         }
+    }
+
+    /** The product types of the app, by id. */
+    private static final String[] PRODUCT_TYPES = {"Standard", "Weighed (loose)", "Service", "With serial number / IMEI"};
+
+    /** The product types with the ones the store uses marked active: [{id, name, display_order, is_active}]. */
+    static List<Json> productTypes(BackendData.Store store) {
+        List<Json> types = new ArrayList<>();
+        for (int id = 1; id <= PRODUCT_TYPES.length; id++) {
+            types.add(Json.object().with("id", id).with("name", PRODUCT_TYPES[id - 1]).with("display_order", id)
+                    .with("is_active", state(store).productTypes.contains(id) ? 1 : 0));
+        }
+        return types;
+    }
+
+    /** The ids of the product types the store uses. */
+    public static java.util.Set<Integer> productTypesInUse(BackendData.Store store) {
+        return new java.util.TreeSet<>(state(store).productTypes);
     }
 
     static CatalogState state(BackendData.Store store) {
@@ -655,6 +692,474 @@ public final class CatalogApi implements Area {
             }
         }
         return Reply.notFound(request.path());
+    }
+
+    // ------------------------------------------------------------------ the older product editor
+
+    /** The number in a JSON object's field ("12", 12.0 or missing). */
+    private static double field(Map<String, Object> fields, String name) {
+        return number(fields.get(name));
+    }
+
+    /**
+     * The older product editor (form fields): "stock" {"stock": [{id (variant), stock_id, name,
+     * barcode, mrp, cost, selling, weight}]} for the saved prices, "variant" {"variant": [...]}
+     * for the sizes added since. Stock is not changed here (the app sends it to the stock
+     * screens); a new size gets the opening stock it was given. The reply's "stock" lists the new
+     * sizes with their ids, in the order they were sent.
+     */
+    private static Object updateProduct(Request request, BackendData data) {
+        BackendData.Store store = request.store();
+        BackendData.Product product = store.product(request.integer("product_id", 0));
+        if (product == null) {
+            return Json.error(400, "Product not found");
+        }
+        if (request.text("product_name").trim().isEmpty()) {
+            return Json.error(400, "Please enter the product name");
+        }
+        List<Map<String, Object>> prices = jsonList(Reply.GSON.fromJson(request.text("stock").startsWith("{")
+                ? request.text("stock") : "{}", Map.class), "stock");
+        List<Map<String, Object>> added = jsonList(Reply.GSON.fromJson(request.text("variant").startsWith("{")
+                ? request.text("variant") : "{}", Map.class), "variant");
+        for (Map<String, Object> row : concat(prices, added)) {
+            String barcode = barcodeText(row.get("barcode"));
+            BackendData.Product owner = barcodeOwner(store, barcode, product.id);
+            if (owner != null) {
+                return Json.error(400, "Barcode " + barcode + " is already used by " + owner.name);
+            }
+            if (field(row, "mrp") > 0 && field(row, "selling") > field(row, "mrp")) {
+                return Json.error(400, "Selling price cannot be more than MRP");
+            }
+        }
+        product.name = request.text("product_name").trim();
+        product.description = request.text("description");
+        product.searchTag = request.text("search_tag");
+        if (request.has("tax_id")) {
+            int taxId = request.integer("tax_id", 0);
+            product.taxId = Seed.tax(taxId) == null ? null : taxId;
+            product.hsnCode = request.text("hsn_code");
+            product.hsnCodeId = hsnId(product.hsnCode);
+        }
+        product.priceChangeAtBilling = request.flag("price_change_at_billing");
+        product.allowDiscount = request.flag("allow_discount");
+        product.allowBelowZero = request.flag("allow_below_zero");
+        product.sendLowStockAlert = request.flag("send_low_stock_alert");
+        product.trackInventory = product.productType != 3 && request.flag("track_inventory");
+        product.published = request.flag("published");
+        if (request.has("online")) {
+            product.online = request.flag("online");
+        }
+        for (Map<String, Object> row : prices) {
+            for (BackendData.Variant variant : product.variants) {
+                if (variant.id != (int) field(row, "id")) {
+                    continue;
+                }
+                variant.name = text(row.get("name")).trim().isEmpty() ? variant.name : text(row.get("name")).trim();
+                variant.barcode = barcodeText(row.get("barcode"));
+                for (BackendData.PriceStock priceStock : variant.priceStocks) {
+                    if (priceStock.id == (int) field(row, "stock_id")) {
+                        priceStock.costPrice = field(row, "cost");
+                        priceStock.mrp = field(row, "mrp");
+                        priceStock.sellingPrice = field(row, "selling");
+                        priceStock.onlineMrp = priceStock.mrp;
+                        priceStock.onlineSellingPrice = priceStock.sellingPrice;
+                    }
+                }
+            }
+        }
+        List<Json> newSizes = new ArrayList<>();
+        for (Map<String, Object> row : added) {
+            BackendData.Variant variant = data.addVariant(product, text(row.get("name")).trim(), barcodeText(row.get("barcode")));
+            BackendData.PriceStock priceStock = data.addPriceStock(variant, field(row, "cost"), field(row, "mrp"),
+                    field(row, "selling"), product.productType == 3 ? 0 : field(row, "stock"));
+            newSizes.add(Json.object().with("variant_id", variant.id).with("id", priceStock.id).with("quantity", priceStock.stock)
+                    .with("cost_price", priceStock.costPrice).with("selling_price", priceStock.sellingPrice)
+                    .with("mrp", priceStock.mrp).with("weight", row.containsKey("weight") ? field(row, "weight") : 0));
+        }
+        product.weight = product.variants.isEmpty() ? "" : product.variants.get(0).name;
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok("Product updated successfully").with("stock", newSizes);
+    }
+
+    /** The editor sends a barcode as a number (8901234500017.0 once read back) or "". */
+    private static String barcodeText(Object value) {
+        if (value instanceof Number) {
+            return String.valueOf(((Number) value).longValue());
+        }
+        return text(value).trim();
+    }
+
+    private static List<Map<String, Object>> concat(List<Map<String, Object>> first, List<Map<String, Object>> second) {
+        List<Map<String, Object>> all = new ArrayList<>(first);
+        all.addAll(second);
+        return all;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> jsonList(Map<?, ?> object, String key) {
+        Object list = object == null ? null : object.get(key);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (list instanceof List) {
+            for (Object row : (List<Object>) list) {
+                if (row instanceof Map) {
+                    rows.add((Map<String, Object>) row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Sell a product online or not (sell_online 1 or 0). */
+    private static Object sellOnline(Request request) {
+        BackendData.Product product = request.store().product(request.integer("product_id", 0));
+        if (product == null) {
+            return Json.error(400, "Product not found");
+        }
+        product.online = request.flag("sell_online");
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok(product.online ? product.name + " is sold online" : product.name + " is not sold online");
+    }
+
+    // ------------------------------------------------------------------ bulk changes
+
+    /**
+     * Prices, tax, HSN code and barcodes of many products at once ("products": {"product":
+     * [{product_id, tax_id, hsn_code, variant: [{variant_id, barcode, price_stock:
+     * [{price_stock_id, cost, mrp, selling_price}]}]}]}). Nothing is changed when one row is wrong.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object bulkEdit(Request request) {
+        BackendData.Store store = request.store();
+        List<Map<String, Object>> rows;
+        try {
+            rows = jsonList(Reply.GSON.fromJson(request.text("products"), Map.class), "product");
+        } catch (JsonSyntaxException e) {
+            rows = new ArrayList<>();
+        }
+        if (rows.isEmpty()) {
+            return Json.error(400, "Please select products to edit");
+        }
+        List<String> barcodes = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            BackendData.Product product = store.product((int) field(row, "product_id"));
+            if (product == null) {
+                return Json.error(400, "Product not found");
+            }
+            for (Map<String, Object> variant : jsonList(row, "variant")) {
+                String barcode = barcodeText(variant.get("barcode"));
+                BackendData.Product owner = barcodeOwner(store, barcode, product.id);
+                if (owner != null && !editedHere(rows, owner.id) || barcodes.contains(barcode.toLowerCase(Locale.ROOT))) {
+                    return Json.error(400, "Barcode " + barcode + " is already used" + (owner == null ? "" : " by " + owner.name));
+                }
+                if (!barcode.isEmpty()) {
+                    barcodes.add(barcode.toLowerCase(Locale.ROOT));
+                }
+                for (Map<String, Object> price : jsonList(variant, "price_stock")) {
+                    if (field(price, "selling_price") <= 0) {
+                        return Json.error(400, product.name + ": selling price cannot be zero");
+                    }
+                    if (field(price, "mrp") > 0 && field(price, "selling_price") > field(price, "mrp")) {
+                        return Json.error(400, product.name + ": selling price cannot be more than MRP");
+                    }
+                }
+            }
+        }
+        for (Map<String, Object> row : rows) {
+            BackendData.Product product = store.product((int) field(row, "product_id"));
+            int taxId = (int) field(row, "tax_id");
+            product.taxId = Seed.tax(taxId) == null ? null : taxId;
+            product.hsnCode = text(row.get("hsn_code")).trim();
+            product.hsnCodeId = hsnId(product.hsnCode);
+            for (Map<String, Object> fields : jsonList(row, "variant")) {
+                for (BackendData.Variant variant : product.variants) {
+                    if (variant.id != (int) field(fields, "variant_id")) {
+                        continue;
+                    }
+                    variant.barcode = barcodeText(fields.get("barcode"));
+                    for (Map<String, Object> price : jsonList(fields, "price_stock")) {
+                        for (BackendData.PriceStock priceStock : variant.priceStocks) {
+                            if (priceStock.id == (int) field(price, "price_stock_id")) {
+                                priceStock.costPrice = field(price, "cost");
+                                priceStock.mrp = field(price, "mrp");
+                                priceStock.sellingPrice = field(price, "selling_price");
+                            }
+                        }
+                    }
+                }
+            }
+            product.updatedAt = System.currentTimeMillis();
+        }
+        return Json.ok(rows.size() + (rows.size() == 1 ? " product updated" : " products updated"));
+    }
+
+    /** A barcode may move between two products edited together. */
+    private static boolean editedHere(List<Map<String, Object>> rows, int productId) {
+        for (Map<String, Object> row : rows) {
+            if ((int) field(row, "product_id") == productId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<BackendData.Product> productsOf(BackendData.Store store, String ids) {
+        List<BackendData.Product> products = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            BackendData.Product product = store.product(parseInt(id.trim()));
+            if (product != null && !products.contains(product)) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    /**
+     * type 0 deletes the products of product_id ("9,8,5"), type 1 unpublishes them; either way they
+     * go off sale and stay for the bills that have them, as a single delete does.
+     */
+    private static Object bulkUnpublishOrDelete(Request request) {
+        List<BackendData.Product> products = productsOf(request.store(), request.text("product_id"));
+        if (products.isEmpty()) {
+            return Json.error(400, "Please select products");
+        }
+        for (BackendData.Product product : products) {
+            product.published = false;
+            product.updatedAt = System.currentTimeMillis();
+        }
+        return Json.ok(products.size() + " products " + (request.integer("type", 1) == 0 ? "deleted" : "unpublished") + " successfully");
+    }
+
+    /** One product published or not (type 1), or sold online or not (type 0). */
+    private static Object publishToggle(Request request) {
+        BackendData.Product product = request.store().product(request.integer("product_id", 0));
+        if (product == null) {
+            return Json.error(400, "Product not found");
+        }
+        if (request.integer("type", 0) == 1) {
+            product.published = request.flag("published");
+        } else {
+            product.online = request.flag("online");
+        }
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok("Product updated");
+    }
+
+    // ------------------------------------------------------------------ bulk upload
+
+    private static Object uploadTemplateLink(Request request) {
+        return Json.ok("Template").with("file", request.baseUrl() + "media/template/" + ProductSheet.TEMPLATE);
+    }
+
+    /**
+     * An uploaded sheet of products (multipart "files": the template filled in, as .xlsx or
+     * .csv): one row a size; rows of one name are the sizes of one product. A row that is wrong is
+     * left out and reported under "error_messages"; "count" is the number of products added.
+     */
+    private static Object uploadProducts(Request request, BackendData data) {
+        BackendData.Store store = request.store();
+        Request.FilePart part = request.file("files");
+        if (part == null || part.bytes.length == 0) {
+            return Json.error(400, "Please choose the filled product template");
+        }
+        List<List<String>> rows = ProductSheet.read(part.fileName, part.bytes);
+        if (rows == null) {
+            return Json.error(400, "Please upload the product template as an .xlsx or .csv file");
+        }
+        if (rows.size() < 2 || !ProductSheet.isTemplate(rows.get(0))) {
+            return Json.error(400, "The file does not have the columns of the product template");
+        }
+        List<Json> errors = new ArrayList<>();
+        Map<String, BackendData.Product> added = new java.util.LinkedHashMap<>();
+        List<String> barcodes = new ArrayList<>();
+        for (int i = 1; i < rows.size(); i++) {
+            List<String> row = rows.get(i);
+            String name = ProductSheet.cell(row, 0);
+            if (String.join("", row).trim().isEmpty()) {
+                continue;
+            }
+            String label = name.isEmpty() ? "Row " + (i + 1) : name;
+            String size = ProductSheet.cell(row, 1);
+            String barcode = ProductSheet.cell(row, 2).replaceFirst("\\.0$", "");
+            double mrp = ProductSheet.number(row, 4);
+            double sellingPrice = ProductSheet.number(row, 5);
+            double costPrice = ProductSheet.number(row, 6);
+            double stock = ProductSheet.number(row, 7);
+            String taxText = ProductSheet.cell(row, 8);
+            Seed.Tax tax = null;
+            for (Seed.Tax candidate : Seed.TAXES) {
+                if (!taxText.isEmpty() && candidate.percentage == ProductSheet.number(row, 8)) {
+                    tax = candidate;
+                }
+            }
+            String error = null;
+            if (name.isEmpty()) {
+                error = "Product name is missing";
+            } else if (Double.isNaN(sellingPrice) || sellingPrice <= 0) {
+                error = "Selling price must be a number above 0";
+            } else if (Double.isNaN(mrp) || Double.isNaN(costPrice) || Double.isNaN(stock)) {
+                error = "MRP, cost price and stock must be numbers";
+            } else if (mrp > 0 && sellingPrice > mrp) {
+                error = "Selling price cannot be more than MRP";
+            } else if (!taxText.isEmpty() && tax == null) {
+                error = "GST must be 0, 5, 12, 18 or 28";
+            } else if (!barcode.isEmpty() && (barcodeOwner(store, barcode, 0) != null || barcodes.contains(barcode))) {
+                error = "Barcode " + barcode + " is already used";
+            }
+            if (error != null) {
+                errors.add(Json.object().with("product", label).with("error", error));
+                continue;
+            }
+            BackendData.Product product = added.get(name.toLowerCase(Locale.ROOT));
+            if (product == null) {
+                product = data.newProduct(store);
+                product.name = name;
+                product.taxId = tax == null ? null : tax.id;
+                product.hsnCode = ProductSheet.cell(row, 9).replaceFirst("\\.0$", "");
+                product.hsnCodeId = hsnId(product.hsnCode);
+                String categoryName = ProductSheet.cell(row, 3);
+                if (!categoryName.isEmpty()) {
+                    BackendData.Category category = null;
+                    for (BackendData.Category candidate : store.categories) {
+                        if (candidate.name.equalsIgnoreCase(categoryName)) {
+                            category = candidate;
+                        }
+                    }
+                    product.categoryIds.add((category == null ? data.addCategory(store, categoryName) : category).id);
+                }
+                added.put(name.toLowerCase(Locale.ROOT), product);
+            }
+            BackendData.Variant variant = data.addVariant(product, size.isEmpty() ? "Regular" : size, barcode);
+            data.addPriceStock(variant, costPrice, mrp, sellingPrice, stock);
+            product.weight = product.variants.get(0).name;
+            if (!barcode.isEmpty()) {
+                barcodes.add(barcode);
+            }
+        }
+        String message = added.size() + (added.size() == 1 ? " product uploaded" : " products uploaded")
+                + (errors.isEmpty() ? "" : ", " + errors.size() + (errors.size() == 1 ? " row" : " rows") + " not uploaded");
+        return Json.ok(message).with("count", added.size()).with("error_messages", errors);
+    }
+
+    // ------------------------------------------------------------------ categories
+
+    static Json savedCategory(BackendData.Category category) {
+        return Json.object().with("category_id", category.id).with("name", category.name).with("image", category.image)
+                .with("is_published", category.published).with("is_Online", category.online)
+                .with("display_order", category.displayOrder);
+    }
+
+    /**
+     * A category added (POST) or changed (PUT, with category_id): name, display_order, a picture
+     * ("image" file, or the address it has when editing), and product_id: products to put in it
+     * ("4,9,12").
+     */
+    private static Object saveCategory(Request request, BackendData data, boolean add) {
+        BackendData.Store store = request.store();
+        String name = request.text("name").trim();
+        if (name.isEmpty()) {
+            return Json.error(400, "Please enter the category name");
+        }
+        BackendData.Category category = add ? null : store.category(request.integer("category_id", 0));
+        if (!add && category == null) {
+            return Json.error(400, "Category not found");
+        }
+        for (BackendData.Category other : store.categories) {
+            if (other != category && other.name.equalsIgnoreCase(name)) {
+                return Json.error(400, "Category " + name + " already exists");
+            }
+        }
+        if (add) {
+            category = data.addCategory(store, name);
+        }
+        category.name = name;
+        category.displayOrder = request.integer("display_order", category.displayOrder);
+        Request.FilePart picture = request.file("image");
+        if (picture != null && picture.bytes.length > 0) {
+            int id = data.nextId("category_image");
+            String url = request.baseUrl() + "media/category/" + id + "_" + picture.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+            String type = picture.contentType == null || !picture.contentType.startsWith("image/") ? "image/png" : picture.contentType;
+            state(store).images.add(new ProductImage(id, 0, url, type, picture.bytes));
+            category.image = url;
+        }
+        for (BackendData.Product product : productsOf(store, request.text("product_id"))) {
+            if (!product.categoryIds.contains(category.id)) {
+                product.categoryIds.add(category.id);
+                product.updatedAt = System.currentTimeMillis();
+            }
+        }
+        return Json.ok(add ? "Category added successfully" : "Category updated successfully").with("category", savedCategory(category));
+    }
+
+    /** A category removed; its products stay, out of it. */
+    private static Object deleteCategory(Request request) {
+        BackendData.Store store = request.store();
+        BackendData.Category category = store.category(request.integer("category_id", 0));
+        if (category == null) {
+            return Json.error(400, "Category not found");
+        }
+        store.categories.remove(category);
+        for (BackendData.Product product : store.products) {
+            if (product.categoryIds.remove(Integer.valueOf(category.id))) {
+                product.updatedAt = System.currentTimeMillis();
+            }
+        }
+        return Json.ok(category.name + " deleted successfully");
+    }
+
+    /** The products on sale in a category: {"product": [{"product_id": ..}]}. */
+    private static Object categoryProducts(Request request) {
+        BackendData.Store store = request.store();
+        BackendData.Category category = store.category(request.integer("category_id", 0));
+        if (category == null) {
+            return Json.error(400, "Category not found");
+        }
+        List<Json> products = new ArrayList<>();
+        for (BackendData.Product product : store.products) {
+            if (product.published && product.categoryIds.contains(category.id)) {
+                products.add(Json.object().with("product_id", product.id).with("product_name", product.name));
+            }
+        }
+        return Json.ok(category.name).with("product", products);
+    }
+
+    private static Object unmapProduct(Request request) {
+        BackendData.Store store = request.store();
+        BackendData.Category category = store.category(request.integer("category_id", 0));
+        BackendData.Product product = store.product(request.integer("product_id", 0));
+        if (category == null || product == null || !product.categoryIds.remove(Integer.valueOf(category.id))) {
+            return Json.error(400, "The product is not in this category");
+        }
+        product.updatedAt = System.currentTimeMillis();
+        return Json.ok(product.name + " removed from " + category.name);
+    }
+
+    private static Object mapProducts(Request request) {
+        BackendData.Store store = request.store();
+        BackendData.Category category = store.category(request.integer("category_id", 0));
+        if (category == null) {
+            return Json.error(400, "Category not found");
+        }
+        List<BackendData.Product> products = productsOf(store, request.text("product_id"));
+        if (products.isEmpty()) {
+            return Json.error(400, "Please select products");
+        }
+        for (BackendData.Product product : products) {
+            if (!product.categoryIds.contains(category.id)) {
+                product.categoryIds.add(category.id);
+                product.updatedAt = System.currentTimeMillis();
+            }
+        }
+        return Json.ok("Products mapped to " + category.name);
+    }
+
+    /** A category shown in the online store or not (status 1 or 0). */
+    private static Object showCategoryOnline(Request request) {
+        BackendData.Category category = request.store().category(request.integer("category_id", 0));
+        if (category == null) {
+            return Json.error(400, "Category not found");
+        }
+        category.online = request.flag("status");
+        return Json.ok(category.name + (category.online ? " is shown online" : " is hidden online"));
     }
 
     // ------------------------------------------------------------------ HSN codes

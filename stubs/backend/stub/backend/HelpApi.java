@@ -88,7 +88,8 @@ public final class HelpApi implements Area {
 
     /**
      * A help video of a screen's Help button: the screen key (ConfigConstants HELP_*, or the
-     * screen's own key) and the category key (HELPCATEGORY_*) it is listed under.
+     * screen's own key) and the category key (HELPCATEGORY_*) it is listed under. Every video
+     * names a screen: the help screen opens a video through its screen's list.
      */
     public static final class HelpVideo {
         public final int id;
@@ -181,13 +182,13 @@ public final class HelpApi implements Area {
             addTutorial("पहला बिल बनाएं", 2, 1, "bill, बिल",
                     "प्रोडक्ट चुनें, पेमेंट लें और बिल भेजें।",
                     new Video("बिल बनाना", "https://www.youtube.com/watch?v=h1ndiB1ll07"));
-            addHelpVideo("", "HELPCATEGORY_BILLING", "Make a bill from the product list", "https://www.youtube.com/watch?v=bL1stB1ll01");
+            addHelpVideo("HELP_BILLING_LIST", "HELPCATEGORY_BILLING", "Make a bill from the product list", "https://www.youtube.com/watch?v=bL1stB1ll01");
             addHelpVideo("HELP_TABLE_BILLING", "HELPCATEGORY_BILLING", "Bill a table", "https://www.youtube.com/watch?v=tab1eB1ll08");
-            addHelpVideo("", "HELPCATEGORY_PRODUCTANDSTOCK", "Add a product", "https://www.youtube.com/watch?v=addPr0duct03");
+            addHelpVideo("HELP_ADD_PRODUCT", "HELPCATEGORY_PRODUCTANDSTOCK", "Add a product", "https://www.youtube.com/watch?v=addPr0duct03");
             addHelpVideo("HELP_STOCK_IN", "HELPCATEGORY_PRODUCTANDSTOCK", "Stock in from a supplier", "https://www.youtube.com/watch?v=st0ckIn0009");
             addHelpVideo("HELP_TODAY_SALE_REPORT", "HELPCATEGORY_REPORT", "Today's sales", "https://www.youtube.com/watch?v=sal3sR3p0r6");
-            addHelpVideo("", "HELPCATEGORY_STORESETTINGSANDDETAILS", "Set up your store details", "https://www.youtube.com/watch?v=st0reSet010");
-            addHelpVideo("", "HELPCATEGORY_ONLINESTORE", "Go live online", "https://www.youtube.com/watch?v=0nl1neSt0r5");
+            addHelpVideo("HELP_STORE_DETAILS", "HELPCATEGORY_STORESETTINGSANDDETAILS", "Set up your store details", "https://www.youtube.com/watch?v=st0reSet010");
+            addHelpVideo("HELP_ONLINE_STORE", "HELPCATEGORY_ONLINESTORE", "Go live online", "https://www.youtube.com/watch?v=0nl1neSt0r5");
             faqs.add(new Faq("How do I add a product?",
                     "Open <b>Products &amp; Stock</b>, tap <b>Add product</b>, fill in its name and price and save."));
             faqs.add(new Faq("Can I bill without internet?",

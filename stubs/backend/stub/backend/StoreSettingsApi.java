@@ -63,7 +63,7 @@ public final class StoreSettingsApi implements Area {
         routes.get("/v1/api/store/sender-id/", StoreSettingsApi::senderIds);
         routes.get("/v1/api/store/sender-id/check/", request -> checkSenderId(request, data));
         routes.post("/v1/api/store/sender-id/", request -> saveSenderIds(request, data));
-        routes.get("/api/product/tax/", request -> taxes());
+        routes.get("/api/product/tax/", request -> ((Json) taxes()).with("product_type", CatalogApi.productTypes(request.store())));
         routes.get("/api/store/state-list/", StoreSettingsApi::states).open();
     }
 

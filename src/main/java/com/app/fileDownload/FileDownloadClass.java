@@ -83,7 +83,7 @@ public class FileDownloadClass {
                         destinationFolder.mkdir();
                     }
                     //create the target folder inside UniShop
-                    File fileLocationSdcard = new File("/sdcard/UniShop/" + AppendFolderName);
+                    File fileLocationSdcard = new File(destinationFolder, AppendFolderName);
                     if (!fileLocationSdcard.exists()) {
                         fileLocationSdcard.mkdir();
                     }

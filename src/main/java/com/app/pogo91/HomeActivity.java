@@ -39,6 +39,7 @@ import com.app.interfaces.ApiInterface;
 import com.app.pogo91.HomePackage.BarcodeFragment;
 import com.app.pogo91.HomePackage.BillingFragment;
 import com.app.pogo91.HomePackage.CameraBarcodeFragment;
+import com.app.pogo91.HomePackage.SaleRegisterFragment;
 import com.app.pogo91.NotificationPackage.NotificationFragment;
 import com.app.pogo91.billing.TableManagemetPackage.TableList.TableMainFragment;
 import com.app.pogo91.credits.CreditsFragment;
@@ -442,8 +443,7 @@ public class HomeActivity extends BaseProductActivity implements PaymentResultLi
                 fragment = BillingFragment.newInstance(ConfigConstants.ListMode);
                 break;
             case FRAME_SALE_REGISTER:
-                // The sale register has no frame of its own yet, so its tab bills from the list.
-                fragment = BillingFragment.newInstance(ConfigConstants.ListMode);
+                fragment = new SaleRegisterFragment();
                 break;
             case FRAME_BILLING_TABLE:
                 fragment = new TableMainFragment();

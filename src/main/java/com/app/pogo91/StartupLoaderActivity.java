@@ -539,6 +539,10 @@ public class StartupLoaderActivity extends CommonActivity {
                                     StoreSettingDatabaseHandler mHandler = new StoreSettingDatabaseHandler(StartupLoaderActivity.this);
                                     mHandler.insertTax(taxes);
                                 }
+                                // The store's product types come with the taxes.
+                                if (responseObj.optJSONArray("product_type") != null) {
+                                    new StoreSettingDatabaseHandler(StartupLoaderActivity.this).insertProductType(responseObj.getJSONArray("product_type"));
+                                }
                             }
                         }
                     } catch (JSONException e) {

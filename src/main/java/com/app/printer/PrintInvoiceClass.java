@@ -162,8 +162,8 @@ public class PrintInvoiceClass implements Runnable {
         this.mBluetoothAdapter = mBluetoothAdapter;
         this.kotDataArrayList = kotDataArrayList;
         String mac = CommonFunctions.getPrefsData(context, "mDeviceAddress", null);
+        // The ticket is printed by mHandler once the connect thread has opened the socket.
         connectProgress(mac);
-        startprintKOT();
     }
 
     private void connectProgress(String mBluetoothDeviceMACAddress) {

@@ -556,7 +556,7 @@ public class ProductDatabaseHandler {
      * To fetch active product type
      */
     public List<ProductType> getAllActiveProductType() {
-        return appDatabase.storeDao().getProductType();
+        return appDatabase.storeDao().getAllActiveProductType();
     }
 
     /**

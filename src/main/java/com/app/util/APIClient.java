@@ -51,6 +51,22 @@ public class APIClient {
         return url;
     }
 
+    /** The setting holding the root the report PDF/Excel exports are downloaded from. */
+    public static final String REPORTS_URL_PROPERTY = "pogo91.reports.url";
+
+    /**
+     * The root of the report exports ("api/reports/..._to_pdf/"), from the setting
+     * pogo91.reports.url; without it the backend root above, so no export leaves it.
+     */
+    public static String getReportsUrl() {
+        String url = System.getProperty(REPORTS_URL_PROPERTY);
+        if (url == null || url.trim().isEmpty()) {
+            return getBaseUrl();
+        }
+        url = url.trim();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
     /**
      * The one OkHttp client every Retrofit instance shares (one connection pool, one dispatcher).
      */

@@ -377,6 +377,16 @@ public final class AppFlow {
         // A reply still on its way is handled first, so that it is not handled in the next test.
         waitUntil("the replies on their way", () -> APIClient.getHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+        // The app's Pref keeps the SharedPreferences of the first test's application: each test is a new install.
+        Field prefs = com.app.common.Pref.class.getDeclaredField("sharedPrefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        // FileProvider keeps the folders it shares from in a static cache: the next test has other ones.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        synchronized (roots.get(null)) {
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        }
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         AppDatabase database = (AppDatabase) instance.get(null);

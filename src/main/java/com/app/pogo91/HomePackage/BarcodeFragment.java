@@ -1206,9 +1206,8 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
                         txtTax.setVisibility(View.VISIBLE);
                         double finalCostTemp = CommonFunctions.checkisEmptyDoubleValue(taxperCentage);
                         calculateTax(txtTax, finalCost, finalCostTemp);
-                    } else {
-                        // Reached with txtTax null when no stock dialog has been opened yet, so
-                        // the call throws here.
+                    } else if (txtTax != null) {
+                        // txtTax is null until a stock dialog has been opened.
                         txtTax.setVisibility(View.GONE);
                     }
                 }

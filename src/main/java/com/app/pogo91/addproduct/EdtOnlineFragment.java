@@ -94,7 +94,7 @@ public class EdtOnlineFragment extends Fragment {
                                 HashMap<String, String> map = new HashMap<>();
                                 // Stored locally as "true" or "false" from the switch state, not
                                 // as the 1 or 0 sent to the server.
-                                map.put("sell_online", String.valueOf(
+                                map.put("online", String.valueOf(
                                         storePickUp.isChecked()));
                                 map.put("product_id", EditProductFragmentPager.productID + "");
                                 updateProductLocal(map);

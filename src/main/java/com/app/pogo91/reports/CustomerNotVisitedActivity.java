@@ -217,6 +217,8 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
                     CommonFunctions.isLogPrintValue("SELECTEDDateTime_196", selectedDay + "___" + selectedTime);
                     CommonFunctions.isLogPrintValue("Start Date : ", selectedStartDate);
                     CommonFunctions.isLogPrintValue("End Date : ", selectedEndDate);
+                    customerNotTransactAdapter = null;
+                    countPages = 1;
                     // For a custom range the request waits for the picker. onDateRangeSelected
                     // then sets the dates and calls callTopCustomer.
                     if (selectedPostion == 5) {

@@ -168,7 +168,7 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
             Call<ResponseBody> call = apiInterface.getProductNeverSold("Token " + userToken, countPages);
             // showPopup overwrites this with the store and file-type query before any download
             // uses it.
-            pdfFileUrl = "https://reports.shop-backend.example/api/reports/products_never_sold_to_pdf/";
+            pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/products_never_sold_to_pdf/";
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -274,7 +274,7 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
                     // file_type 1 selects the PDF export. It is appended to a URL that already has
                     // a "?store_id=" query, hence the "&".
                     fileType = "&file_type=1";
-                    pdfFileUrl = "https://reports.shop-backend.example/api/reports/products_never_sold_to_pdf/?store_id=" + user.getStore_id() + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/products_never_sold_to_pdf/?store_id=" + user.getStore_id() + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                         String path = ConfigConstants.pdfFilePath;
@@ -285,7 +285,7 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
                 case R.id.excel:
                     // file_type 2 selects the Excel export from the same endpoint.
                     fileType = "&file_type=2";
-                    pdfFileUrl = "https://reports.shop-backend.example/api/reports/products_never_sold_to_pdf/?store_id=" + user.getStore_id() + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/products_never_sold_to_pdf/?store_id=" + user.getStore_id() + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                         String path = ConfigConstants.excelFilePath;

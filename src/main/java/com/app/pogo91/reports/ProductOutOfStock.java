@@ -259,7 +259,7 @@ public class ProductOutOfStock extends AppCompatActivity {
                     // query, hence the "&".
                     fileType = "&file_type=1";
 
-                    pdfFileUrl = "https://reports.shop-backend.example/api/reports/out_of_stock_products_to_pdf/?store_id=" + user.getStore_id() + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/out_of_stock_products_to_pdf/?store_id=" + user.getStore_id() + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                         String path = ConfigConstants.pdfFilePath;
@@ -271,7 +271,7 @@ public class ProductOutOfStock extends AppCompatActivity {
                 case R.id.excel:
                     // file_type 2 selects the Excel export from the same endpoint.
                     fileType = "&file_type=2";
-                    pdfFileUrl =  "https://reports.shop-backend.example/api/reports/out_of_stock_products_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
+                    pdfFileUrl =  com.app.util.APIClient.getReportsUrl() + "api/reports/out_of_stock_products_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                         String path = ConfigConstants.excelFilePath;

@@ -309,7 +309,7 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
                     fileType = "&file_type=1";
                     // Export goes to a separate report URL keyed by store and product. file_type 1
                     // selects PDF and file_type 2 selects Excel.
-                    pdfFileUrl = "https://app.retail.example/api/reports/detail_product_stock_timeline_to_pdf/?store_id=" + user.getStore_id() + "&product_id=" + pId + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/detail_product_stock_timeline_to_pdf/?store_id=" + user.getStore_id() + "&product_id=" + pId + fileType;
                     // The URL is always a non-empty literal here, so this check always passes.
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
@@ -321,7 +321,7 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
                     break;
                 case R.id.excel:
                     fileType = "&file_type=2";
-                    pdfFileUrl = "https://app.retail.example/api/reports/detail_product_stock_timeline_to_pdf/?store_id=" + user.getStore_id() + "&product_id=" + pId + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/detail_product_stock_timeline_to_pdf/?store_id=" + user.getStore_id() + "&product_id=" + pId + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
 

@@ -262,7 +262,7 @@ public class StockInHandActivity extends AppCompatActivity {
                 case R.id.excel:
                     fileType = "&file_type=2";
                     // fileType is added twice, so the query carries file_type=2 two times.
-                    pdfFileUrl = "https://app.stockreports.example/api/reports/stock_in_hand_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/stock_in_hand_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                         String path = ConfigConstants.excelFilePath;
@@ -271,7 +271,7 @@ public class StockInHandActivity extends AppCompatActivity {
                     break;
                 case R.id.pdf:
                     fileType = "&file_type=1";
-                    pdfFileUrl = "https://app.stockreports.example/api/reports/stock_in_hand_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/stock_in_hand_to_pdf/?store_id=" + user.getStore_id() + fileType + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                         String path = ConfigConstants.pdfFilePath;

@@ -283,7 +283,7 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                     // The current filter is added, so the file matches the rows on screen. An
                     // empty filter sends "&value=" with no value.
                     fileType = "&file_type=2" + "&value=" + stockDataType;
-                    pdfFileUrl = "https://app.stockreports.example/api/reports/stock_summary_list_to_pdf/?store_id=" + user.getStore_id() + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/stock_summary_list_to_pdf/?store_id=" + user.getStore_id() + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                         String path = ConfigConstants.excelFilePath;
@@ -292,7 +292,7 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                     break;
                 case R.id.pdf:
                     fileType = "&file_type=1" + "&value=" + stockDataType;
-                    pdfFileUrl = "https://app.stockreports.example/api/reports/stock_summary_list_to_pdf/?store_id=" + user.getStore_id() + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/stock_summary_list_to_pdf/?store_id=" + user.getStore_id() + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                         String path = ConfigConstants.pdfFilePath;

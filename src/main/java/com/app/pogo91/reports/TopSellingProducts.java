@@ -374,7 +374,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
             params.put("end_date", selectedEndDate);
             params.put("page", String.valueOf(countPages));
             Call<ResponseBody> call = apiInterface.inventoryReportCount("Token " + user.getToken(), params);
-            pdfFileUrl = "https://app.storefront.example/api/reports/top_selling_products_to_pdf/?start_date=" + selectedStartDate + "&end_date=" + selectedEndDate;
+            pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/top_selling_products_to_pdf/?start_date=" + selectedStartDate + "&end_date=" + selectedEndDate;
             call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
@@ -510,7 +510,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
             switch (menuItem.getItemId()) {
                 case R.id.excel:
                     fileType = "&file_type=2";
-                    pdfFileUrl = "https://app.storefront.example/api/reports/top_selling_products_to_pdf/?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/top_selling_products_to_pdf/?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                         String output_file = "top_selling_product" + selectedStartDate + "_" + selectedEndDate + ".xls";
@@ -520,7 +520,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
                     break;
                 case R.id.pdf:
                     fileType = "&file_type=1";
-                    pdfFileUrl = "https://app.storefront.example/api/reports/top_selling_products_to_pdf/?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
+                    pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/top_selling_products_to_pdf/?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
                     if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                         CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                         String output_file = "top_selling_product" + selectedStartDate + "_" + selectedEndDate + ".pdf";

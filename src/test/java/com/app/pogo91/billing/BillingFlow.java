@@ -3,11 +3,21 @@ package com.app.pogo91.billing;
 import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.tap;
+import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +25,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.customerpack.newPack.CustomerListingActivity;
+import com.app.pogo91.AppFlow;
 import com.app.pogo91.CollectPaymentActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.custom.barcode.camera.CameraSourcePreview;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.ProductBillingInvoice;
 import com.app.util.ConfigConstants;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -31,8 +49,9 @@ import stub.backend.Seed;
 
 /**
  * The steps the billing tests share: a shop with products from the master catalogue, the billing
- * list's rows found by what they show, the bill being made (its lines in the app's database) and
- * the checkout screen once it has asked whether the backend is there.
+ * list's rows found by what they show, the bill being made (its lines in the app's database), the
+ * checkout screen once it has asked whether the backend is there, its payment modes and customer
+ * picker, and the camera in front of which a code is held.
  */
 final class BillingFlow {
 
@@ -118,6 +137,100 @@ final class BillingFlow {
 
     static String text(android.app.Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** From home, the billing list with qty of the product titled name on the bill; the list. */
+    static RecyclerView billOf(HomeActivity home, String name, int qty) {
+        tap(home, R.id.listTab_LinearLayout_ID);
+        RecyclerView list = productList(home);
+        tapInRow(list, name, R.id.txt_add);
+        for (int i = 1; i < qty; i++) {
+            tapInRow(list, name, R.id.increase);
+        }
+        return list;
+    }
+
+    /** Taps the payment mode shown as mode on the checkout. */
+    static void choosePaymentMode(CollectPaymentActivity pay, String mode) {
+        RecyclerView modes = pay.findViewById(R.id.paymentModes_RecyclerView_ID);
+        layOut(modes);
+        for (int position = 0; position < modes.getAdapter().getItemCount(); position++) {
+            modes.scrollToPosition(position);
+            layOut(modes);
+            RecyclerView.ViewHolder row = modes.findViewHolderForAdapterPosition(position);
+            if (row != null && AppFlow.visibleTexts(row.itemView).contains(mode)) {
+                tapRow(modes, position, R.id.paymentMode_LinearLayout_ID);
+                return;
+            }
+        }
+        fail("no payment mode " + mode);
+    }
+
+    /**
+     * Picks the store's customer named name at checkout: "select customer", contacts allowed,
+     * the customer tapped in the list, the list's answer back to the checkout.
+     */
+    static void pickCustomer(CollectPaymentActivity pay, String name) {
+        tap(pay, R.id.select_customer_LinearLayout_ID);
+        customerFromList(pay, name);
+    }
+
+    /** The checkout asked for the contacts permission: allowed, and the customer picked. */
+    static void customerFromList(CollectPaymentActivity pay, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        pay.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_CONTACTS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        CustomerListingActivity picker = open(CustomerListingActivity.class);
+        RecyclerView list = picker.findViewById(R.id.phoneBookCustomer_RecyclerView_ID);
+        waitUntil("the customers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        tapRow(list, AppFlow.rowOf(list, R.id.txtName, name), 0);
+        waitUntil("the customer chosen", picker::isFinishing);
+        shadowOf(pay).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * The next screen the app started, of type, built and shown; a permission question asked on
+     * the way (which the screens do not wait for) is passed over.
+     */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent intent = AppFlow.nextStarted();
+        while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = AppFlow.nextStarted();
+        }
+        assertNotNull("a screen, not " + intent, intent.getComponent());
+        assertEquals("screen started", type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The phone has a back camera, and the app may use it. */
+    static void cameraAllowed() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Holds code up to the camera shown under root: its preview surface comes up, the camera
+     * sends a frame, and the detector stand-in finds the code in it.
+     */
+    static void scan(View root, String code) {
+        CameraSourcePreview preview = find(root, CameraSourcePreview.class);
+        assertNotNull("no camera view", preview);
+        SurfaceView surface = find(preview, SurfaceView.class);
+        assertNotNull("no camera surface", surface);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        Camera[] camera = new Camera[1];
+        waitUntil("the camera", () -> {
+            Object source = field(preview, "cameraSource");
+            camera[0] = source == null ? null : (Camera) field(source, "camera");
+            return camera[0] != null && !shadowOf(camera[0]).getAddedCallbackBuffers().isEmpty();
+        });
+        FirebaseVisionBarcodeDetector.presentBarcode(code);
+        shadowOf(camera[0]).invokePreviewCallback(shadowOf(camera[0]).getAddedCallbackBuffers().get(0));
     }
 
     /** The checkout, opened from the billing frame's bar, once it knows the backend answers. */

@@ -17,6 +17,7 @@ import static com.app.pogo91.customers.CustomerScreens.names;
 import static com.app.pogo91.customers.CustomerScreens.open;
 import static com.app.pogo91.customers.CustomerScreens.openCustomers;
 import static com.app.pogo91.customers.CustomerScreens.rows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -367,6 +368,12 @@ public class CustomerBookTest {
         tapRow(lines, 0, 0);
         UdhaarKhataStatementsDetails detail = open(UdhaarKhataStatementsDetails.class).get();
         assertShown(detail.getWindow().getDecorView(), "Account statements - Meena", "Received via UPI QR", "₹200");
+        // Its photo is the slip the user attached, as the backend keeps it.
+        HttpURLConnection photo = (HttpURLConnection) new URL(detail.getIntent().getStringExtra("imagePath")).openConnection();
+        try (InputStream in = photo.getInputStream()) {
+            assertEquals("image/jpeg", photo.getContentType());
+            assertArrayEquals(SLIP, in.readAllBytes());
+        }
 
         // Share: the message carries the statement's link, which opens without a login.
         tap(book.get(), R.id.share_msg);
@@ -378,6 +385,9 @@ public class CustomerBookTest {
         assertTrue(page, page.contains("Udhaar Stores") && page.contains("Meena") && page.contains("Udhaar ₹300")
                 && page.contains("Rice and dal") && page.contains("₹500") && page.contains("₹200"));
     }
+
+    /** The photo of a payment slip: the smallest JPEG's markers. */
+    private static final byte[] SLIP = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
 
     /** The user attaches a photo of the bill from the gallery. */
     private void attachPhoto(ReceiveMoneyActivity receive) throws Exception {
@@ -391,7 +401,7 @@ public class CustomerBookTest {
         Intent gallery = nextStarted();
         File photo = new File(context.getCacheDir(), "upi-slip.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+            out.write(SLIP);
         }
         shadowOf(receive).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil("the photo attached", () -> receive.findViewById(R.id.attach_file_name).isShown());

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
@@ -25,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -65,10 +71,50 @@ final class HelpFlow {
         service.destroy();
     }
 
-    /** The notifications on the phone, oldest first. */
+    /**
+     * The notifications on the phone, oldest first (by their post time: the shadow keeps them in
+     * a hash map, in no order).
+     */
     static List<Notification> notifications() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        return shadowOf(manager).getAllNotifications();
+        List<Notification> all = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        all.sort(Comparator.comparingLong(notification -> notification.when));
+        return all;
+    }
+
+    /**
+     * The system destroys a screen that finished, and with it the receiver it registered with the
+     * app's LocalBroadcastManager (its onDestroy unregisters it). Robolectric leaves finished
+     * screens alive, and the manager is one for the whole test run, so the finished screens of
+     * this and earlier tests would still hear the app's broadcasts: they are let go here.
+     */
+    static void releaseFinishedScreens() {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        try {
+            Field field = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+            field.setAccessible(true);
+            Map<?, ?> receivers = (Map<?, ?>) field.get(manager);
+            List<BroadcastReceiver> registered;
+            synchronized (receivers) {
+                registered = new ArrayList<>();
+                for (Object receiver : receivers.keySet()) {
+                    registered.add((BroadcastReceiver) receiver);
+                }
+            }
+            for (BroadcastReceiver receiver : registered) {
+                for (Field outer : receiver.getClass().getDeclaredFields()) {
+                    if (outer.getName().startsWith("this$")) {
+                        outer.setAccessible(true);
+                        Object owner = outer.get(receiver);
+                        if (owner instanceof Activity && (((Activity) owner).isFinishing() || ((Activity) owner).isDestroyed())) {
+                            manager.unregisterReceiver(receiver);
+                        }
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The notification posted last. */

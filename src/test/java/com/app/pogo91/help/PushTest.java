@@ -5,6 +5,7 @@ import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.visibleTexts;
@@ -14,6 +15,7 @@ import static com.app.pogo91.help.HelpFlow.deliverPush;
 import static com.app.pogo91.help.HelpFlow.lastNotification;
 import static com.app.pogo91.help.HelpFlow.notifications;
 import static com.app.pogo91.help.HelpFlow.openFromDrawer;
+import static com.app.pogo91.help.HelpFlow.releaseFinishedScreens;
 import static com.app.pogo91.help.HelpFlow.shown;
 import static com.app.pogo91.help.HelpFlow.tap;
 import static com.app.pogo91.help.HelpFlow.target;
@@ -120,6 +122,30 @@ public class PushTest {
     /** The backend tells the store's phones to fetch one kind of data again. */
     private void refresh(BackendData.Store store, String function) {
         deliverPush(HelpApi.sendPush(backend.data(), store, push("function", function)));
+    }
+
+    @Test
+    public void aNotificationOpensTheScreenItsActionNames() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9876600001", "Push Store");
+        logIn(data, store.phone);
+
+        deliverPush(HelpApi.sendPush(data, store, push("action", "com.app.customer",
+                "title", "Collect your dues", "body", "3 customers owe you money")));
+
+        Notification notification = lastNotification();
+        assertEquals("Collect your dues | 3 customers owe you money", shown(notification));
+        // A tap opens home on the customers frame (the app was closed meanwhile).
+        tap(notification);
+        HomeActivity opened = next(HomeActivity.class);
+        assertEquals(HomeActivity.FRAME_CUSTOMERS, opened.getCurrentFrame());
+        assertTrue(opened.getCurrentFragment() instanceof FragmentCustomer);
+
+        // Another screen of its own: the tutorials frame.
+        deliverPush(HelpApi.sendPush(data, store, push("action", "com.accounts.tutorials", "title", "New videos", "body", "Learn billing")));
+        Intent tutorials = target(lastNotification());
+        assertScreen(HomeActivity.class, tutorials);
+        assertEquals(HomeActivity.FRAME_TUTORIALS, tutorials.getIntExtra("notificationScreenID", -1));
     }
 
     @Test
@@ -294,6 +320,65 @@ public class PushTest {
         buyOnAnotherPhone(data, store, Seed.PREMIUM_PLAN);
         refresh(store, "SubscriptionPermission-Update");
         waitUntil("the premium features", () -> CommonFunctions.getSubscriptionPermissionNoMessage(context, "ProductManagement_MasterProducts"));
+    }
+
+    @Test
+    public void completeSyncEndsTheWaitAfterAReset() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9876600010", "Reset Push Store");
+        HomeActivity home = logIn(data, store.phone);
+        assertEquals(1, new ProductDatabaseHandler(context).getProductCount());
+
+        // The owner resets the store's products from the store settings, confirmed by OTP.
+        home.changeFrameCallback(HomeActivity.FRAME_STORE_SETTINGS, 1);
+        idleFor(Duration.ofMillis(100));
+        StoreFragment settings = (StoreFragment) home.getCurrentFragment();
+        settings.requireView().findViewById(R.id.reset_account_settings).performClick();
+        Dialog reset = newDialog(null);
+        reset.findViewById(R.id.deleteAllProducts).performClick();
+        reset.findViewById(R.id.resetBtn).performClick();
+        waitUntil("the OTP", () -> data.smsTo(store.phone) != null);
+        ((TextView) reset.findViewById(R.id.otp_EditTextView_ID)).setText(data.smsTo(store.phone));
+        reset.findViewById(R.id.resetBtn).performClick();
+        StartupLoaderActivity loader = next(StartupLoaderActivity.class);
+        assertEquals(loader.getString(R.string.str_reset_msg), ((TextView) loader.findViewById(R.id.text_header)).getText().toString());
+        idleFor(Duration.ofSeconds(2));
+        assertNull("still waiting", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // The backend has wiped the store and tells the phone so (the login's own loader screen
+        // finished long ago: only this one hears it).
+        releaseFinishedScreens();
+        refresh(store, "CompleteSync");
+
+        // The sync starts at once, well before the minute the screen would wait.
+        next(HomeActivity.class);
+        assertEquals(0, new ProductDatabaseHandler(context).getProductCount());
+    }
+
+    @Test
+    public void updateAndRatePushesOpenTheAppsStorePage() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9876600011", "Rate Push Store");
+        logIn(data, store.phone);
+
+        // Update: a tap opens the app's page in the Play Store app.
+        deliverPush(HelpApi.sendPush(data, store, push("action", "com.app.update", "title", "Update available", "body", "Get the new version")));
+        Intent update = target(lastNotification());
+        assertEquals(Intent.ACTION_VIEW, update.getAction());
+        assertEquals("com.android.vending", update.getPackage());
+        assertEquals("https://play.google.com/store/apps/details?id=com.app.pogo91&hl=en_IN", update.getDataString());
+
+        // Rate: a tap opens home with the rate prompt; "rate now" opens the app's store page.
+        deliverPush(HelpApi.sendPush(data, store, push("action", "com.app.rateOurApp", "title", "Enjoying it?", "body", "Rate us")));
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(lastNotification());
+        HomeActivity opened = next(HomeActivity.class);
+        assertEquals(HomeActivity.FRAME_HOME, opened.getCurrentFrame());
+        Dialog rate = newDialog(before);
+        assertTrue(visibleTexts(rate.getWindow().getDecorView()).contains("Enjoying the app?"));
+        rate.findViewById(R.id.btn_ok).performClick();
+        Intent page = nextStarted();
+        assertEquals("market://details?id=" + context.getPackageName(), page.getDataString());
     }
 
     // ------------------------------------------------------------------ helpers

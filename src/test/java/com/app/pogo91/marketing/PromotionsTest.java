@@ -137,7 +137,8 @@ public class PromotionsTest {
         tapRow(groupList, 0, 0);
 
         SendSMSActivity send = next(SendSMSActivity.class);
-        waitUntil("the counts", () -> !text(send, R.id.total_customers).isEmpty());
+        waitUntil("the counts and the text", () -> !text(send, R.id.total_customers).isEmpty()
+                && !text(send, R.id.templeteText).isEmpty());
         String message = "Hi Customer, use code SAVE10 at Promo Mart and get 10% off up to Rs.100 on bills of Rs.500 or more.";
         assertEquals(message, text(send, R.id.templeteText));
         assertEquals("3", text(send, R.id.total_customers));
@@ -243,7 +244,8 @@ public class PromotionsTest {
         Intent offerSms = new Intent(context, SendSMSActivity.class)
                 .putExtra("couponID", String.valueOf(MarketingApi.of(store).coupons.get(0).id)).putExtra("promotionID", "1");
         SendSMSActivity send = Robolectric.buildActivity(SendSMSActivity.class, offerSms).setup().get();
-        waitUntil("the counts", () -> "2".equals(text(send, R.id.total_sms_credits)));
+        waitUntil("the counts and the text", () -> "2".equals(text(send, R.id.total_sms_credits))
+                && !text(send, R.id.total_customers).isEmpty() && !text(send, R.id.templeteText).isEmpty());
         tap(send, R.id.sms_layout_ID);
         waitUntil("the answer", () -> "Not enough SMS credits: 3 needed, 2 left".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MarketingApi.of(store).sent.isEmpty());

@@ -27,7 +27,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,17 +91,6 @@ public class SmsCreditsTest {
         return newDialog(null);
     }
 
-    /**
-     * The Razorpay key id the app's build puts in its manifest (com.razorpay.ApiKey; redacted from
-     * this copy), which Razorpay's checkout reads before it opens.
-     */
-    private void razorpayKeyOfTheBuild() {
-        Bundle meta = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData;
-        if (!meta.containsKey("com.razorpay.ApiKey")) {
-            meta.putString("com.razorpay.ApiKey", "rzp_test_standin");
-        }
-    }
-
     @Test
     public void creditsBoughtFromTheMenuAreNotAddedWhileUnpaid() {
         BackendData data = backend.data();
@@ -139,7 +127,6 @@ public class SmsCreditsTest {
         BackendData.Store store = shop(data, "9876633002", "Paid Mart");
         // Logged in and synced: the checkout is filled with the store's phone and email.
         logIn(data, store.phone);
-        razorpayKeyOfTheBuild();
         Intent fromPromotion = new Intent(context, Credits.class).putExtra("CalledFrom", "2");
         Credits credits = Robolectric.buildActivity(Credits.class, fromPromotion).setup().get();
         RecyclerView cards = credits.findViewById(R.id.recycle_credits);

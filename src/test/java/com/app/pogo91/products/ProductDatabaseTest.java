@@ -116,7 +116,10 @@ public class ProductDatabaseTest {
         String chips = Seed.masterProduct(9).variants.get(0).barcode;
         tap(search, R.id.img_barcode_btn);
         Intent scanner = nextStarted();
+        Object teaResults = found.getAdapter();
         shadowOf(search).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", chips));
+        // The reply is shown before the list is drawn again (drawing it first asks for its next page).
+        waitUntil("the search by barcode", () -> found.getAdapter() != teaResults);
         waitUntil("the chips", () -> visibleTexts(laidOut(found)).contains("Salted Potato Chips")
                 && found.getAdapter().getItemCount() == 1);
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -90,9 +91,11 @@ final class ProductScreens {
 
     /** The view with id in row position of a list. */
     static <T extends View> T inRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         laidOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, row);
+        assertNotNull("no row " + position + " of " + list.getAdapter().getItemCount() + " (height " + list.getHeight()
+                + ", " + list.getChildCount() + " shown)", row);
         T view = row.itemView.findViewById(id);
         assertNotNull("no view in row " + position, view);
         return view;
@@ -109,7 +112,22 @@ final class ProductScreens {
                 return i;
             }
         }
-        throw new AssertionError("no row shows " + text);
+        throw new AssertionError("no row shows " + text + " among " + list.getAdapter().getItemCount() + " rows: "
+                + com.app.pogo91.AppFlow.visibleTexts(list).replace('\n', '|'));
+    }
+
+    /** The position of the row that shows text, once a list still loading shows it. */
+    static int rowShowingSoon(RecyclerView list, String text) {
+        int[] row = {-1};
+        waitUntil("a row showing " + text, () -> {
+            try {
+                row[0] = rowShowing(list, text);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        return row[0];
     }
 
     /** A finger's tap on row position of a list whose rows answer touches (not clicks). */
@@ -150,6 +168,16 @@ final class ProductScreens {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** A dialog's views laid out on the device's screen, as they are once it is drawn. */
+    static void drawn(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        android.util.DisplayMetrics screen = dialog.getContext().getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, screen.widthPixels, decor.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A small picture as the gallery holds one: a PNG in the app's cache folder. */
     static Uri galleryPicture(Context context, String name) {
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -172,6 +200,11 @@ final class ProductScreens {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         shadowOf(Looper.getMainLooper()).idle();
+        crop(screen);
+    }
+
+    /** The cropper's stand-in answers at once: the cropped picture goes back to the screen. */
+    private static void crop(Activity screen) {
         Intent crop = nextStarted();
         Activity cropper = Robolectric.buildActivity(shadowOf(crop).getIntentClass().asSubclass(Activity.class), crop).setup().get();
         shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());

@@ -3,6 +3,7 @@ package com.app.pogo91.settings;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.type;
@@ -21,11 +22,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,12 +135,20 @@ public class PaymentSettingsTest {
     }
 
     @Test
-    public void thePaymentModesSwitchedOnAreTheOnesTheCheckoutOffers() throws Exception {
+    public void thePaymentModesSwitchedOnAreTheOnesTheCheckoutOffersInTheStoresOrder() throws Exception {
         BackendData.Store store = grocery(backend.data(), "9833300001", "Modes Store");
+        // The store lists debit cards right after cash.
+        mode(store, "Debit Card").displayOrder = 1;
+        mode(store, "Cash").displayOrder = 0;
         HomeActivity home = logIn(backend.data(), store.phone);
         SelectPaymentModesActivity modes = openCard(home, R.id.card_payment_setting, SelectPaymentModesActivity.class);
-        String shown = visibleTexts(modes.findViewById(R.id.dynamicLayoutParent));
-        assertFalse("the card machine needs its account first: " + shown, shown.contains("Mswipe"));
+        ViewGroup rows = modes.findViewById(R.id.dynamicLayoutParent);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.textPtype)).getText().toString());
+        }
+        // The card machine needs its account first.
+        assertEquals("[Cash, Debit Card, Credit Card, UPI QR, Credit]", shown.toString());
 
         modeSwitch(modes, "Credit Card").performClick();
         modeSwitch(modes, "Debit Card").performClick();
@@ -150,10 +161,7 @@ public class PaymentSettingsTest {
         RecyclerView offered = checkout.findViewById(R.id.paymentModes_RecyclerView_ID);
         List<String> names = rowTexts(offered, R.id.txtView_ID);
         // In their order, with the split payment last.
-        assertEquals(localModes().size() + 1, names.size());
-        assertTrue(names.toString(), names.contains("Debit Card") && !names.contains("Credit Card"));
-        assertEquals("Cash", names.get(0));
-        assertEquals("Split Payment", names.get(names.size() - 1));
+        assertEquals("[Cash, Debit Card, UPI QR, Credit, Split Payment]", names.toString());
     }
 
     @Test
@@ -328,7 +336,7 @@ public class PaymentSettingsTest {
         BackendData.Store store = grocery(backend.data(), "9833300007", "Printer Store");
         HomeActivity home = logIn(backend.data(), store.phone);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setEnabled(false);
         BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:01");
         shadowOf(speaker).setName("Car speaker");
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:02");
@@ -352,6 +360,13 @@ public class PaymentSettingsTest {
         assertEquals(View.VISIBLE, printerRow.findViewById(R.id.printer_expandable_layout).getVisibility());
         printerRow.findViewById(R.id.btnNext).performClick();
         BluetoothConnectList list = next(BluetoothConnectList.class);
+        // Bluetooth is off: the list asks for it, and the user switches it on.
+        assertEquals("Bluetooth is off. Switch it on to pick a printer.",
+                ((TextView) list.findViewById(R.id.txt_no_device)).getText().toString());
+        Intent switchOn = nextStarted();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, switchOn.getAction());
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(list).receiveResult(switchOn, Activity.RESULT_OK, null);
 
         ListView devices = list.findViewById(R.id.list_paired_devices);
         assertEquals(2, devices.getAdapter().getCount());

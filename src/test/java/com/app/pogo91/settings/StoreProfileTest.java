@@ -14,6 +14,7 @@ import static com.app.pogo91.settings.SettingsFlow.pickPicture;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.app.pogo91.R;
 import com.app.pogo91.storesetting.StoreLegalSettings;
 import com.app.room.StoreSettingDatabaseHandler;
 import com.app.room.db.table.StoreSettings;
+import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -139,6 +141,12 @@ public class StoreProfileTest {
 
         tap(profile, R.id.txt_change_email);
         Dialog email = dialogWith(null, R.id.edt_email_addres);
+        // An address without its domain is refused before anything is mailed.
+        ((EditText) email.findViewById(R.id.edt_email_addres)).setText("asha@shop");
+        email.findViewById(R.id.btn_update).performClick();
+        assertEquals("Please enter valid Email Address",
+                ((TextInputLayout) email.findViewById(R.id.txt_input_layout)).getError().toString());
+        assertNull(StoreSettingsApi.mailTo(data, store, "asha@shop"));
         ((EditText) email.findViewById(R.id.edt_email_addres)).setText("asha@shop.example");
         email.findViewById(R.id.btn_update).performClick();
         Dialog otp = dialogWith(email, R.id.edt_otp);

@@ -172,7 +172,9 @@ public class StoreSettingsTest {
         // Prices include the tax: the bill is the price, not rounded.
         assertEquals("₹28.50", ((TextView) bill.findViewById(R.id.txtGrandTotal)).getText().toString());
         assertEquals(bill.getString(R.string.str_totalinc), ((TextView) bill.findViewById(R.id.subtotal_title_billGenrated_ID)).getText().toString());
+        // A new bill: the app goes home.
         tap(bill, R.id.lin_generate);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         billing = openCard(home, R.id.card_Billing_setting_ID, InvoiceSettingActivity.class);
         tap(billing, R.id.taxExclude_linear_ID);
@@ -190,7 +192,14 @@ public class StoreSettingsTest {
     private static InvoiceActivity bill(HomeActivity home, String product) throws Exception {
         com.app.pogo91.CollectPaymentActivity checkout = SettingsFlow.checkout(home, product);
         tap(checkout, R.id.bill_generate_btn_ID);
-        return next(InvoiceActivity.class);
+        // A contacts permission question asked on the way (the screens do not wait for it) is
+        // passed over.
+        Intent intent = nextStarted();
+        while ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = nextStarted();
+        }
+        assertEquals(InvoiceActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
     }
 
     @Test
@@ -206,13 +215,17 @@ public class StoreSettingsTest {
         // With every tab off the list tab comes back on.
         assertTrue(switchOn(billing, R.id.listTab_SwitchCompat_ID));
 
-        // Print is the default type: switching it off is refused; on this plan SMS may be sent.
-        View sms = invoiceTypeRow(billing, "SMS Invoice");
-        sms.findViewById(R.id.switchActive).performClick();
-        assertTrue(((CustomSwitch) sms.findViewById(R.id.switchActive)).isChecked());
+        // Print is the default type and its row is not shown; on this plan bills may be sent by
+        // SMS, WhatsApp and email.
+        for (String sent : new String[]{"SMS Invoice", "WhatsApp Invoice", "Email Invoice"}) {
+            View row = invoiceTypeRow(billing, sent);
+            row.findViewById(R.id.switchActive).performClick();
+            assertTrue(sent, ((CustomSwitch) row.findViewById(R.id.switchActive)).isChecked());
+        }
         tap(billing, R.id.img_save);
         waitUntil("the billing settings saved", billing::isFinishing);
-        assertTrue(invoiceType(store, "SMS Invoice").published);
+        assertTrue(invoiceType(store, "SMS Invoice").published && invoiceType(store, "WhatsApp Invoice").published
+                && invoiceType(store, "Email Invoice").published);
         assertTrue(invoiceType(store, "Print Invoice").published && invoiceType(store, "Print Invoice").isDefault);
         boolean localSms = false;
         for (StoreInvoice type : new StoreSettingDatabaseHandler(context).getStoreInvoice()) {

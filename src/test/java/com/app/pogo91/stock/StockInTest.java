@@ -68,11 +68,12 @@ import stub.backend.Seed;
 import stub.backend.StockApi;
 
 /**
- * Adding stock (a GRN) on the free plan: products picked from the list or with the camera, their
- * quantity, prices, batch, expiry and tax in the cart, freight, discount and payment at checkout;
- * the stock goes up in the backend and on the device. The checkout's totals are checked against
- * figures worked out by hand, and the cart's checks against a GRN without a product or with
- * impossible prices. The stock history with a GRN's detail comes with the paid plans.
+ * Adding stock (a GRN) on the free plan: products picked from the list, the camera or a hand
+ * scanner, their quantity, prices, batch, expiry and tax in the cart, freight, discount and payment
+ * at checkout; the stock goes up in the backend and on the device. The checkout's totals are
+ * checked against figures worked out by hand, and the cart's checks against a GRN without a
+ * product or with impossible prices. The stock history with a GRN's detail comes with the paid
+ * plans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockInTest {
@@ -231,10 +232,10 @@ public class StockInTest {
     }
 
     @Test
-    public void aProductScannedWithTheCameraIsAddedToTheStock() {
+    public void productsScannedWithTheCameraOrAHandScannerAreAddedToTheStock() {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9876580003", "Camera Mart", "Owner", 1);
-        product(data, store, "Neem Soap", 4, 100, 130, 120, 10, "8901234567894");
+        BackendData.Product soap = product(data, store, "Neem Soap", 4, 100, 130, 120, 10, "8901234567894");
         BackendData.Product rice = product(data, store, "Sona Rice", 1, 50, 70, 65, 2, "8901234500017");
         cameraAllowed();
         HomeActivity home = logIn(data, store.phone);
@@ -246,12 +247,24 @@ public class StockInTest {
         scan(tab(picker, 2).requireView(), "8901234500017");
         RecyclerView scanned = rows(tab(picker, 2).requireView().findViewById(R.id.recycler_item), 1);
         assertTrue(visibleTexts(row(scanned, 0)), visibleTexts(row(scanned, 0)).contains("Sona Rice"));
+        // The Barcode tab takes the code a hand scanner types into its search.
+        tabs.getTabAt(1).select();
+        idleFor(Duration.ofMillis(500));
+        type(picker, R.id.edtSearchProduct, "8901234567894");
+        RecyclerView typed = tab(picker, 1).requireView().findViewById(R.id.recycler_item);
+        // The tab first lists the products picked so far (the rice), then what the code finds.
+        waitUntil("the scanned code's product", () -> typed.getAdapter() != null && typed.getAdapter().getItemCount() == 1
+                && visibleTexts(row(typed, 0)).contains("Neem Soap"));
+        tapRow(typed, 0, 0);
         tap(picker, R.id.lin_add_new);
         GRNCartActivity cart = next(GRNCartActivity.class);
-        typeInRow(row(cart.findViewById(R.id.recycler_item), 0), R.id.edt_productcount, "30");
+        RecyclerView lines = rows(cart.findViewById(R.id.recycler_item), 2);
+        typeInRow(row(lines, 0), R.id.edt_productcount, "5");
+        typeInRow(row(lines, 1), R.id.edt_productcount, "30");
         tap(cart, R.id.btn_next);
         finish(next(GRNCheckOutActivity.class));
 
+        assertEquals(15, stockInBackend(soap), 0.001);
         assertEquals(32, stockInBackend(rice), 0.001);
         assertEquals(32, stockOnDevice(rice), 0.001);
     }

@@ -506,7 +506,7 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
                 // file_type 1 asks the export endpoint for PDF. file_type 2 below asks it for
                 // Excel.
                 fileType = "&file_type=1";
-                pdfFileUrl = "https://app.salesapp.example/api/reports/invoice_wise_sale_to_pdf/" + "?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
+                pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/invoice_wise_sale_to_pdf/" + "?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
                 if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                     CommonFunctions.isLogPrintValue("pdf url", pdfFileUrl);
                     String folderPath = ConfigConstants.pdfFilePath;
@@ -517,7 +517,7 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
                 }
             } else if (itemId == R.id.excel) {
                 fileType = "&file_type=2";
-                pdfFileUrl = "https://app.salesapp.example/api/reports/invoice_wise_sale_to_pdf/" + "?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
+                pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/invoice_wise_sale_to_pdf/" + "?store_id=" + user.getStore_id() + "&start_date=" + selectedStartDate + "&end_date=" + selectedEndDate + fileType;
                 if (pdfFileUrl != null && !pdfFileUrl.isEmpty()) {
                     CommonFunctions.isLogPrintValue("exl url", pdfFileUrl);
                     String folderPath = ConfigConstants.excelFilePath;

@@ -1,0 +1,116 @@
+package com.app.pogo91.reports;
+
+import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.logIn;
+import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.reports.ReportsFlow.billTo;
+import static com.app.pogo91.reports.ReportsFlow.grocery;
+
+import static com.app.pogo91.reports.ReportsFlow.reports;
+import static com.app.pogo91.reports.ReportsFlow.rows;
+import static com.app.pogo91.reports.ReportsFlow.sees;
+import static com.app.pogo91.reports.ReportsFlow.tapReport;
+
+import com.app.pogo91.CollectPaymentActivity;
+import com.app.pogo91.HomeActivity;
+import com.app.pogo91.R;
+import com.app.pogo91.reports.payments.TransactionsActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendData;
+import stub.backend.BackendServer;
+import stub.backend.BillingApi;
+
+/**
+ * The customer and digital-payment reports: a store with two customers and no bills yet (both did
+ * not visit, no payment taken), then one where Meena pays a bill by a UPI link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerReportsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackendStandIn() throws Exception {
+        backend = startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackendStandIn() {
+        backend.stop();
+    }
+
+    @After
+    public void closeAppDatabase() throws Exception {
+        closeDatabase();
+        // The checkout keeps the last bill's customer in a static field: no later test gets it.
+        CollectPaymentActivity.customer_id = "";
+    }
+
+    @Test
+    public void withoutBillsEveryCustomerDidNotVisitAndNoPaymentIsListed() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530003", "Quiet Store", 5);
+        for (String name : new String[]{"Meena", "Ravi"}) {
+            BackendData.Customer customer = data.addCustomer(store);
+            customer.firstName = name;
+            customer.phone = name.equals("Meena") ? "9000000011" : "9000000012";
+        }
+        HomeActivity home = logIn(data, store.phone);
+        reports(home);
+
+        tapReport(home, R.id.customers_Layout_ID);
+        tapReport(home, R.id.customers_did_not_transact);
+        rows(next(CustomerNotVisitedActivity.class), R.id.recycler_Layout_ID, 2);
+
+        tapReport(home, R.id.paymemnts_money_Layout_ID);
+        tapReport(home, R.id.transaction_ID);
+        sees(next(TransactionsActivity.class), "No data found");
+    }
+
+    @Test
+    public void aBillPaidByLinkShowsInTheCustomerAndDigitalPaymentReports() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530005", "Link Store", 5);
+        for (BackendData.PaymentMode mode : store.paymentModes) {
+            mode.active |= mode.name.equals("UPI Link");
+        }
+        for (String name : new String[]{"Meena", "Ravi"}) {
+            BackendData.Customer customer = data.addCustomer(store);
+            customer.firstName = name;
+            customer.phone = name.equals("Meena") ? "9000000021" : "9000000022";
+        }
+        HomeActivity home = logIn(data, store.phone);
+        // Meena pays 1 x Basmati Rice 1 kg (114) by a UPI link.
+        billTo(home, "Meena", "UPI Link", "Basmati Rice", 1);
+        BackendData.Invoice bill = store.invoices.get(0);
+        reports(home);
+
+        // Ravi did not visit today; Meena is the top customer with 114.
+        tapReport(home, R.id.customers_Layout_ID);
+        tapReport(home, R.id.customers_did_not_transact);
+        rows(next(CustomerNotVisitedActivity.class), R.id.recycler_Layout_ID, 1);
+        tapReport(home, R.id.top_customers);
+        rows(next(TopCustomersActivity.class), R.id.recycler_Layout_ID, 1);
+
+        // The link is a pending transaction; once the gateway reports it paid, it is settled in
+        // full (UPI links are free of charges).
+        tapReport(home, R.id.paymemnts_money_Layout_ID);
+        tapReport(home, R.id.transaction_ID);
+        TransactionsActivity transactions = next(TransactionsActivity.class);
+        rows(transactions, R.id.recycler_view, 1);
+        sees(transactions, "TXN" + bill.id, "₹114");
+        BillingApi.markPaid(data, store, bill.id);
+        tapReport(home, R.id.settlements_ID);
+        TransactionsActivity settlements = next(TransactionsActivity.class);
+        rows(settlements, R.id.recycler_view, 1);
+        sees(settlements, "₹114");
+    }
+}

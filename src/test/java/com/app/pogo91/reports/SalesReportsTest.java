@@ -1,0 +1,130 @@
+package com.app.pogo91.reports;
+
+import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.logIn;
+import static com.app.pogo91.AppFlow.newDialog;
+import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.press;
+import static com.app.pogo91.AppFlow.tap;
+import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
+import static com.app.pogo91.reports.ReportsFlow.bill;
+import static com.app.pogo91.reports.ReportsFlow.grocery;
+import static com.app.pogo91.reports.ReportsFlow.pickRange;
+import static com.app.pogo91.reports.ReportsFlow.reports;
+import static com.app.pogo91.reports.ReportsFlow.sees;
+import static com.app.pogo91.reports.ReportsFlow.shows;
+import static com.app.pogo91.reports.ReportsFlow.tapReport;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.app.pogo91.HomeActivity;
+import com.app.pogo91.R;
+import com.app.pogo91.reports.dailyWiseSalesReport.DailyInvoiceWiseSaleActivity;
+import com.app.pogo91.reports.gstReports.GSTRReportsDownloadActivity;
+import com.app.pogo91.reports.gstReports.GSTReportsActivity;
+import com.app.util.ConfigConstants;
+import com.app.pogo91.reports.dailyWiseSalesReport.DailySaleReports;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.LocalDate;
+
+import stub.backend.BackendData;
+import stub.backend.BackendServer;
+
+/**
+ * The sales reports, from one cash bill made at the checkout: 2 x Basmati Rice 1 kg (114 each)
+ * and 1 x Iodised Salt 1 kg (26.60), 254.60 rounded off to 255. Today's sale is 255 in 1 bill;
+ * yesterday had none. Its GST return (all at 0% GST) is downloaded and shared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesReportsTest {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackendStandIn() throws Exception {
+        backend = startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackendStandIn() {
+        backend.stop();
+    }
+
+    @After
+    public void closeAppDatabase() throws Exception {
+        closeDatabase();
+    }
+
+    @Test
+    public void theSaleReportsAddUpTodaysBillAndShowNothingForYesterday() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530001", "Dash Store", 10);
+        HomeActivity home = logIn(data, store.phone);
+        bill(home, "Basmati Rice", 2, "Iodised Salt", 1);
+        assertEquals(1, store.invoices.size());
+
+        // The dashboard: today, then yesterday.
+        View view = reports(home).requireView();
+        shows(view, R.id.today_sale_TEXTVIEW_ID, "₹255");
+        shows(view, R.id.total_bill_generated, "1");
+        shows(view, R.id.avg_bill_amount, "₹255");
+        pickRange(view, R.id.customTimeSelect_Spinner_ID, YESTERDAY);
+        shows(view, R.id.today_sale_TEXTVIEW_ID, "₹0");
+        shows(view, R.id.total_bill_generated, "0");
+
+        // The day-wise sale: one day, 255 in 1 bill; none yesterday.
+        tapReport(home, R.id.sale_details_layout);
+        tapReport(home, R.id.daily_wise_sale_ID);
+        DailySaleReports dayWise = next(DailySaleReports.class);
+        sees(dayWise, "₹255", "1");
+        pickRange(dayWise.getWindow().getDecorView(), R.id.customTimeSelect_Spinner_ID, YESTERDAY);
+        sees(dayWise, "Yesterday", "₹0", "0");
+
+        // The daily invoice-wise sale: the one bill.
+        tapReport(home, R.id.daily_invoice_wise_sale_ID);
+        DailyInvoiceWiseSaleActivity invoiceWise = next(DailyInvoiceWiseSaleActivity.class);
+        sees(invoiceWise, "₹255", "1");
+
+        // By payment mode and by staff: all of it in cash, all of it billed by the owner.
+        tapReport(home, R.id.sale_by_payments_Mode_ID);
+        sees(next(SalesByPaymentModeActivity.class), "Sales by payment mode", "₹255");
+        tapReport(home, R.id.staff_wise_sale_ID);
+        sees(next(SalesByPaymentModeActivity.class), "Staff-wise sales", "₹255");
+
+        // The summary: 1 bill, 255, margin (114 - 96) x 2 + (26.60 - 22.40) = 40.20.
+        tapReport(home, R.id.todaysales_LinearLayout_ID);
+        sees(next(SalesReportActivity.class), "1", "₹255", "₹40.20");
+
+        // The GST return of this month: the bill at 0% GST, 254.60 taxable, 255 in all.
+        tapReport(home, R.id.gst_Layout_ID);
+        GSTReportsActivity gst = next(GSTReportsActivity.class);
+        tap(gst, R.id.card_gstr1);
+        GSTRReportsDownloadActivity download = next(GSTRReportsDownloadActivity.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        pickRange(download.getWindow().getDecorView(), R.id.customSpinner, 1);
+        press(newDialog(before), DialogInterface.BUTTON_POSITIVE);
+        Intent chooser = nextStarted();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        File sheet = new File(Environment.getExternalStorageDirectory(), ConfigConstants.excelFilePath + "Current_month_sale.xls");
+        String[] lines = ReportsFlow.read(sheet).split("\r\n");
+        assertEquals(2, lines.length);
+        assertEquals("1\t" + LocalDate.now() + "\t\t0\t254.6\t0\t0\t255", lines[1]);
+    }
+}

@@ -91,12 +91,14 @@ final class ProductScreens {
 
     /** The view with id in row position of a list. */
     static <T extends View> T inRow(RecyclerView list, int position, int id) {
-        list.scrollToPosition(position);
-        laidOut(list);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position + " of " + list.getAdapter().getItemCount() + " (height " + list.getHeight()
-                + ", " + list.getChildCount() + " shown)", row);
-        T view = row.itemView.findViewById(id);
+        // A reply still on its way may fill the list again: it is laid out until the row is there.
+        RecyclerView.ViewHolder[] row = new RecyclerView.ViewHolder[1];
+        waitUntil("row " + position + " of the list", () -> {
+            list.scrollToPosition(position);
+            laidOut(list);
+            return (row[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        });
+        T view = row[0].itemView.findViewById(id);
         assertNotNull("no view in row " + position, view);
         return view;
     }

@@ -182,12 +182,17 @@ public class CategoriesTest {
         Dialog putIn = newDialog(added);
         assertTrue(visibleTexts(putIn.getWindow().getDecorView()).contains("Products mapped to Daily Needs"));
         press(putIn, DialogInterface.BUTTON_POSITIVE);
+        // A new picture, taken with the camera.
+        grantPictures(edit);
+        tap(edit, R.id.logo_layout_ID);
+        sheet(edit.getSupportFragmentManager(), "add_photo_dialog_fragment").requireView().findViewById(R.id.cameraDialog_Linear_ID).performClick();
+        ProductScreens.takePhoto(edit);
         type(edit, R.id.categoryName_EditView_ID, "Everyday");
         tap(edit, R.id.saveCategory_TextView_ID);
         Dialog updated = newDialog(putIn);
         assertTrue(visibleTexts(updated.getWindow().getDecorView()).contains("Everyday is updated"));
         assertEquals("Everyday", daily.name);
-        assertTrue("the picture is kept", daily.image.contains("/media/category/"));
+        assertTrue("the photo is kept", daily.image.contains("/media/category/"));
         assertEquals("Everyday", new ProductDatabaseHandler(context).getCategoriesDB().stream()
                 .filter(category -> category.getCategory_id() == daily.id).findFirst().get().getName());
     }

@@ -205,6 +205,25 @@ final class ProductScreens {
         crop(screen);
     }
 
+    /** The camera the screen opened takes a photo into the file the screen named; the cropper crops it. */
+    static void takePhoto(Activity screen) {
+        Intent camera = nextStarted();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF1565C0);
+        // The file behind the app's FileProvider link (in its pictures folder).
+        File folder = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        try (FileOutputStream out = new FileOutputStream(new File(folder == null ? screen.getFilesDir() : folder, photo.getLastPathSegment()))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        crop(screen);
+    }
+
     /** The cropper's stand-in answers at once: the cropped picture goes back to the screen. */
     private static void crop(Activity screen) {
         Intent crop = nextStarted();

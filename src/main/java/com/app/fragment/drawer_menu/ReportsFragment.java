@@ -292,6 +292,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
             param.put("end_date", selectedEndDate);
 
             CommonFunctions.isLogPrintValue("store_id", user.getStore_id());
+            getHomeReportAPI();
         } else
             CommonFunctions.toastShort(getContext(), "No Internet Connection");
 

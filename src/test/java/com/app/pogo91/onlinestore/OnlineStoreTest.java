@@ -139,7 +139,8 @@ public class OnlineStoreTest {
         String link = backend.baseUrl() + "store/" + OnlineStoreApi.slug(store);
         TextView linkText = dashboard.findViewById(R.id.online_store_link);
         waitUntil("the store's link", () -> linkText.getText().toString().equals(link));
-        assertTrue(visibleTexts(dashboard).contains("Share Stores"));
+        View board = dashboard;
+        waitUntil("the share button", () -> visibleTexts(board).contains("Share Stores"));
 
         // Taking orders again: the switch alone changes, the services stay as they were.
         CustomSwitch taking = dashboard.findViewById(R.id.switch_track_order);

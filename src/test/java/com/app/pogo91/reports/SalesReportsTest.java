@@ -8,6 +8,7 @@ import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.press;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.AppFlow.waitUntil;
 import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
 import static com.app.pogo91.reports.ReportsFlow.bill;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
@@ -172,6 +173,7 @@ public class SalesReportsTest {
         // The stock tile: the 14 products of the catalogue (23 sizes), none out of stock, and the
         // stock's cost as stock in hand works it out.
         reports(home);
+        waitUntil("the stock's cost", () -> ((android.widget.TextView) home.findViewById(R.id.txtInventoryData)).getText().toString().equals("₹33,593.60"));
         tapReport(home, R.id.inventoryLayout);
         InventoryReportActivity inventory = next(InventoryReportActivity.class);
         sees(inventory, "14", "0");

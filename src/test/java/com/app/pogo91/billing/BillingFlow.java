@@ -15,11 +15,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,15 +26,12 @@ import com.app.pogo91.AppFlow;
 import com.app.pogo91.CollectPaymentActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
-import com.app.pogo91.custom.barcode.camera.CameraSourcePreview;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.ProductBillingInvoice;
 import com.app.util.ConfigConstants;
-import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -203,36 +196,6 @@ final class BillingFlow {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The phone has a back camera, and the app may use it. */
-    static void cameraAllowed() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    /**
-     * Holds code up to the camera shown under root: its preview surface comes up, the camera
-     * sends a frame, and the detector stand-in finds the code in it.
-     */
-    static void scan(View root, String code) {
-        CameraSourcePreview preview = find(root, CameraSourcePreview.class);
-        assertNotNull("no camera view", preview);
-        SurfaceView surface = find(preview, SurfaceView.class);
-        assertNotNull("no camera surface", surface);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        Camera[] camera = new Camera[1];
-        waitUntil("the camera", () -> {
-            Object source = field(preview, "cameraSource");
-            camera[0] = source == null ? null : (Camera) field(source, "camera");
-            return camera[0] != null && !shadowOf(camera[0]).getAddedCallbackBuffers().isEmpty();
-        });
-        FirebaseVisionBarcodeDetector.presentBarcode(code);
-        shadowOf(camera[0]).invokePreviewCallback(shadowOf(camera[0]).getAddedCallbackBuffers().get(0));
-    }
-
     /** The checkout, opened from the billing frame's bar, once it knows the backend answers. */
     static CollectPaymentActivity checkout(HomeActivity home) {
         tap(home, R.id.lin_checkout);
@@ -259,22 +222,5 @@ final class BillingFlow {
             }
         }
         throw new AssertionError("no field " + name);
-    }
-
-    /** The first view of type under root. */
-    static <T> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

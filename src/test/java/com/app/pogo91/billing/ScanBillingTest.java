@@ -28,6 +28,8 @@ import com.app.pogo91.HomePackage.BarcodeFragment;
 import com.app.pogo91.HomePackage.CameraBarcodeFragment;
 import com.app.pogo91.R;
 
+import com.app.pogo91.stock.StockFlow;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,11 +134,11 @@ public class ScanBillingTest {
         BackendData.Store store = grocery(data, "9876530002", "Camera Mart", 0, 2);
         priceStock(store, "Iodised Salt", 0).stock = 5;
         HomeActivity home = logIn(data, store.phone);
-        BillingFlow.cameraAllowed();
+        StockFlow.cameraAllowed();
         tap(home, R.id.cameraTab_LinearLayout_ID);
         waitUntil("the camera frame", () -> home.getCurrentFragment() instanceof CameraBarcodeFragment
                 && home.getCurrentFragment().getView() != null);
-        BillingFlow.scan(home.getCurrentFragment().requireView(), product(store, "Iodised Salt").variants.get(0).barcode);
+        StockFlow.scan(home.getCurrentFragment().requireView(), product(store, "Iodised Salt").variants.get(0).barcode);
         // The one product with that code goes on the bill.
         BackendData.PriceStock salt = priceStock(store, "Iodised Salt", 0);
         waitUntil("the salt on the bill", () -> line(context, salt) != null);

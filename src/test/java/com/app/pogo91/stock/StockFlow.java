@@ -45,7 +45,7 @@ import stub.backend.BackendData;
  * products and stock hub, the keypad sheet of the checkouts, dialogs, list rows, and a phone
  * camera with a barcode held up to it.
  */
-final class StockFlow {
+public final class StockFlow {
 
     private StockFlow() {
     }
@@ -183,7 +183,7 @@ final class StockFlow {
     }
 
     /** The phone has a back camera, and the app may use it. */
-    static void cameraAllowed() {
+    public static void cameraAllowed() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -194,7 +194,7 @@ final class StockFlow {
      * Holds code up to the camera shown under root: its preview surface comes up (the phone would
      * create it), the camera sends a frame, and the detector finds the code in it.
      */
-    static void scan(View root, String code) {
+    public static void scan(View root, String code) {
         CameraSourcePreview preview = find(root, CameraSourcePreview.class);
         assertNotNull("no camera view", preview);
         SurfaceView surface = find(preview, SurfaceView.class);

@@ -1,6 +1,10 @@
 // Stand-in for the app's backend: the store's bills.
 package stub.backend;
 
+import static stub.backend.Json.jsonList;
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -316,35 +320,5 @@ public final class BillingApi implements Area {
             }
         }
         return null;
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    /** The list under key of a JSON object given as text; null when it is not that shape. */
-    private static List<Map<String, Object>> jsonList(String text, String key) {
-        try {
-            Map<String, List<Map<String, Object>>> parsed = new Gson().fromJson(text,
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() {
-                    }.getType());
-            return parsed == null ? null : parsed.get(key);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    /** A number sent as a JSON number or as text; 0 when it is neither. */
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: the store's customers and their credit book (udhaar khata).
 package stub.backend;
 
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -142,10 +145,6 @@ public final class CustomerApi implements Area {
 
     private static boolean otherStore(Request request) {
         return !request.text("store_id").isEmpty() && request.integer("store_id", -1) != request.store().id;
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** "₹250" or "₹250.5": an amount as the replies' messages write it. */
@@ -542,17 +541,6 @@ public final class CustomerApi implements Area {
             return payments == null ? new ArrayList<>() : payments;
         } catch (RuntimeException e) {
             return new ArrayList<>();
-        }
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 

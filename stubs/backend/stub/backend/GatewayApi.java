@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: the payment gateway and card-reader accounts of a store.
 package stub.backend;
 
+import static stub.backend.Json.round2;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,8 +46,6 @@ public final class GatewayApi implements Area {
     /** What this area keeps per store. */
     public static final class GatewayState {
         public Application application;
-        /** Payments collected through the gateway (rupees), as the gateway reports them. */
-        public final List<Double> collected = new ArrayList<>();
         public String phonePeMerchantId = "";
         /** The store asked Mswipe for a card reader, for a QR code. */
         public boolean mswipeMachineRequested, mswipeQrRequested;
@@ -185,20 +185,22 @@ public final class GatewayApi implements Area {
                 .with("online_store_payment_mode", Boolean.TRUE.equals(request.store().onlinePaymentModes.get(1)));
     }
 
-    /** What the gateway collected and settles, and what is left of the free limit. */
+    /**
+     * What the gateway collected (the paid payment links of the store's bills) and settles (less
+     * its charges, as the settlements report shows them), and what is left of the free limit.
+     */
     private static Object collections(Request request) {
         double total = 0;
-        for (double amount : state(request.store()).collected) {
-            total += amount;
+        double settled = 0;
+        for (BillingApi.PaymentLink link : BillingApi.bills(request.store()).links.values()) {
+            if (link.paid) {
+                total += link.amount;
+                settled += ReportsApi.settled(link);
+            }
         }
-        double charged = Math.max(0, total - FREE_LIMIT) * 0.0175;
         return Json.ok("Digital payments").with("total_amount", round2(total))
-                .with("settlement_amount", round2(total - charged))
+                .with("settlement_amount", round2(settled))
                 .with("free_usage", round2(Math.max(0, FREE_LIMIT - total)));
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     // ------------------------------------------------------------------ merchant logins

@@ -1,6 +1,10 @@
 // Stand-in for the app's backend: the bills after the sale (history, detail, cancel, returns, sale register).
 package stub.backend;
 
+import static stub.backend.Json.jsonList;
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -161,12 +165,7 @@ public final class InvoiceHistoryApi implements Area {
             return Json.error(400, "Invoice not found");
         }
         BackendData.Customer customer = store.customer(invoice.customerId);
-        double refunded = 0;
-        for (SalesReturn done : history(store).returns) {
-            if (done.invoiceId == invoice.id) {
-                refunded += done.refund;
-            }
-        }
+        double refunded = refunded(store, invoice);
         Json details = Json.object().with("id", invoice.id).with("invoice_id", billNumber(invoice))
                 .with("invoice_status", invoice.cancelled ? "2" : refunded > 0 ? PARTIAL_RETURN : "1")
                 .with("invoice_payment_status", paidStatus(invoice)).with("refund_amount", round2(refunded))
@@ -503,6 +502,17 @@ public final class InvoiceHistoryApi implements Area {
         return invoice.id * 1000 + index + 1;
     }
 
+    /** What the bill's sales returns refunded so far. */
+    static double refunded(BackendData.Store store, BackendData.Invoice invoice) {
+        double refunded = 0;
+        for (SalesReturn done : history(store).returns) {
+            if (done.invoiceId == invoice.id) {
+                refunded += done.refund;
+            }
+        }
+        return refunded;
+    }
+
     /** What was returned of the bill's line so far. */
     static double returned(BackendData.Store store, BackendData.Invoice invoice, int lineId) {
         double quantity = 0;
@@ -530,31 +540,5 @@ public final class InvoiceHistoryApi implements Area {
 
     private static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(millis));
-    }
-
-    private static List<Map<String, Object>> jsonList(String text, String key) {
-        try {
-            Map<String, List<Map<String, Object>>> parsed = new Gson().fromJson(text,
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() {
-                    }.getType());
-            return parsed == null ? null : parsed.get(key);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -1,7 +1,12 @@
 // Stand-in for the app's backend: a JSON object of a reply, in the backend's convention.
 package stub.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * A JSON object, written by Gson in the order its keys were put. The backend answers
@@ -44,5 +49,34 @@ public final class Json extends LinkedHashMap<String, Object> {
     public Json with(String key, Object value) {
         put(key, value);
         return this;
+    }
+
+    /** The list under key of a JSON object given as text; null when it is not that shape. */
+    static List<Map<String, Object>> jsonList(String text, String key) {
+        try {
+            Map<String, List<Map<String, Object>>> parsed = new Gson().fromJson(text,
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() {
+                    }.getType());
+            return parsed == null ? null : parsed.get(key);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A number sent as a JSON number or as text; 0 when it is neither. */
+    static double number(Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return Double.parseDouble(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Rounded to paise. */
+    static double round2(double value) {
+        return Math.round(value * 100) / 100.0;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: marketing — offers and coupons, SMS promotions, SMS credits.
 package stub.backend;
 
+import static stub.backend.Json.round2;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
@@ -734,10 +736,6 @@ public final class MarketingApi implements Area {
         } catch (DateTimeParseException e) {
             return null;
         }
-    }
-
-    static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** 500 for 500.0, 12.5 for 12.5. */

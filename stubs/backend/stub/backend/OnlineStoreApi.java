@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: the store's online store (its web shop), the shop's orders and banners.
 package stub.backend;
 
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -1254,22 +1257,6 @@ public final class OnlineStoreApi implements Area {
         } catch (RuntimeException e) {
             return null;
         }
-    }
-
-    /** A number sent as a JSON number or as text; 0 when it is neither. */
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** 250.0 as "250", 12.5 as "12.5". */

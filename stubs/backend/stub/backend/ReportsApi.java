@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: the reports, worked out from what the other areas keep.
 package stub.backend;
 
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,7 +28,8 @@ import java.util.TimeZone;
  * store's bill links. Nothing is kept here: each reply is worked out from the bills
  * ({@link BackendData.Store#invoices}, their posted lines and payment modes), the catalogue's
  * price/stock, the customers, the GRNs and wastage of {@link StockApi}, the online orders of
- * {@link OnlineStoreApi} and the payment links of {@link BillingApi}.
+ * {@link OnlineStoreApi} and the payment links of {@link BillingApi}. A sale is net of what its
+ * sales returns ({@link InvoiceHistoryApi}) refunded.
  * <p>
  * Dates of a range are the app's "yyyy-MM-dd" days, both ends included, in this machine's time
  * zone; times sent back are UTC ("yyyy-MM-dd'T'HH:mm:ss"), as the app converts them. The
@@ -121,7 +125,7 @@ public final class ReportsApi implements Area {
         return Json.ok("Reports")
                 .with("stock_in_hand", Json.object().with("inventory_cost", round2(stockValue(store, false))))
                 .with("total_customer", store.customers.size())
-                .with("today_sale", Json.object().with("today_sale", round2(total(bills(store, today, today)))))
+                .with("today_sale", Json.object().with("today_sale", round2(total(store, bills(store, today, today)))))
                 .with("pending_online_order", pending)
                 .with("total_online_order", placedToday);
     }
@@ -142,7 +146,7 @@ public final class ReportsApi implements Area {
         for (BackendData.Customer customer : store.customers) {
             udhaar += Math.min(0, customer.balance);
         }
-        double total = total(bills);
+        double total = total(store, bills);
         return Json.ok("Dashboard").with("reports", Json.object()
                 .with("total_online_orders", onlineOrders)
                 .with("total_sale", wrapped("total_sale", round2(total)))
@@ -163,7 +167,7 @@ public final class ReportsApi implements Area {
             for (Map<String, Object> payment : list(bill.fields.get("payment_mode"), "payment_mode")) {
                 byMode.merge(text(payment.get("payment_mode")), number(payment.get("amount")), Double::sum);
             }
-            byUser.merge(biller(store, bill), bill.total, Double::sum);
+            byUser.merge(biller(store, bill), net(store, bill), Double::sum);
         }
         List<Json> payments = new ArrayList<>();
         byMode.forEach((mode, sum) -> payments.add(Json.object().with("payment_mode", mode).with("sum", round2(sum))));
@@ -171,7 +175,7 @@ public final class ReportsApi implements Area {
         byUser.forEach((user, sum) -> users.add(Json.object().with("bill_by", user.id)
                 .with("bill_by__name", user.name).with("today_sale", round2(sum))));
         return Json.ok("Sales report")
-                .with("total_sale", Json.object().with("today_sale", round2(total(bills))))
+                .with("total_sale", Json.object().with("today_sale", round2(total(store, bills))))
                 .with("total_transactions", bills.size())
                 .with("gross_margine", wrapped("gross_margine", round2(grossMargin(bills))))
                 .with("payment", payments)
@@ -218,10 +222,10 @@ public final class ReportsApi implements Area {
         List<BackendData.Invoice> bills = bills(request.store(), request.text("start_date"), request.text("end_date"));
         List<Json> rows = new ArrayList<>();
         for (BackendData.Invoice bill : newestFirst(bills)) {
-            rows.add(Json.object().with("invoice_id", billNumber(bill)).with("total_sale", round2(bill.total))
+            rows.add(Json.object().with("invoice_id", billNumber(bill)).with("total_sale", round2(net(request.store(), bill)))
                     .with("created_date", utc(bill.billedAt)));
         }
-        return Json.ok("Invoice wise sale").with("data", saleFigures(bills)
+        return Json.ok("Invoice wise sale").with("data", saleFigures(request.store(), bills)
                 .with("num_pages", Pages.count(rows.size(), Pages.SIZE))
                 .with("report", Pages.of(rows, request.integer("page", 1), Pages.SIZE)));
     }
@@ -232,12 +236,12 @@ public final class ReportsApi implements Area {
         Map<String, double[]> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
         for (BackendData.Invoice bill : bills) {
             double[] day = days.computeIfAbsent(day(bill.billedAt), key -> new double[2]);
-            day[0] += bill.total;
+            day[0] += net(request.store(), bill);
             day[1] += number(bill.fields.get("gross_margin"));
         }
         List<Json> rows = new ArrayList<>();
         days.forEach((day, sums) -> rows.add(Json.object().with("date", day).with("sale", round2(sums[0])).with("gross", round2(sums[1]))));
-        return Json.ok("Day wise sale").with("data", saleFigures(bills).with("report", rows));
+        return Json.ok("Day wise sale").with("data", saleFigures(request.store(), bills).with("report", rows));
     }
 
     /** What was sold of each item (product, size and price) in a range. */
@@ -286,8 +290,8 @@ public final class ReportsApi implements Area {
     }
 
     /** Total, bill count and average bill of a range, in the shape the sale reports read. */
-    private static Json saleFigures(List<BackendData.Invoice> bills) {
-        double total = total(bills);
+    private static Json saleFigures(BackendData.Store store, List<BackendData.Invoice> bills) {
+        double total = total(store, bills);
         return Json.object().with("total_sale", wrapped("total_sale", round2(total)))
                 .with("total_bills_generated", bills.size())
                 .with("avg_bill_amt", wrapped("avg_bill_amt", bills.isEmpty() ? 0 : round2(total / bills.size())));
@@ -595,15 +599,25 @@ public final class ReportsApi implements Area {
     private static Json transactionRow(BackendData.Store store, BillingApi.PaymentLink link) {
         BackendData.Invoice bill = BillingApi.invoice(store, link.invoiceId);
         BackendData.Customer customer = bill == null ? null : store.customer(bill.customerId);
-        double charge = link.mode.equals("Digital Payment Link") ? link.amount * LINK_CHARGE : 0;
+        double charge = charge(link);
         double gst = charge * GST_ON_CHARGE;
         return Json.object().with("transaction_id", transactionId(link)).with("settlement_id", link.paid ? settlementId(link) : "")
                 .with("amount", money(link.amount)).with("commission", money(charge)).with("gst", money(gst))
-                .with("settlement_amount", link.paid ? money(link.amount - charge - gst) : "0")
+                .with("settlement_amount", link.paid ? money(settled(link)) : "0")
                 .with("payment_status", link.paid ? "1" : "0").with("status", link.paid ? "success" : "pending")
                 .with("payment_type", "0").with("payment_mode", link.mode)
                 .with("phone", customer == null ? "" : customer.phone)
                 .with("updated_on", bill == null ? "" : utc(bill.billedAt));
+    }
+
+    /** The gateway's fee on a link: digital links pay it, UPI links are free. */
+    private static double charge(BillingApi.PaymentLink link) {
+        return link.mode.equals("Digital Payment Link") ? link.amount * LINK_CHARGE : 0;
+    }
+
+    /** What the store gets of a paid link: its amount less the fee and the GST on the fee. */
+    static double settled(BillingApi.PaymentLink link) {
+        return link.amount - charge(link) * (1 + GST_ON_CHARGE);
     }
 
     static String transactionId(BillingApi.PaymentLink link) {
@@ -778,12 +792,17 @@ public final class ReportsApi implements Area {
         return lines;
     }
 
-    private static double total(List<BackendData.Invoice> bills) {
+    /** The sale of the bills: their totals less what their sales returns refunded. */
+    private static double total(BackendData.Store store, List<BackendData.Invoice> bills) {
         double total = 0;
         for (BackendData.Invoice bill : bills) {
-            total += bill.total;
+            total += net(store, bill);
         }
         return total;
+    }
+
+    private static double net(BackendData.Store store, BackendData.Invoice bill) {
+        return bill.total - InvoiceHistoryApi.refunded(store, bill);
     }
 
     private static double grossMargin(List<BackendData.Invoice> bills) {
@@ -856,20 +875,5 @@ public final class ReportsApi implements Area {
 
     private static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

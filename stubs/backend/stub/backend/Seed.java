@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: the master data every store shares.
 package stub.backend;
 
+import static stub.backend.Json.round2;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -190,10 +192,6 @@ public final class Seed {
                     mrp, round2(mrp * 0.80), round2(mrp * 0.95)));
         }
         MASTER_PRODUCTS.add(product);
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** Twelve digits with their EAN-13 check digit. */

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: stock coming in (GRN), purchase orders to suppliers, and stock going out as wastage.
 package stub.backend;
 
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -220,10 +222,6 @@ public final class StockApi implements Area {
 
     private static boolean same(double a, double b) {
         return Math.abs(a - b) < 0.005;
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     /** "2024-01-31T18:30:00", the form the app cuts the date from. */

@@ -1,6 +1,8 @@
 // Stand-in for the app's backend: the store's plan and what it allows.
 package stub.backend;
 
+import static stub.backend.Json.round2;
+
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -350,10 +352,6 @@ public final class SubscriptionApi implements Area {
             return 0;
         }
         return round2(round2(running.sellingPrice / total) * left);
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 
     private static Json offerJson(Offer offer) {

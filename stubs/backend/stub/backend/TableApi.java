@@ -1,6 +1,9 @@
 // Stand-in for the app's backend: a restaurant's table locations, tables and table orders.
 package stub.backend;
 
+import static stub.backend.Json.number;
+import static stub.backend.Json.round2;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -338,20 +341,5 @@ public final class TableApi implements Area {
 
     private static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(millis));
-    }
-
-    private static double number(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double round2(double value) {
-        return Math.round(value * 100) / 100.0;
     }
 }

@@ -84,6 +84,13 @@ public final class AppFlow {
         }
     }
 
+    /** A layout pass of a view at a phone's size (1080 x 1920), as the screen makes when it is drawn. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Lets the app's clock run, e.g. past a splash delay or a countdown. */
     public static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
@@ -387,6 +394,8 @@ public final class AppFlow {
         synchronized (roots.get(null)) {
             ((java.util.Map<?, ?>) roots.get(null)).clear();
         }
+        // A stock-in against a purchase order left before its checkout keeps this flag up.
+        com.app.fragment.grn_module.purchase.adapter.PurchaseOrderListAdapter.getCheckActivity = false;
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         AppDatabase database = (AppDatabase) instance.get(null);

@@ -217,8 +217,10 @@ public class CheckoutTest {
         Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_imageView_ID)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        // The code as drawn (no photo of it): read as a pure code, which the detector can miss.
         String upi = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(upi, upi.startsWith("upi://pay?pa=qrmart%40okaxis&pn=Owner&tr="));
         assertTrue(upi, upi.endsWith("&tn=Paying%20to%20Qr%20Mart&am=114&cu=INR"));
         // Nothing is saved until the shop sees the money and marks it paid.

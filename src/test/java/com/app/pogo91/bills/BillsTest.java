@@ -1,5 +1,6 @@
 package com.app.pogo91.bills;
 
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
@@ -145,12 +146,6 @@ public class BillsTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** The next screen started (past permission requests), built and shown. */
@@ -546,6 +541,11 @@ public class BillsTest {
         assertEquals(1, InvoiceHistoryApi.history(store).returns.size());
         assertEquals(9, stock(salt).stock, 0.001);
         assertFalse(bill.cancelled);
+
+        // The reports count the day's sale less the refund: 60 - 30.
+        home.changeFrameCallback(HomeActivity.FRAME_REPORTS, 1);
+        waitUntil("the day's sale less the refund", () -> home.findViewById(R.id.today_sale_TEXTVIEW_ID) != null
+                && "₹30".equals(((TextView) home.findViewById(R.id.today_sale_TEXTVIEW_ID)).getText().toString()));
     }
 
     @Test

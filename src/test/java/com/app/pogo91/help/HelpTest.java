@@ -1,5 +1,6 @@
 package com.app.pogo91.help;
 
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.logIn;
@@ -290,13 +291,6 @@ public class HelpTest {
             titles.add(((TutorialBeans) adapter.getItem(i)).getTitle());
         }
         return titles;
-    }
-
-    /** A layout pass of a list, as the screen makes when it is drawn. */
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /**

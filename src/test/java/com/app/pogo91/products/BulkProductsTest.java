@@ -41,6 +41,7 @@ import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.join.BillingProductList;
+import com.app.util.APIClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -274,6 +275,8 @@ public class BulkProductsTest {
         assertTrue(store.products.get(0).published);
         tap(list, R.id.done_button_ID);
         waitUntil("dal off the billing screen", () -> billingFinds("Toor Dal") == null);
+        // The list is fetched again after the change; a selection made before that is reset.
+        waitUntil("the list fetched again", () -> APIClient.getHttpClient().dispatcher().runningCallsCount() == 0);
 
         RecyclerView again = bulkList(list);
         inRow(again, ProductScreens.rowShowingSoon(again, "Basmati Rice"), R.id.select_check).performClick();

@@ -4,6 +4,7 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.billTo;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
 
@@ -15,6 +16,7 @@ import static com.app.pogo91.reports.ReportsFlow.tapReport;
 import com.app.pogo91.CollectPaymentActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.reports.payments.PaymentReportsActivity;
 import com.app.pogo91.reports.payments.TransactionsActivity;
 
 import org.junit.After;
@@ -39,11 +41,13 @@ public class CustomerReportsTest {
 
     @BeforeClass
     public static void startBackendStandIn() throws Exception {
+        spinnersAsOnAPhone(true);
         backend = startBackend();
     }
 
     @AfterClass
     public static void stopBackendStandIn() {
+        spinnersAsOnAPhone(false);
         backend.stop();
     }
 
@@ -112,5 +116,8 @@ public class CustomerReportsTest {
         TransactionsActivity settlements = next(TransactionsActivity.class);
         rows(settlements, R.id.recycler_view, 1);
         sees(settlements, "₹114");
+        // The digital payments' totals: 114 collected, 114 settled.
+        tapReport(home, R.id.paymentGateway_setting);
+        sees(next(PaymentReportsActivity.class), "₹114");
     }
 }

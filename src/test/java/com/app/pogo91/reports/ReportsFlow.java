@@ -1,5 +1,6 @@
 package com.app.pogo91.reports;
 
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
@@ -157,18 +158,25 @@ final class ReportsFlow {
         idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * Robolectric's spinner tells its listener of each setSelection call, one that keeps the
+     * selection too, where a phone tells it once, when the spinner is laid out: a report screen
+     * would fetch its first page twice and list its rows twice. The report tests run the phone's way.
+     */
+    static void spinnersAsOnAPhone(boolean on) {
+        if (on) {
+            System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        } else {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     /** Picks position of the range spinner (an AdapterView) with this id on screen. */
     static void pickRange(View root, int id, int position) {
         AdapterView<?> spinner = root.findViewById(id);
         spinner.setSelection(position);
         layOut(root);
         idleFor(Duration.ofMillis(300));
-    }
-
-    static void layOut(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** Waits until the text view with this id under root shows text. */

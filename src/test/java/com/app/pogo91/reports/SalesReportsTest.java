@@ -9,6 +9,7 @@ import static com.app.pogo91.AppFlow.press;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.waitUntil;
+import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
 import static com.app.pogo91.reports.ReportsFlow.bill;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
@@ -82,11 +83,13 @@ public class SalesReportsTest {
 
     @BeforeClass
     public static void startBackendStandIn() throws Exception {
+        spinnersAsOnAPhone(true);
         backend = startBackend();
     }
 
     @AfterClass
     public static void stopBackendStandIn() {
+        spinnersAsOnAPhone(false);
         backend.stop();
     }
 

@@ -4,6 +4,7 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.bill;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
 import static com.app.pogo91.reports.ReportsFlow.reports;
@@ -54,11 +55,13 @@ public class StockReportsTest {
 
     @BeforeClass
     public static void startBackendStandIn() throws Exception {
+        spinnersAsOnAPhone(true);
         backend = startBackend();
     }
 
     @AfterClass
     public static void stopBackendStandIn() {
+        spinnersAsOnAPhone(false);
         backend.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.app.pogo91.tables;
 
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.nextStarted;
@@ -102,12 +103,6 @@ public class TablesTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     /** The tables frame, from the bottom bar's table tab. */

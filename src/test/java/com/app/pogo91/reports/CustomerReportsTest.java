@@ -4,13 +4,13 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
-import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.billTo;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
 
 import static com.app.pogo91.reports.ReportsFlow.reports;
 import static com.app.pogo91.reports.ReportsFlow.rows;
 import static com.app.pogo91.reports.ReportsFlow.sees;
+import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.tapReport;
 
 import com.app.pogo91.CollectPaymentActivity;

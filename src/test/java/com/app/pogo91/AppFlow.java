@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
@@ -89,6 +93,27 @@ public final class AppFlow {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** What the printer at the other end of socket receives, as it arrives. */
+    public static ByteArrayOutputStream received(BluetoothSocket socket) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        InputStream in = shadowOf(socket).getOutputStreamSink();
+        Thread printer = new Thread(() -> {
+            byte[] buffer = new byte[512];
+            try {
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    synchronized (bytes) {
+                        bytes.write(buffer, 0, n);
+                    }
+                }
+            } catch (IOException e) {
+                // the app closed its end
+            }
+        });
+        printer.setDaemon(true);
+        printer.start();
+        return bytes;
     }
 
     /** Lets the app's clock run, e.g. past a splash delay or a countdown. */
@@ -396,6 +421,12 @@ public final class AppFlow {
         }
         // A stock-in against a purchase order left before its checkout keeps this flag up.
         com.app.fragment.grn_module.purchase.adapter.PurchaseOrderListAdapter.getCheckActivity = false;
+        // The checkout and home keep these in static fields (the last bill's customer and payment
+        // mode, ...): a new install starts with their first values.
+        CollectPaymentActivity.customer_id = "";
+        CollectPaymentActivity.selectedPaymentPos = 0;
+        HomeActivity.defaultInvoiceOpen = 0;
+        HomeActivity.isInvoiceCancel = 0;
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         AppDatabase database = (AppDatabase) instance.get(null);

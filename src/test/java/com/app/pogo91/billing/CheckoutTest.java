@@ -5,6 +5,7 @@ import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.received;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.type;
@@ -28,7 +29,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,8 +99,6 @@ public class CheckoutTest {
 
     @After
     public void closeAppDatabase() throws Exception {
-        CollectPaymentActivity.customer_id = "";
-        HomeActivity.defaultInvoiceOpen = 0;
         closeDatabase();
     }
 
@@ -337,27 +335,6 @@ public class CheckoutTest {
 
     /** Serial port profile: the printers' Bluetooth service. */
     private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-
-    /** What the printer at the other end of socket receives, as it arrives. */
-    private static ByteArrayOutputStream received(BluetoothSocket socket) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        java.io.InputStream in = shadowOf(socket).getOutputStreamSink();
-        Thread printer = new Thread(() -> {
-            byte[] buffer = new byte[512];
-            try {
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    synchronized (bytes) {
-                        bytes.write(buffer, 0, n);
-                    }
-                }
-            } catch (java.io.IOException e) {
-                // the app closed its end
-            }
-        });
-        printer.setDaemon(true);
-        printer.start();
-        return bytes;
-    }
 
     @Test
     public void aBillMadeWithTheBackendDownIsKeptThenSentAndRenumbered() throws Exception {

@@ -1,7 +1,7 @@
 package com.app.pogo91.bills;
 
-import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.nextStarted;
@@ -81,9 +81,6 @@ public class BillsTest {
     @After
     public void closeAppDatabase() throws Exception {
         closeDatabase();
-        CollectPaymentActivity.customer_id = "";
-        CollectPaymentActivity.selectedPaymentPos = 0;
-        HomeActivity.isInvoiceCancel = 0;
     }
 
     // ------------------------------------------------------------------ steps

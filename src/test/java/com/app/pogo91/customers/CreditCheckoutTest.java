@@ -79,10 +79,6 @@ public class CreditCheckoutTest {
     @After
     public void closeAppDatabase() throws Exception {
         closeDatabase();
-        // The checkout keeps its customer in a static field until a new bill is started; the
-        // next test's checkout starts without one, as after "new bill".
-        CollectPaymentActivity.customer_id = "";
-        CollectPaymentActivity.selectedPaymentPos = 0;
     }
 
     /** The billing list, one pack of rice in the cart, then the checkout. */

@@ -1,8 +1,8 @@
 package com.app.pogo91.help;
 
-import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.idleFor;
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.nextStarted;

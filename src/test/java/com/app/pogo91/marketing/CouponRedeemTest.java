@@ -34,7 +34,6 @@ import com.app.util.DiscountKeyPadFragment;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +67,6 @@ public class CouponRedeemTest {
     @AfterClass
     public static void stopBackendStandIn() {
         backend.stop();
-    }
-
-    /** A fresh start of the app: no customer left picked on the checkout by an earlier bill. */
-    @Before
-    public void noCustomerPicked() {
-        CollectPaymentActivity.customer_id = "";
     }
 
     @After

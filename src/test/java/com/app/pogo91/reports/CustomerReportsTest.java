@@ -13,7 +13,6 @@ import static com.app.pogo91.reports.ReportsFlow.sees;
 import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.tapReport;
 
-import com.app.pogo91.CollectPaymentActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.reports.payments.PaymentReportsActivity;
@@ -54,8 +53,6 @@ public class CustomerReportsTest {
     @After
     public void closeAppDatabase() throws Exception {
         closeDatabase();
-        // The checkout keeps the last bill's customer in a static field: no later test gets it.
-        CollectPaymentActivity.customer_id = "";
     }
 
     @Test

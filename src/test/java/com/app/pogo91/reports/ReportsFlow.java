@@ -1,7 +1,7 @@
 package com.app.pogo91.reports;
 
-import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.idleFor;
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.nextStarted;
@@ -80,8 +80,6 @@ final class ReportsFlow {
      * name, count...), paid in cash at the checkout. Returns the bill screen.
      */
     static InvoiceActivity bill(HomeActivity home, Object... items) {
-        // The checkout keeps the last bill's customer in a static field, over a test's end too.
-        CollectPaymentActivity.customer_id = "";
         tap(home, R.id.listTab_LinearLayout_ID);
         RecyclerView list = productList(home);
         for (int i = 0; i < items.length; i += 2) {

@@ -1,9 +1,10 @@
 package com.app.pogo91.tables;
 
-import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.received;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.visibleTexts;
@@ -81,8 +82,6 @@ public class TablesTest {
     @After
     public void closeAppDatabase() throws Exception {
         closeDatabase();
-        CollectPaymentActivity.customer_id = "";
-        CollectPaymentActivity.selectedPaymentPos = 0;
     }
 
     /** A restaurant selling spring rolls at ₹150 and chai at ₹30. */
@@ -238,27 +237,6 @@ public class TablesTest {
         waitUntil("the table freed", () -> TableApi.orderOn(store, t1.id) == null);
         // Stock moved with the sale: 20 - 2 chai.
         assertEquals(18, store.products.get(1).variants.get(0).priceStocks.get(0).stock, 0.001);
-    }
-
-    /** What the printer at the other end of socket receives, as it arrives. */
-    private static java.io.ByteArrayOutputStream received(android.bluetooth.BluetoothSocket socket) {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        java.io.InputStream in = shadowOf(socket).getOutputStreamSink();
-        Thread printer = new Thread(() -> {
-            byte[] buffer = new byte[512];
-            try {
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    synchronized (bytes) {
-                        bytes.write(buffer, 0, n);
-                    }
-                }
-            } catch (java.io.IOException e) {
-                // the app closed its end
-            }
-        });
-        printer.setDaemon(true);
-        printer.start();
-        return bytes;
     }
 
     private static void add(RecyclerView list, String name) {

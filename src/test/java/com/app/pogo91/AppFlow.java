@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.beans.User;
+import com.app.fragment.store_settings.StoreFragment;
 import com.app.payu.PayuConstantClass;
 import com.app.pogo91.custom.SharedPref;
 import com.app.pogo91.registration.EnterMobileNumber;
@@ -114,6 +115,24 @@ public final class AppFlow {
         printer.setDaemon(true);
         printer.start();
         return bytes;
+    }
+
+    /**
+     * The owner resets the store's products from the store settings, confirmed by the OTP the
+     * backend sent; returns the loader that waits for the backend to finish.
+     */
+    public static StartupLoaderActivity resetProducts(HomeActivity home, BackendData data, BackendData.Store store) {
+        home.changeFrameCallback(HomeActivity.FRAME_STORE_SETTINGS, 1);
+        idleFor(Duration.ofMillis(100));
+        StoreFragment settings = (StoreFragment) home.getCurrentFragment();
+        settings.requireView().findViewById(R.id.reset_account_settings).performClick();
+        Dialog reset = newDialog(null);
+        reset.findViewById(R.id.deleteAllProducts).performClick();
+        reset.findViewById(R.id.resetBtn).performClick();
+        waitUntil("the OTP", () -> data.smsTo(store.phone) != null);
+        ((TextView) reset.findViewById(R.id.otp_EditTextView_ID)).setText(data.smsTo(store.phone));
+        reset.findViewById(R.id.resetBtn).performClick();
+        return next(StartupLoaderActivity.class);
     }
 
     /** Lets the app's clock run, e.g. past a splash delay or a countdown. */

@@ -4,10 +4,10 @@ import static com.app.pogo91.AppFlow.askForOtp;
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.drawFor;
 import static com.app.pogo91.AppFlow.idleFor;
-import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.logIn;
+import static com.app.pogo91.AppFlow.resetProducts;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.storeSession;
 import static com.app.pogo91.AppFlow.tap;
@@ -20,7 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import com.app.pogo91.HomePackage.BillingFragment;
 import com.app.fragment.drawer_menu.ReportsFragment;
 import com.app.fragment.homePackage.HomeFragment;
 import com.app.fragment.productPackage.ProductsFragment;
-import com.app.fragment.store_settings.StoreFragment;
 import com.app.pogo91.custom.SharedPref;
 import com.app.pogo91.registration.EnterMobileNumber;
 import com.app.room.ProductDatabaseHandler;
@@ -162,18 +160,7 @@ public class StoreSessionTest {
         HomeActivity home = logIn(data, store.phone);
         assertEquals(2, new ProductDatabaseHandler(context).getProductCount());
 
-        home.changeFrameCallback(HomeActivity.FRAME_STORE_SETTINGS, 1);
-        idleFor(Duration.ofMillis(100));
-        StoreFragment settings = (StoreFragment) home.getCurrentFragment();
-        settings.requireView().findViewById(R.id.reset_account_settings).performClick();
-        Dialog reset = newDialog(null);
-        reset.findViewById(R.id.deleteAllProducts).performClick();
-        reset.findViewById(R.id.resetBtn).performClick();
-        waitUntil("the OTP", () -> data.smsTo(store.phone) != null);
-        ((TextView) reset.findViewById(R.id.otp_EditTextView_ID)).setText(data.smsTo(store.phone));
-        reset.findViewById(R.id.resetBtn).performClick();
-
-        StartupLoaderActivity loader = next(StartupLoaderActivity.class);
+        StartupLoaderActivity loader = resetProducts(home, data, store);
         assertEquals(loader.getString(R.string.str_reset_msg), ((TextView) loader.findViewById(R.id.text_header)).getText().toString());
         assertTrue("the store's products are gone", store.products.isEmpty());
         assertEquals("its customers stay", 1, store.customers.size());

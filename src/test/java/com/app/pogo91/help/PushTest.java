@@ -6,6 +6,7 @@ import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.resetProducts;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.visibleTexts;
@@ -36,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.common.Pref;
 import com.app.fragment.FragmentCustomer;
 import com.app.fragment.homePackage.HomeFragment;
-import com.app.fragment.store_settings.StoreFragment;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.NotificationPackage.NotificationFragment;
 import com.app.pogo91.R;
@@ -330,17 +330,7 @@ public class PushTest {
         assertEquals(1, new ProductDatabaseHandler(context).getProductCount());
 
         // The owner resets the store's products from the store settings, confirmed by OTP.
-        home.changeFrameCallback(HomeActivity.FRAME_STORE_SETTINGS, 1);
-        idleFor(Duration.ofMillis(100));
-        StoreFragment settings = (StoreFragment) home.getCurrentFragment();
-        settings.requireView().findViewById(R.id.reset_account_settings).performClick();
-        Dialog reset = newDialog(null);
-        reset.findViewById(R.id.deleteAllProducts).performClick();
-        reset.findViewById(R.id.resetBtn).performClick();
-        waitUntil("the OTP", () -> data.smsTo(store.phone) != null);
-        ((TextView) reset.findViewById(R.id.otp_EditTextView_ID)).setText(data.smsTo(store.phone));
-        reset.findViewById(R.id.resetBtn).performClick();
-        StartupLoaderActivity loader = next(StartupLoaderActivity.class);
+        StartupLoaderActivity loader = resetProducts(home, data, store);
         assertEquals(loader.getString(R.string.str_reset_msg), ((TextView) loader.findViewById(R.id.text_header)).getText().toString());
         idleFor(Duration.ofSeconds(2));
         assertNull("still waiting", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());

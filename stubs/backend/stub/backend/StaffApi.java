@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: a store's staff users and their rights.
+// Stand-in for the app's backend: a store's staff users and their rights, and its salesmen.
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -13,14 +13,17 @@ import java.util.Map;
  * Staff: the users of a store and which parts of the app each may use. The owner has every right;
  * staff have the ones the owner gave them. Staff are added, changed and taken off by the owner or
  * a user with the settings right, on a plan that has staff users; a member of staff logs in with
- * their own number like the owner.
+ * their own number like the owner. Salesmen (sales executives: a name and a phone) are no users:
+ * the checkout picks one for a bill, which keeps its salesman_id.
  */
 public final class StaffApi implements Area {
 
-    /** What this area keeps per store: the email and employee code of its users, by user id. */
+    /** What this area keeps per store: the email and employee code of its users, by user id, and its salesmen. */
     public static final class StaffState {
         final Map<Integer, String> emails = new LinkedHashMap<>();
         final Map<Integer, String> employeeCodes = new LinkedHashMap<>();
+        /** Salesmen by id: name, phone, created date. */
+        public final Map<Integer, String[]> salesmen = new LinkedHashMap<>();
     }
 
     @Override
@@ -30,9 +33,11 @@ public final class StaffApi implements Area {
         routes.post("/v1/api/staff/staff-user/", request -> addUser(request, data));
         routes.put("/v1/api/staff/staff-user/", StaffApi::changeRights);
         routes.delete("/v1/api/staff/staff-user/", request -> removeUser(request, data));
+        routes.get("/api/add-on/get-salesman", StaffApi::salesmen);
+        routes.post("/api/add-on/create-salesman", request -> addSalesman(request, data));
     }
 
-    static StaffState state(BackendData.Store store) {
+    public static StaffState state(BackendData.Store store) {
         return store.part(StaffState.class, StaffState::new);
     }
 
@@ -207,5 +212,32 @@ public final class StaffApi implements Area {
         state(store).emails.remove(user.id);
         state(store).employeeCodes.remove(user.id);
         return Json.ok(user.name + " is deleted");
+    }
+
+    /** The store's salesmen, in the order they were added. */
+    private static Object salesmen(Request request) {
+        List<Json> salesmen = new ArrayList<>();
+        state(request.store()).salesmen.forEach((id, salesman) -> salesmen.add(Json.object().with("salesman_id", id)
+                .with("salesman_name", salesman[0]).with("salesman_phone_number", salesman[1])
+                .with("is_active", true).with("created_date", salesman[2])));
+        return Json.ok("Salesmen").with("salesman", salesmen);
+    }
+
+    /** A salesman (name, phone); the reply names the phone "salesman_phone_numbe", as the app reads it. */
+    private static Object addSalesman(Request request, BackendData data) {
+        String name = request.text("name");
+        String phone = request.text("phone");
+        if (name.isEmpty()) {
+            return Json.error(400, "Please enter the salesman's name");
+        }
+        if (!phone.matches("[6-9][0-9]{9}")) {
+            return Json.error(400, "Please enter a valid 10 digit mobile number");
+        }
+        int id = data.nextId("salesman");
+        String created = Seed.now();
+        state(request.store()).salesmen.put(id, new String[]{name, phone, created});
+        return Json.ok("Salesman added").with("salesman", Json.object().with("salesman_id", id)
+                .with("salesman_name", name).with("salesman_phone_numbe", phone)
+                .with("is_active", true).with("created_date", created));
     }
 }

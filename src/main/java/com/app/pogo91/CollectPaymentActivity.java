@@ -110,7 +110,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
     private LinearLayout billDetailShowDiscount;
     private List<InvoicePayment> invoicePaymentArrayList = new ArrayList<>();
     private double total = 0;
-    private TextView selectCustomerTextView;
+    private TextView selectCustomerTextView, selectSalesmanTextView;
 
     private RelativeLayout customerDetailLayout, deliveryChargeDetailLayout, applyDeliveryCharges;
     private ImageView paymentIcon;
@@ -260,6 +260,10 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
 
         customerDetailLayout = findViewById(R.id.customer_details_layout_ID);
         customerCreditAmount = findViewById(R.id.customer_credit_amount_ID);
+
+        // The salesman list sets ConfigConstants.salesMan; onResume shows the one picked.
+        selectSalesmanTextView = findViewById(R.id.select_salesman_text_ID);
+        selectSalesmanTextView.setOnClickListener(this);
 
 
         billDetailShowDiscount = findViewById(R.id.discount_charges_Linear_ID);
@@ -469,6 +473,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
             setCustomer(customer_id);
         } else
             setCustomer(customer_id);
+        selectSalesmanTextView.setText(ConfigConstants.salesMan == null ? getString(R.string.str_SalesExecutiveList) : ConfigConstants.salesMan.getSalesman_name());
 
         // Flags set by hold, view or cancel elsewhere close this screen when it comes back to the
         // front.
@@ -869,6 +874,9 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
 
+        if (ConfigConstants.salesMan != null) {
+            salesman_id = ConfigConstants.salesMan.getSalesman_id().equals("") ? "0" : ConfigConstants.salesMan.getSalesman_id();
+        }
     }
 
     /**
@@ -2122,6 +2130,9 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                     intent = new Intent(mActivity, CustomerListingActivity.class);
                     startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 }
+                break;
+            case R.id.select_salesman_text_ID:
+                startActivity(new Intent(mActivity, SalesListActivity.class));
                 break;
             case R.id.change_payment_mode_Layout_ID:
 

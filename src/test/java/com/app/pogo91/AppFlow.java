@@ -444,6 +444,7 @@ public final class AppFlow {
         // mode, ...): a new install starts with their first values.
         CollectPaymentActivity.customer_id = "";
         CollectPaymentActivity.selectedPaymentPos = 0;
+        ConfigConstants.salesMan = null;
         HomeActivity.defaultInvoiceOpen = 0;
         HomeActivity.isInvoiceCancel = 0;
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");

@@ -38,13 +38,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.backgroundService.TimeService;
 import com.app.pogo91.AppFlow;
 import com.app.pogo91.CollectPaymentActivity;
+import com.app.pogo91.CreateSalesActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.InvoiceActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.SalesListActivity;
 import com.app.pogo91.invoiceHistory.FragmentHoldInvoice;
 import com.app.printer.BluetoothConnectList;
 import com.app.room.BillingDatabaseHandler;
@@ -76,11 +79,12 @@ import stub.backend.BackendData;
 import stub.backend.BackendServer;
 import stub.backend.BillingApi;
 import stub.backend.Seed;
+import stub.backend.StaffApi;
 
 /**
- * The checkout of a bill: discounts, delivery charge, remarks and the store's GST number on it,
- * and the payment modes (card, UPI QR from the store's UPI id, UPI and digital payment links,
- * which the gateway leaves unpaid).
+ * The checkout of a bill: discounts, delivery charge, remarks, the store's GST number and the
+ * salesman on it, and the payment modes (card, UPI QR from the store's UPI id, UPI and digital
+ * payment links, which the gateway leaves unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -281,6 +285,32 @@ public class CheckoutTest {
         assertEquals("UPI Link", link.mode);
         assertEquals(114, link.amount, 0.001);
         assertFalse(link.paid);
+    }
+
+    @Test
+    public void aSalesmanAddedAtCheckoutIsKeptWithTheBill() {
+        BackendData.Store store = riceShop("9876520008", "Salesman Mart");
+        HomeActivity home = logIn(backend.data(), store.phone);
+        billOf(home, "Basmati Rice", 1);
+        CollectPaymentActivity pay = checkout(home);
+        tap(pay, R.id.select_salesman_text_ID);
+        SalesListActivity list = open(SalesListActivity.class);
+        tap(list, R.id.layoutTapAdd);
+        CreateSalesActivity add = open(CreateSalesActivity.class);
+        type(add, R.id.edtFullName, "Asha");
+        type(add, R.id.edtPhoneNumber, "9000000003");
+        tap(add, R.id.ivActionBarRightText);
+        waitUntil("the salesman added", add::isFinishing);
+        // The list closes with the new salesman picked, and the checkout shows her.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        assertTrue(list.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        assertEquals("Asha", text(pay, R.id.select_salesman_text_ID));
+        tap(pay, R.id.bill_generate_btn_ID);
+        open(InvoiceActivity.class);
+
+        int asha = StaffApi.state(store).salesmen.keySet().iterator().next();
+        assertEquals(String.valueOf(asha), store.invoices.get(0).fields.get("salesman_id"));
     }
 
     @Test

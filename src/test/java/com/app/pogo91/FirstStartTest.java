@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.pogo91.registration.EnterMobileNumber;
 import com.app.pogo91.registration.LangaugeActivity;
+import com.app.pogo91.registration.VerifyMobileNumber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +27,14 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start of a fresh install: the splash screen hands over to the language screen.
+ * The start of a fresh install: the splash screen hands over to the language screen, and the
+ * language picked, the intro leads to the mobile number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 
     @Test
-    public void freshInstallOpensTheLanguageChoice() {
+    public void freshInstallGoesFromTheLanguageChoiceThroughTheIntroToTheMobileNumber() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -52,6 +55,10 @@ public class FirstStartTest {
         assertEquals(6, names.size());
         assertTrue(names.toString(), names.get(0).contains("English"));
         assertTrue(names.toString(), String.join(" ", names).contains("Hindi"));
+
+        AppFlow.tapRow(list, 0, R.id.selectedBackground_rLay_ID);
+        AppFlow.tap(AppFlow.next(VerifyMobileNumber.class), R.id.verify_mobile_button);
+        AppFlow.next(EnterMobileNumber.class);
     }
 
     private static String texts(android.view.View view) {

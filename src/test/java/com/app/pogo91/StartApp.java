@@ -15,9 +15,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.pogo91.registration.AppIntroActivity;
 import com.app.pogo91.registration.EnterMobileNumber;
 import com.app.pogo91.registration.LangaugeActivity;
+import com.app.pogo91.registration.VerifyMobileNumber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,10 +114,8 @@ public class StartApp {
     private static boolean actAsTheUser(Activity screen, BackendData data, String phone) {
         if (screen instanceof LangaugeActivity) {
             AppFlow.tapRow(screen.findViewById(R.id.languageList_RecyclerView_ID), 0, R.id.selectedBackground_rLay_ID);
-        } else if (screen instanceof AppIntroActivity) {
-            for (int slide = 0; slide < 3; slide++) {
-                AppFlow.tap(screen, R.id.verify_mobile_button);
-            }
+        } else if (screen instanceof VerifyMobileNumber) {
+            AppFlow.tap(screen, R.id.verify_mobile_button);
         } else if (screen instanceof EnterMobileNumber && !loginAsked) {
             AppFlow.typeOnKeypad(screen, phone);
             AppFlow.tap(screen, R.id.submit_RelativeLayout_ID);

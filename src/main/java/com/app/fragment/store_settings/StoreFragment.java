@@ -28,6 +28,7 @@ import com.app.interfaces.ApiInterface;
 import com.app.mswipe.MswipeDashBoardActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.SMSSenderActivity;
 import com.app.pogo91.SelectPaymentModesActivity;
 import com.app.pogo91.StartupLoaderActivity;
 import com.app.pogo91.UserPermission.UsersPermissionActivity;
@@ -35,6 +36,7 @@ import com.app.pogo91.custom.SharedPref;
 import com.app.pogo91.hardwareSetting.PrinterBarCodeSettings;
 import com.app.pogo91.storesetting.InvoicePrintSetting;
 import com.app.pogo91.storesetting.InvoiceSettingActivity;
+import com.app.pogo91.storesetting.ProductTypeActivity;
 import com.app.pogo91.storesetting.StoreLegalSettings;
 import com.app.room.StoreSettingDatabaseHandler;
 import com.app.util.APIClient;
@@ -107,6 +109,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.reset_account_settings).setOnClickListener(this);
         view.findViewById(R.id.mosambee_payment_setting).setOnClickListener(this);
         view.findViewById(R.id.phone_pe_payment).setOnClickListener(this);
+        view.findViewById(R.id.card_product_type_setting).setOnClickListener(this);
+        view.findViewById(R.id.card_sms_sender_setting).setOnClickListener(this);
 
         LinearLayout invoiceSettingsCard = (LinearLayout) view.findViewById(R.id.card_invoice_settings);
         invoiceSettingsCard.setVisibility(View.VISIBLE);
@@ -212,6 +216,12 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
             case R.id.phone_pe_payment:
                 Intent activity = new Intent(getActivity(), PhonepePaymentModeActvity.class);
                 startActivity(activity);
+                break;
+            case R.id.card_product_type_setting:
+                startActivity(new Intent(getActivity(), ProductTypeActivity.class));
+                break;
+            case R.id.card_sms_sender_setting:
+                startActivity(new Intent(getActivity(), SMSSenderActivity.class));
                 break;
             case R.id.card_payment_setting:
                 if (CommonFunctions.getUserPermission(mActivity, ConfigConstants.SETTINGS_USERPERMISSION)) {

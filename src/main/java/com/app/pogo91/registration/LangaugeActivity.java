@@ -51,7 +51,7 @@ public class LangaugeActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String value) {
                     if (value != null && value.equals("1")) {
-                        Intent i = new Intent(LangaugeActivity.this, AppIntroActivity.class);
+                        Intent i = new Intent(LangaugeActivity.this, VerifyMobileNumber.class);
                         i.putExtra("from", "login");
                         startActivity(i);
                     }

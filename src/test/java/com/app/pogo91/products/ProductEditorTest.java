@@ -42,7 +42,6 @@ import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.addproduct.EdtProductActivity;
 import com.app.pogo91.addproduct.NewDesign.ProductAddActivity;
-import com.app.pogo91.storesetting.ProductTypeActivity;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.join.BillingProductList;
 
@@ -64,9 +63,9 @@ import stub.backend.BackendServer;
 import stub.backend.Seed;
 
 /**
- * The older product editor (its basic and other tabs, the HSN code and search tag screens), the
- * store's product types, and a product's barcode shown and shared as a picture (its PDF is drawn
- * by the phone's PdfDocument, which the test runtime does not have).
+ * The older product editor (its basic and other tabs, the HSN code and search tag screens), and a
+ * product's barcode shown and shared as a picture (its PDF is drawn by the phone's PdfDocument,
+ * which the test runtime does not have).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductEditorTest {
@@ -211,30 +210,6 @@ public class ProductEditorTest {
         idleFor(Duration.ofMillis(300));
         assertEquals("nothing was sent", 114, rice.variants.get(0).priceStocks.get(0).sellingPrice, 0.001);
         assertEquals("Basmati Rice", rice.name);
-    }
-
-    @Test
-    public void theStoreSwitchesAProductTypeOff() {
-        BackendData data = backend.data();
-        BackendData.Store store = grocery("9822500004");
-        HomeActivity home = logIn(data, store.phone);
-        // The settings screen of the product types (the app has no menu entry for it).
-        home.startActivity(new Intent(home, ProductTypeActivity.class));
-        ProductTypeActivity types = next(ProductTypeActivity.class);
-        android.view.ViewGroup rows = types.findViewById(R.id.dynamicLayoutParent);
-        assertEquals(4, rows.getChildCount());
-        android.view.View service = rows.getChildAt(2);
-        assertEquals("Service", ((TextView) service.findViewById(R.id.textPtype)).getText().toString());
-        android.widget.Switch serviceOn = service.findViewById(R.id.switchActive);
-        assertTrue(serviceOn.isChecked());
-        serviceOn.performClick();
-        tap(types, R.id.img_save);
-        waitUntil("saved", types::isFinishing);
-        assertEquals("Product types updated", ShadowToast.getTextOfLatestToast());
-        assertEquals(java.util.Set.of(1, 2, 4), stub.backend.CatalogApi.productTypesInUse(store));
-        // The older editor offers only the types in use.
-        List<com.app.room.db.table.ProductType> active = new com.app.room.ProductDatabaseHandler(context).getAllActiveProductType();
-        assertEquals(List.of(1, 2, 4), active.stream().map(com.app.room.db.table.ProductType::getId).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -97,21 +97,7 @@ public class SignUpTest {
 
         assertEquals("hi", context.getSharedPreferences(ConfigConstants.settingsMainpref, Context.MODE_PRIVATE)
                 .getString(ConfigConstants.appLanguage_pref, ""));
-        next(AppIntroActivity.class);
-    }
-
-    @Test
-    public void theIntroSlidesLeadToTheMobileNumber() {
-        AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class,
-                new Intent(context, AppIntroActivity.class).putExtra("from", "login")).setup().get();
-        TextView button = intro.findViewById(R.id.buttonText_TextView_lable_ID);
-        assertEquals(intro.getString(R.string.str_next), button.getText().toString());
-
-        tap(intro, R.id.verify_mobile_button);
-        tap(intro, R.id.verify_mobile_button);
-        assertEquals(intro.getString(R.string.verify_mobile), button.getText().toString());
-        tap(intro, R.id.verify_mobile_button);
-        next(EnterMobileNumber.class);
+        next(VerifyMobileNumber.class);
     }
 
     @Test

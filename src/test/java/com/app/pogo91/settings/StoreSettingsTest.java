@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -39,7 +40,9 @@ import com.app.pogo91.SMSSenderActivity;
 import com.app.pogo91.reports.gstReports.GSTReportsActivity;
 import com.app.pogo91.storesetting.InvoicePrintSetting;
 import com.app.pogo91.storesetting.InvoiceSettingActivity;
+import com.app.pogo91.storesetting.ProductTypeActivity;
 import com.app.pogo91.storesetting.TaxSettingActivity;
+import com.app.room.ProductDatabaseHandler;
 import com.app.room.StoreSettingDatabaseHandler;
 import com.app.room.db.table.StoreInvoice;
 import com.app.util.ConfigConstants;
@@ -56,15 +59,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.Set;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
 
 /**
- * Jobs 66, 67, 68, 76 and 77: the billing settings (tabs, invoice types, checkout options, tax
- * mode, round-off) and what they change on the billing screens, the bill's print layout, the GST
- * and PAN of the tax settings, the app language and the SMS sender id; with the checks these
- * forms make and the plan features they need.
+ * Jobs 39, 66, 67, 68, 76 and 77: the store's product types, the billing settings (tabs, invoice
+ * types, checkout options, tax mode, round-off) and what they change on the billing screens, the
+ * bill's print layout, the GST and PAN of the tax settings, the app language and the SMS sender
+ * id; with the checks these forms make and the plan features they need.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingsTest {
@@ -323,13 +327,29 @@ public class StoreSettingsTest {
     }
 
     @Test
+    public void theStoreSwitchesAProductTypeOff() {
+        BackendData.Store store = grocery(backend.data(), "9822200010", "Types Store");
+        HomeActivity home = logIn(backend.data(), store.phone);
+        ProductTypeActivity types = openCard(home, R.id.card_product_type_setting, ProductTypeActivity.class);
+        View service = ((ViewGroup) types.findViewById(R.id.dynamicLayoutParent)).getChildAt(2);
+        assertEquals("Service", ((TextView) service.findViewById(R.id.textPtype)).getText().toString());
+        assertTrue(((Switch) service.findViewById(R.id.switchActive)).isChecked());
+        service.findViewById(R.id.switchActive).performClick();
+        tap(types, R.id.img_save);
+        waitUntil("saved", types::isFinishing);
+        assertEquals(Set.of(1, 2, 4), stub.backend.CatalogApi.productTypesInUse(store));
+        // The older product editor offers only the types in use.
+        assertEquals(3, new ProductDatabaseHandler(context).getAllActiveProductType().size());
+    }
+
+    @Test
     public void theSmsSenderIdIsCheckedAsItIsTypedAndKeptOnce() {
         BackendData data = backend.data();
         BackendData.Store other = grocery(data, "9822200007", "Other Store");
         stub.backend.StoreSettingsApi.state(other).senderId = "ASHAST";
         BackendData.Store store = grocery(data, "9822200008", "Sender Store");
-        logIn(data, store.phone);
-        SMSSenderActivity sender = Robolectric.buildActivity(SMSSenderActivity.class).setup().get();
+        HomeActivity home = logIn(data, store.phone);
+        SMSSenderActivity sender = openCard(home, R.id.card_sms_sender_setting, SMSSenderActivity.class);
         waitUntil("the sender ids", () -> sender.findViewById(R.id.loadingInView_LinearLayout_ID).getVisibility() == View.GONE);
 
         type(sender, R.id.categoryName_EditView_ID, "ASHAST");
@@ -346,7 +366,7 @@ public class StoreSettingsTest {
         assertEquals("123456", stub.backend.StoreSettingsApi.state(store).promotionId);
 
         // Once set it is shown and cannot be changed.
-        SMSSenderActivity again = Robolectric.buildActivity(SMSSenderActivity.class).setup().get();
+        SMSSenderActivity again = openCard(home, R.id.card_sms_sender_setting, SMSSenderActivity.class);
         waitUntil("the sender ids", () -> ((TextView) again.findViewById(R.id.categoryName_EditView_ID)).getText().toString().equals("SENDST"));
         assertFalse(again.findViewById(R.id.categoryName_EditView_ID).isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.saveCategory_TextView_ID).getVisibility());

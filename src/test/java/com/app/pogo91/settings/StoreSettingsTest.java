@@ -37,6 +37,8 @@ import com.app.pogo91.HomeActivity;
 import com.app.pogo91.InvoiceActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.SMSSenderActivity;
+import com.app.pogo91.registration.LangaugeActivity;
+import com.app.pogo91.registration.VerifyMobileNumber;
 import com.app.pogo91.reports.gstReports.GSTReportsActivity;
 import com.app.pogo91.storesetting.InvoicePrintSetting;
 import com.app.pogo91.storesetting.InvoiceSettingActivity;
@@ -312,18 +314,24 @@ public class StoreSettingsTest {
     }
 
     @Test
-    public void theLanguageChosenInSettingsIsTheStoresAndHomeOpensInIt() {
+    public void theLanguagePickedOnTheFirstStartShowsUntilTheSettingsChangeIt() {
         BackendData.Store store = grocery(backend.data(), "9822200006", "Bhasha Store");
+        LangaugeActivity first = Robolectric.buildActivity(LangaugeActivity.class).setup().get();
+        tapRow(first.findViewById(R.id.languageList_RecyclerView_ID), 1, R.id.selectedBackground_rLay_ID);
+        String intro = visibleTexts(next(VerifyMobileNumber.class).getWindow().getDecorView());
+        assertTrue(intro, intro.contains("मोबाइल नंबर वेरिफ़ाई करें"));
         HomeActivity home = logIn(backend.data(), store.phone);
-        LanguageSettingsActivity language = openCard(home, R.id.language_setting_CardView_ID, LanguageSettingsActivity.class);
-        tapRow(language.findViewById(R.id.languageList_RecyclerView_ID), 1, R.id.languageItem_linearLayout_ID);
+        String hindi = visibleTexts(home.getWindow().getDecorView());
+        assertTrue(hindi, hindi.contains("होम") && !hindi.contains("Home"));
 
+        LanguageSettingsActivity language = openCard(home, R.id.language_setting_CardView_ID, LanguageSettingsActivity.class);
+        tapRow(language.findViewById(R.id.languageList_RecyclerView_ID), 0, R.id.languageItem_linearLayout_ID);
         Intent back = nextStarted();
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(28, back.getIntExtra("result", -1));
-        assertEquals("hi", store.language);
-        assertEquals("hi", context.getSharedPreferences(ConfigConstants.settingsMainpref, Context.MODE_PRIVATE)
-                .getString(ConfigConstants.appLanguage_pref, ""));
+        assertEquals("en_US", store.language);
+        String english = visibleTexts(Robolectric.buildActivity(HomeActivity.class, back).setup().get().getWindow().getDecorView());
+        assertTrue(english, english.contains("Home") && !english.contains("होम"));
     }
 
     @Test

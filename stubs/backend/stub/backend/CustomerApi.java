@@ -354,7 +354,8 @@ public final class CustomerApi implements Area {
     /**
      * Money received from the customer (payment_type 2, the balance goes up) or given to them
      * (payment_type 1, it goes down), on the day created_date (yyyy-MM-dd), by one of the store's
-     * payment modes, with a remark and an optional photo of the bill ("bill_image").
+     * payment modes (a cancelled or returned credit bill is settled as received by "Credit", or no
+     * mode), with a remark and an optional photo of the bill ("bill_image").
      */
     private static Object recordPayment(Request request, BackendData data) {
         BackendData.Store store = request.store();
@@ -373,7 +374,7 @@ public final class CustomerApi implements Area {
         if (!type.equals(GIVEN) && !type.equals(RECEIVED)) {
             return Json.error(400, "payment_type must be 1 (given) or 2 (received)");
         }
-        String mode = "";
+        String mode = type.equals(RECEIVED) && request.text("payment_mode").matches("(?i)(credit)?") ? "Credit" : "";
         for (BackendData.PaymentMode paymentMode : store.paymentModes) {
             if (paymentMode.name.equalsIgnoreCase(request.text("payment_mode")) && !paymentMode.name.equalsIgnoreCase("Credit")) {
                 mode = paymentMode.name;
@@ -480,7 +481,7 @@ public final class CustomerApi implements Area {
         }
         SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         for (BackendData.Invoice invoice : store.invoices) {
-            if (invoice.customerId != customer.id || invoice.cancelled) {
+            if (invoice.customerId != customer.id) {
                 continue;
             }
             double credit = 0;

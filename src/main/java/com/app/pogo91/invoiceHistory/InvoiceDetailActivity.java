@@ -1191,7 +1191,7 @@ public class InvoiceDetailActivity extends BaseActivity implements View.OnClickL
                 forward_dDate = CommonFunctions.timeFormatStr(forward_dDate,"dd-MMM-yyyy","yyyy-MM-dd");
 
                 String invoiceNote="Sales Return against Invoice Number "+invoice_id;
-                commonAPI.creditHandleAPI(mActivity, CommonFunctions.roundTwoDemimalORInt(creditAmountReturn), forward_dDate, Integer.parseInt(customer_ID),"",invoiceNote, true, "" , result -> {
+                commonAPI.creditHandleAPI(mActivity, CommonFunctions.roundTwoDemimalORInt(creditAmountReturn), forward_dDate, Integer.parseInt(customer_ID),invoiceNote,"", true, "" , result -> {
 
                 });
             }

@@ -2,12 +2,15 @@ package com.app.pogo91.bills;
 
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.layOut;
+import static com.app.pogo91.AppFlow.listFilled;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.press;
+import static com.app.pogo91.AppFlow.rowOf;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
+import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +41,8 @@ import com.app.pogo91.R;
 import com.app.pogo91.invoiceHistory.ChangePaymentModeActivity;
 import com.app.pogo91.invoiceHistory.FragmentHoldInvoice;
 import com.app.pogo91.invoiceHistory.InvoiceDetailActivity;
+import com.app.pogo91.udharKhataBook.UdhaarKhataCustomerDashBoardActivity;
+import com.app.pogo91.udharKhataBook.UdhaarKhataUserStatements;
 import com.app.printer.BluetoothConnectList;
 
 import org.junit.After;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
@@ -105,11 +111,16 @@ public class BillsTest {
         return product.variants.get(0).priceStocks.get(0);
     }
 
+    private static BackendData.Invoice sell(HomeActivity home, BackendData.Store store, String... products) {
+        return sell(home, store, pay -> { }, products);
+    }
+
     /**
      * A bill made as the user makes one: the billing list, each tap on a product's "add" one more
-     * of it, the checkout in cash; returns the bill the backend kept.
+     * of it, the checkout paid as paying chooses (in cash when it chooses nothing); returns the bill
+     * the backend kept.
      */
-    private static BackendData.Invoice sell(HomeActivity home, BackendData.Store store, String... products) {
+    private static BackendData.Invoice sell(HomeActivity home, BackendData.Store store, Consumer<CollectPaymentActivity> paying, String... products) {
         int before = store.invoices.size();
         tap(home, R.id.listTab_LinearLayout_ID);
         Fragment billing = home.getCurrentFragment();
@@ -122,6 +133,7 @@ public class BillsTest {
         tap(home, R.id.lin_checkout);
         CollectPaymentActivity pay = screen(CollectPaymentActivity.class);
         waitUntil("the server check", () -> (boolean) field(pay, "isServerWorking"));
+        paying.accept(pay);
         tap(pay, R.id.bill_generate_btn_ID);
         InvoiceActivity done = screen(InvoiceActivity.class);
         waitUntil("the bill saved", () -> billsOf(store) == before + 1);
@@ -389,19 +401,7 @@ public class BillsTest {
         CollectPaymentActivity pay = screen(CollectPaymentActivity.class);
         waitUntil("the server check", () -> (boolean) field(pay, "isServerWorking"));
         // Meena is picked as the bill's customer and pays by a payment link.
-        tap(pay, R.id.select_customer_LinearLayout_ID);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        pay.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.READ_CONTACTS},
-                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
-        com.app.customerpack.newPack.CustomerListingActivity picker = screen(com.app.customerpack.newPack.CustomerListingActivity.class);
-        RecyclerView customers = picker.findViewById(R.id.phoneBookCustomer_RecyclerView_ID);
-        waitUntil("the customers", () -> visibleTexts(laidOut(customers)).contains("Meena"));
-        clickRowWith(customers, "Meena");
-        waitUntil("the customer chosen", picker::isFinishing);
-        shadowOf(pay).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        RecyclerView modes = pay.findViewById(R.id.paymentModes_RecyclerView_ID);
-        waitUntil("the payment modes", () -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 4);
-        clickRowWith(pay.findViewById(R.id.paymentModes_RecyclerView_ID), "Digital Payment Link");
+        payBy(pay, "Meena", "Digital Payment Link");
         tap(pay, R.id.bill_generate_btn_ID);
         waitUntil("the bill saved", () -> billsOf(store) == 1);
         BackendData.Invoice bill = store.invoices.get(0);
@@ -428,6 +428,23 @@ public class BillsTest {
         waitUntil("the payment seen", () -> refresh.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.check_status_TextView_ID).getVisibility());
         assertTrue(rowsOnceLoaded(history(home, HomeActivity.FRAME_BILLS), 1).get(0).contains("Paid"));
+    }
+
+    /** At the checkout, the store's customer picked (the user allows the contacts) and the payment mode chosen. */
+    private static void payBy(CollectPaymentActivity pay, String customer, String mode) {
+        tap(pay, R.id.select_customer_LinearLayout_ID);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        pay.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.READ_CONTACTS},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        com.app.customerpack.newPack.CustomerListingActivity picker = screen(com.app.customerpack.newPack.CustomerListingActivity.class);
+        RecyclerView customers = picker.findViewById(R.id.phoneBookCustomer_RecyclerView_ID);
+        waitUntil("the customers", () -> visibleTexts(laidOut(customers)).contains(customer));
+        clickRowWith(customers, customer);
+        waitUntil("the customer chosen", picker::isFinishing);
+        shadowOf(pay).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        RecyclerView modes = pay.findViewById(R.id.paymentModes_RecyclerView_ID);
+        waitUntil("the payment modes", () -> modes.getAdapter() != null && modes.getAdapter().getItemCount() > 4);
+        tapRow(modes, rowOf(modes, R.id.txtView_ID, mode), R.id.paymentMode_LinearLayout_ID);
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -543,6 +560,51 @@ public class BillsTest {
         home.changeFrameCallback(HomeActivity.FRAME_REPORTS, 1);
         waitUntil("the day's sale less the refund", () -> home.findViewById(R.id.today_sale_TEXTVIEW_ID) != null
                 && "₹30".equals(((TextView) home.findViewById(R.id.today_sale_TEXTVIEW_ID)).getText().toString()));
+    }
+
+    @Test
+    public void aCreditBillsReturnAndCancelAreSettledInTheCustomersBook() throws Exception {
+        com.app.pogo91.customers.PhoneContacts.install();
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876700008");
+        BackendData.Customer meena = data.addCustomer(store);
+        meena.firstName = "Meena";
+        meena.phone = "9000000008";
+        HomeActivity home = logIn(data, store.phone);
+        BackendData.Invoice first = sell(home, store, pay -> payBy(pay, "Meena", "Credit"), "Iodised Salt", "Glucose Biscuits");
+        assertEquals(-80, meena.balance, 0.001);
+
+        // One salt of the ₹80 credit bill comes back: Meena owes ₹30 less.
+        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
+        menu(detail, R.id.saleReturn_item);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
+        layOut(lines);
+        ((EditText) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID)).setText("1");
+        idle();
+        sheet.requireView().findViewById(R.id.done_TextView_ID).performClick();
+        waitUntil("the return settled", () -> meena.balance == -50);
+
+        // A second credit bill of ₹50, cancelled: Meena owes what she did before it.
+        BackendData.Invoice second = sell(home, store, pay -> payBy(pay, "Meena", "Credit"), "Glucose Biscuits");
+        assertEquals(-100, meena.balance, 0.001);
+        Dialog previous = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu(open(history(home, HomeActivity.FRAME_BILLS), 0), R.id.cancel_item);
+        press(newDialog(previous), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the cancel settled", () -> second.cancelled && meena.balance == -50);
+
+        // Meena's statement: each bill and what settled it, once.
+        home.changeFrameCallback(HomeActivity.FRAME_CUSTOMERS, 1);
+        tapRow(listFilled(home, R.id.customer_list_ID), 0, 0);
+        UdhaarKhataCustomerDashBoardActivity book = screen(UdhaarKhataCustomerDashBoardActivity.class);
+        tap(book, R.id.statement_money_Layout_ID);
+        UdhaarKhataUserStatements statement = screen(UdhaarKhataUserStatements.class);
+        RecyclerView rows = listFilled(statement, R.id.statement_RecyclerView_ID);
+        String shown = visibleTexts(laidOut(rows));
+        assertEquals(shown, 4, rows.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("Sales Return against Invoice Number " + first.fields.get("invoice_id") + "\n₹30")
+                && shown.contains("Invoice Number " + second.fields.get("invoice_id") + ", Cancel invoice credit amount settled.\n₹50"));
     }
 
     @Test

@@ -1428,8 +1428,8 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
         paymentActivity.putExtra("password", pin);
         paymentActivity.putExtra("production", true);
         paymentActivity.putExtra("networkSourceType", "wifi");
-        // The card amount is ConfigConstants.value. The discount keypad sets it to the subtotal.
-        paymentActivity.putExtra("Amount", "" + CommonFunctions.roundTwoDemimalORInt(ConfigConstants.value));
+        // The card amount is the bill's payable total after round-off, as the checkout shows it.
+        paymentActivity.putExtra("Amount", "" + CommonFunctions.roundTwoDemimalORInt(CommonFunctions.amountRoundOff(mActivity, total)));
         paymentActivity.putExtra("MobileNumber", customer == null ? "" : customerPhoneNumber);
         paymentActivity.putExtra("Reciept", invoiceId);
 
@@ -1971,7 +1971,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                                     intent.putExtra("userId", userId);
                                     intent.putExtra("pwd", password);
                                     intent.putExtra("token", String.valueOf(objectMap.get("token")));
-                                    intent.putExtra("Amount", "" + CommonFunctions.roundTwoDemimalORInt(ConfigConstants.value));
+                                    intent.putExtra("Amount", "" + CommonFunctions.roundTwoDemimalORInt(CommonFunctions.amountRoundOff(mActivity, total)));
                                     intent.putExtra("MobileNumber", customer == null ? "" : smsMobileNo);
                                     intent.putExtra("Reciept", invoice_id);
                                     // The QR screen result comes back with request code 2 and is

@@ -1,6 +1,7 @@
 package com.app.pogo91.credits;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.alertdialog.CommonDialogSingleButton;
 import com.app.beans.User;
-import com.app.common.DataResponse;
 import com.app.interfaces.ApiInterface;
 import com.app.payu.PayuConstantClass;
 import com.app.pogo91.HomeActivity;
@@ -36,6 +36,7 @@ import com.app.util.RecyclerItemClickListener;
 import com.razorpay.PaymentResultListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -334,16 +335,39 @@ public class CreditsFragment extends Fragment implements PaymentResultListener {
             CommonDialogSingleButton commonDialogSingleButton = new CommonDialogSingleButton(getActivity()) {
                 @Override
                 protected void onClickPos() {
-                    CommonFunctions.postCreditTransaction(CreditsFragment.this.getActivity(), apiInterface, CreditsBuy, mrp, razorpayPaymentID, "RazorPay", "1", new DataResponse() {
+                    // The promotional SMS credits are posted as Credits posts them; only a reply with code 200 adds them.
+                    HashMap<String, String> param = new HashMap<>();
+                    param.put("credit_type_id", RazorpayCalledFor.getId());
+                    param.put("payment_gateway_transaction_id", razorpayPaymentID);
+                    param.put("credit_type_name", RazorpayCalledFor.getName());
+                    param.put("credits_value", String.valueOf(CreditsBuy));
+                    param.put("order_total", String.valueOf(totalValueWithTax));
+                    param.put("payment_status", "1");
+                    apiInterface.updateCreditValues("Token " + ConfigConstants.token, param).enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(String response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            CommonFunctions.closeWaitDialog();
+                            JSONObject json = new JSONObject();
+                            try {
+                                json = new JSONObject(response.body().string());
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (!CommonFunctions.isTagExists(json, "code").equals("200")) {
+                                CommonFunctions.toastLong(getActivity(), CommonFunctions.isTagExists(json, "message"));
+                                return;
+                            }
                             RazorpayCalledFor.setAvailableBalance(String.valueOf(Integer.parseInt(txtAvailableBalance.getText().toString())+CreditsBuy));
                             billingDatabaseHandler.addCreditType(RazorpayCalledFor);
                             txtAvailableBalance.setText(String.valueOf(Integer.parseInt(txtAvailableBalance.getText().toString()) + CreditsBuy));
-                            CommonFunctions.closeWaitDialog();
                             if (calledFrom.equalsIgnoreCase("2")) {
                                 CreditsFragment.this.getActivity().onBackPressed();
                             }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            CommonFunctions.closeWaitDialog();
                         }
                     });
                 }
@@ -368,6 +392,26 @@ public class CreditsFragment extends Fragment implements PaymentResultListener {
             commonDialogSingleButton.alertDialogBuilder.show();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // PayU's answer, handed on by HomeActivity: a paid one ("status": "success") goes the way of
+    // onPaymentSuccess; an unpaid or cancelled one is told as onPaymentError tells it.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PayuConstantClass.PAYMENT_REQUEST_CODE) {
+            JSONObject answer = new JSONObject();
+            try {
+                answer = new JSONObject(data.getStringExtra(PayuConstantClass.EXTRA_RESULT));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (CommonFunctions.isTagExists(answer, "status").equalsIgnoreCase("success")) {
+                onPaymentSuccess(CommonFunctions.isTagExists(answer, "txnid"));
+            } else {
+                onPaymentError(resultCode, CommonFunctions.isTagExists(answer, "error_Message"));
+            }
         }
     }
 

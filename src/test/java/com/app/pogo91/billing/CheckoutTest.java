@@ -229,7 +229,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theCardReaderDeclinesAndNoBillIsSaved() {
+    public void theCardReaderIsAskedForTheBillsAmountDeclinesAndNoBillIsSaved() {
         BackendData.Store store = riceShop("9876520007", "Reader Mart");
         for (BackendData.PaymentMode mode : store.paymentModes) {
             mode.active |= mode.name.equals("Mswipe");
@@ -239,12 +239,15 @@ public class CheckoutTest {
         CollectPaymentActivity pay = checkout(home);
         choosePaymentMode(pay, "Mswipe");
         tap(pay, R.id.bill_generate_btn_ID);
-        // The card sale goes to the reader's screen, which answers: no reader paired.
+        // The card sale of the bill's Rs 114 goes to the reader's screen, which takes the amount and
+        // answers: no reader paired.
         Intent sale = AppFlow.nextStarted();
         assertEquals(com.mivanor.wisepad.sdk.view.MSAARHandlerActivity.class.getName(), sale.getComponent().getClassName());
+        assertEquals("114", sale.getStringExtra("Amount"));
         android.app.Activity reader = Robolectric.buildActivity(com.mivanor.wisepad.sdk.view.MSAARHandlerActivity.class, sale).setup().get();
         Intent answer = shadowOf(reader).getResultIntent();
         assertFalse(answer.getBooleanExtra("status", true));
+        assertEquals(com.mivanor.wisepad.sdk.view.MSAARHandlerActivity.MSG_NOT_CONNECTED, answer.getStringExtra("statusMessage"));
         shadowOf(pay).receiveResult(sale, shadowOf(reader).getResultCode(), answer);
         idleFor(Duration.ofMillis(100));
         // The reader's refusal is shown, and nothing is billed.

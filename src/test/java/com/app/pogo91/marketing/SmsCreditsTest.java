@@ -2,9 +2,12 @@ package com.app.pogo91.marketing;
 
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.drawFor;
+import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.payAtGateway;
+import static com.app.pogo91.AppFlow.payAtGatewayMarkedPaid;
 import static com.app.pogo91.AppFlow.press;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.storeSession;
@@ -92,7 +95,7 @@ public class SmsCreditsTest {
     }
 
     @Test
-    public void creditsBoughtFromTheMenuAreNotAddedWhileUnpaid() {
+    public void creditsBoughtFromTheMenuAreAddedOnlyWhenPaid() {
         BackendData data = backend.data();
         BackendData.Store store = shop(data, "9876633001", "Credit Mart");
         HomeActivity home = logIn(data, store.phone);
@@ -112,13 +115,25 @@ public class SmsCreditsTest {
         assertTrue(asked, asked.contains("Total = ₹25.0 + ₹4.5(18% GST)"));
         buy.findViewById(R.id.pay_now_button).performClick();
 
-        Intent gateway = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(PayuConstantClass.PayuGatewayActivity.class.getName(), gateway.getComponent().getClassName());
-        ActivityController<PayuConstantClass.PayuGatewayActivity> payu = Robolectric.buildActivity(PayuConstantClass.PayuGatewayActivity.class, gateway).setup();
-        shadowOf(home).receiveResult(gateway, shadowOf(payu.get()).getResultCode(), shadowOf(payu.get()).getResultIntent());
-
+        // Unpaid: the app says so and adds nothing.
+        payAtGateway(home);
+        Dialog unpaid = newDialog(buy);
+        String told = visibleTexts(unpaid.getWindow().getDecorView());
+        assertTrue(told, told.contains("100 Credits is UnSuccessful"));
+        press(unpaid, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, MarketingApi.of(store).credits(MarketingApi.PROMO_CREDITS));
-        assertTrue(MarketingApi.of(store).purchases.isEmpty());
+
+        // A moment later, 200 credits paid at the gateway: added, once.
+        idleFor(Duration.ofSeconds(1));
+        buy = buyDialog(cards);
+        ((EditText) buy.findViewById(R.id.credit_value)).setText("200");
+        buy.findViewById(R.id.pay_now_button).performClick();
+        payAtGatewayMarkedPaid(home, data, store);
+        press(newDialog(buy), DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the credits", () -> MarketingApi.of(store).credits(MarketingApi.PROMO_CREDITS) == 200);
+        TextView balance = layOut(cards).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtAvailable_Balance);
+        waitUntil("the balance", () -> "200".equals(balance.getText().toString()));
+        assertEquals(1, MarketingApi.of(store).purchases.size());
     }
 
     @Test

@@ -172,6 +172,7 @@ public final class InvoiceHistoryApi implements Area {
                 .with("sub_total", field(invoice, "sub_total", String.valueOf(invoice.total)))
                 .with("coupon_code", field(invoice, "coupon_code", "")).with("total_tax", field(invoice, "total_tax", "0"))
                 .with("total_discount", field(invoice, "total_discount", "0")).with("created_date", date(invoice.billedAt))
+                .with("bill_date_time", date(invoice.billedAt))
                 .with("bill_by", field(invoice, "bill_by", "")).with("is_deleted", invoice.cancelled)
                 .with("customer", customer == null ? "" : String.valueOf(customer.id))
                 .with("customer_gst", field(invoice, "gst_number", "")).with("bill_url", field(invoice, "bill_url", ""))
@@ -186,7 +187,8 @@ public final class InvoiceHistoryApi implements Area {
             Json mapping = Json.object().with("id", line.get("product_id")).with("unit", product == null ? 0 : product.unit)
                     .with("product_type", Json.object().with("id", product == null ? 1 : product.productType));
             products.add(Json.object().with("id", lineId(invoice, i)).with("product_name", line.get("product_name"))
-                    .with("size", line.get("size")).with("mrp", line.get("mrp")).with("selling_price", line.get("selling_price"))
+                    .with("size", line.get("size")).with("variant", (int) number(line.get("variant_id"))).with("unit", mapping.get("unit"))
+                    .with("mrp", line.get("mrp")).with("selling_price", line.get("selling_price"))
                     .with("discount", line.get("discount")).with("quantity", line.get("quantity"))
                     .with("return_quantity", returned(store, invoice, lineId(invoice, i)))
                     .with("tax_percentage", line.get("tax_percentage")).with("tax_value", line.get("tax_value"))

@@ -67,6 +67,22 @@ public class APIClient {
         return url.endsWith("/") ? url : url + "/";
     }
 
+    /** The setting holding the root of the online store's pages, e.g. http://127.0.0.1:8091/store/ */
+    public static final String STORE_URL_PROPERTY = "pogo91.store.url";
+
+    /**
+     * The root of the online store's pages ("<name>-<id>/" follows), from the setting
+     * pogo91.store.url; without it "store/" on the backend root above.
+     */
+    public static String getStoreUrl() {
+        String url = System.getProperty(STORE_URL_PROPERTY);
+        if (url == null || url.trim().isEmpty()) {
+            return getBaseUrl() + "store/";
+        }
+        url = url.trim();
+        return url.endsWith("/") ? url : url + "/";
+    }
+
     /**
      * The one OkHttp client every Retrofit instance shares (one connection pool, one dispatcher).
      */

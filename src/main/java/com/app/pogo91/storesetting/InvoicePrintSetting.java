@@ -281,7 +281,7 @@ public class InvoicePrintSetting extends AppCompatActivity implements View.OnCli
                                 JSONObject data = responseObj.getJSONObject("store_settings");
                                 String storeUrl = CommonFunctions.isTagExists(data, "store_url");
                                 Pref.putString(InvoicePrintSetting.this, ConfigConstants.ONLINESTOREURL_PREF, storeUrl);
-                                String str = CommonFunctions.onlineStoreUrl + storeUrl;
+                                String str = CommonFunctions.onlineStoreUrl() + storeUrl;
                                 Pref.putString(InvoicePrintSetting.this, "show_online_url", str);
                             }
                             CommonFunctions.closeWaitDialog();

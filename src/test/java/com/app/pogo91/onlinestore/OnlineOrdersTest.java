@@ -4,6 +4,7 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.received;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.tapRow;
@@ -18,10 +19,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -37,7 +41,10 @@ import com.app.fragment.myonlinestore.OnlineOrderCartActivity;
 import com.app.fragment.myonlinestore.OnlineOrdersTabActivity;
 import com.app.fragment.myonlinestore.OrderDetailActivity;
 import com.app.pogo91.R;
+import com.app.printer.BluetoothConnectList;
 import com.app.thread.FirebaseMessagingServiceClass;
+import com.app.util.APIClient;
+import com.app.util.CommonFunctions;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,8 +59,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
@@ -201,6 +210,30 @@ public class OnlineOrdersTest {
     }
 
     @Test
+    public void aBilledOrdersBillIsPrinted() throws Exception {
+        BackendData.Store store = openShop("9876600006", "Print Stores");
+        logIn(backend.data(), store.phone);
+        OrderDetailActivity detail = openFromNotification(store, meenaOrders(store)).get();
+        tap(detail, R.id.acceptBtn);
+        OnlineOrderCartActivity cart = next(OnlineOrderCartActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.cart_RecyclerView_ID);
+        waitUntil("the order's items", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        tap(cart, R.id.generateBill_LinearLayout_ID);
+        OnlineInvoiceActivity invoice = next(OnlineInvoiceActivity.class);
+
+        // The printer chosen in the settings: its Bluetooth socket receives the bill's lines.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:07");
+        CommonFunctions.setPrefsData(invoice, BluetoothConnectList.PREF_DEVICE_ADDRESS, printer.getAddress());
+        ByteArrayOutputStream printed = received(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")));
+        tap(invoice, R.id.lin_print);
+        waitUntil("the bill printed", () -> printed.toString().contains("Basmati Rice") && printed.toString().contains("Iodised Salt"));
+        assertTrue(printed.toString(), printed.toString().contains("307.8"));
+    }
+
+    @Test
     public void withBillingOffAnAcceptedOrderIsMarkedDelivered() throws Exception {
         BackendData data = backend.data();
         BackendData.Store store = openShop("9876600003", "Deliver Stores");
@@ -238,6 +271,9 @@ public class OnlineOrdersTest {
         logIn(data, store.phone);
         int orderId = meenaOrders(store);
         OrderDetailActivity detail = openFromNotification(store, orderId).get();
+        // The screen asked for the reasons too; the reject dialog lists them once their reply is handled.
+        waitUntil("the reasons", () -> APIClient.getHttpClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(android.os.Looper.getMainLooper()).isIdle());
 
         tap(detail, R.id.rejectBtn);
         Dialog reject = newDialog(null);

@@ -59,6 +59,7 @@ import java.util.Locale;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
+import stub.backend.OnlineStoreApi;
 
 /**
  * Jobs 66, 67, 68, 76 and 77: the billing settings (tabs, invoice types, checkout options, tax
@@ -276,6 +277,9 @@ public class StoreSettingsTest {
         assertEquals("GSTIN 29ABCDE1234F1Z5", Pref.getString(context, "invoice_header_txt"));
         assertEquals("No returns after 7 days", Pref.getString(context, "invoice_footer_txt"));
         assertFalse(Pref.getBoolean(context, "show_mrp"));
+        // The shop's address that bills print: the backend's store pages.
+        String shop = backend.baseUrl() + "store/" + OnlineStoreApi.slug(store);
+        waitUntil("the shop's address", () -> shop.equals(Pref.getString(context, "show_online_url")));
     }
 
     @Test

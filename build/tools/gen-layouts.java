@@ -6,6 +6,9 @@
  * For every R.layout name the sources reference it writes one layout holding exactly the views that the
  * classes using it look up (findViewById, Kotlin findViewById<T>, the checked-in data-binding *BindingImpl),
  * typed as the code casts / stores them, nested where a view is looked up through another view.
+ * Missing art is a plain placeholder (res/drawable/placeholder_*): a plain View is a small shape, or a word on a button
+ * shape where the code clicks it; an image view, or an empty container the code clicks, shows a shape too. On a screen
+ * with a list, more than a few other views scroll in a part of their own and the lists share the rest of the height.
  * Parsing uses the JDK's com.sun.source trees (parse only, no attribution, so missing classes don't matter);
  * names are resolved with an own symbol table (block scopes, fields incl. inherited ones, imports).
  *
@@ -1442,6 +1445,33 @@ public class GenLayouts {
     }
     final Set<String> indirectIds = new HashSet<>();
 
+    /** Ids of the views the code clicks: setOnClickListener on their lookup (or what holds it), or the ids an onClick tells apart. */
+    final Set<String> clicked = new HashSet<>();
+
+    void recordClicks() {
+        for (MethodInvocationTree mi : callsByName.getOrDefault("setOnClickListener", List.of())) clicked.addAll(lookedUp(receiver(mi), ctxOf.get(mi), 0));
+        for (MemberSelectTree ms : idRefs) {
+            Ctx ctx = ctxOf.get(ms);
+            Tree par = pathOf.get(ms).getParentPath().getLeaf();
+            if (ctx.method() != null && ctx.method().getName().contentEquals("onClick") && (par instanceof CaseTree || par instanceof BinaryTree)) clicked.add(rName(ms));
+        }
+    }
+
+    /** The ids of the lookups an expression holds (directly, through variables, or a parameter's arguments). */
+    Set<String> lookedUp(ExpressionTree e, Ctx ctx, int depth) {
+        Set<String> r = new HashSet<>();
+        if (e == null || depth > 4) return r;
+        e = strip(e);
+        if (e instanceof MethodInvocationTree mi && lookups.contains(mi)) r.add(rName(mi.getArguments().get(0)));
+        V v = varOf(e, ctx);
+        if (v == null) return r;
+        for (Asg a : v.assigns) r.addAll(lookedUp(a.e(), a.ctx(), depth + 1));
+        if (v.param && v.method != null)
+            for (MethodInvocationTree call : callsByName.getOrDefault(v.method.getName().toString(), List.of()))
+                if (call.getArguments().size() == v.method.getParameters().size()) r.addAll(lookedUp(call.getArguments().get(v.index), ctxOf.get(call), depth + 1));
+        return r;
+    }
+
     /** Layout uses: screen (setContentView, fragment, dialog) or row (adapter item, view added to a container). */
     void classifyLayouts() {
         for (MemberSelectTree ms : layoutRefs) {
@@ -1724,6 +1754,8 @@ public class GenLayouts {
             }
             Matcher lr = Pattern.compile("R\\.layout\\.([A-Za-z0-9_]+)").matcher(src);
             while (lr.find()) { all.add(lr.group(1)); lm(lr.group(1)).users.add(rel); }
+            Matcher cm = Pattern.compile("R\\.id\\.([A-Za-z0-9_]+)\\s*->").matcher(src);
+            while (cm.find()) clicked.add(cm.group(1));
             Matcher m = KT_LOOKUP.matcher(src);
             while (m.find()) {
                 String recv = m.group(1), gen = m.group(2), id = m.group(3), as = m.group(5);
@@ -1741,6 +1773,7 @@ public class GenLayouts {
                 }
                 if (type == null || !Character.isUpperCase(simple(type).charAt(0))) type = "android.view.View";
                 if (type.equals("View")) type = "android.view.View";
+                if (src.startsWith(".setOnClickListener", m.end()) || src.startsWith("?.setOnClickListener", m.end())) clicked.add(id);
                 int line = src.substring(0, m.start()).split("\n", -1).length;
                 String w = rel + ":" + line;
                 Set<String> ls;
@@ -1950,6 +1983,15 @@ public class GenLayouts {
         for (Node n : nodes.values()) if (isA(n.type, NOT_IN_SCROLL) || n.fill) scroll = false;
         Node col = new Node(null, "android.widget.LinearLayout");
         col.children.addAll(top);
+        // a screen with a list: more than a few other views scroll in a part of their own, the lists keep the rest
+        List<Node> rest = top.stream().filter(n -> !isA(n.type, NOT_IN_SCROLL) && !n.fill && !containsList(n)).collect(Collectors.toList());
+        if (!scroll && !row && rest.stream().mapToInt(GenLayouts::count).sum() > 6) {
+            Node part = new Node(null, "android.widget.ScrollView");
+            part.children.add(new Node(null, "android.widget.LinearLayout"));
+            part.children.get(0).children.addAll(rest);
+            col.children.removeAll(rest);
+            col.children.add(0, part);
+        }
         if (scroll) {
             Node sv = new Node(null, "android.widget.ScrollView");
             sv.children.add(col);
@@ -1979,6 +2021,9 @@ public class GenLayouts {
 
     static final Set<String> BTN_WORDS = Set.of("btn", "button", "bt", "id", "view", "b");
     static final Set<String> IMG_WORDS = Set.of("img", "iv", "image", "imageview", "imagebutton", "ib", "id", "view", "imgv", "icon", "ic");
+    static final Set<String> PLACEHOLDER_WORDS = Set.of("btn", "button", "bt", "id", "view", "img", "iv", "image", "imageview", "icon", "ic",
+            "lin", "ll", "rel", "rl", "lay", "layout", "linear", "relative", "linearlayout", "relativelayout", "constraint", "txt", "tv", "textview",
+            "text", "edt", "edit");
 
     String tag(String t) {
         if (t.startsWith("android.widget.") || t.startsWith("android.view.") || t.startsWith("android.webkit.")) {
@@ -1997,6 +2042,7 @@ public class GenLayouts {
         String t = n.type;
         boolean vg = isViewGroup(t) || !n.children.isEmpty();
         List<Node> kids = new ArrayList<>(n.children);
+        boolean emptyControl = vg && kids.isEmpty() && !isA(t, NO_CHILDREN) && clicked.contains(n.id);
         if (isA(t, NO_CHILDREN)) kids.clear();
         if (isA(t, SINGLE_CHILD) && !isA(t, NO_CHILDREN)) {
             if (kids.size() != 1 || !isViewGroup(kids.get(0).type) && isSubtype(t, "androidx.cardview.widget.CardView")) {
@@ -2007,6 +2053,9 @@ public class GenLayouts {
                 }
             }
         }
+        // a view the code uses as a plain View: a small solid shape, a word on it where the code clicks it
+        boolean placeholder = t.equals("android.view.View") && kids.isEmpty(), button = placeholder && clicked.contains(n.id);
+        if (button) t = "android.widget.TextView";
         sb.append(ind).append('<').append(tag(t));
         List<String> attrs = new ArrayList<>();
         if (isRoot) attrs.add("xmlns:android=\"http://schemas.android.com/apk/res/android\"");
@@ -2018,8 +2067,8 @@ public class GenLayouts {
             width = "match_parent";
             height = screen ? "match_parent" : "wrap_content";
         } else {
-            width = (vg || list || isSubtype(t, "android.widget.EditText")) ? "match_parent" : "wrap_content";
-            height = "wrap_content";
+            width = (vg && !emptyControl || list || isSubtype(t, "android.widget.EditText")) ? "match_parent" : placeholder && !button ? "24dp" : "wrap_content";
+            height = placeholder && !button ? "24dp" : "wrap_content";
         }
         if (!isRoot && weighListsInRoot && weigh) { height = "0dp"; }
         attrs.add("android:layout_width=\"" + width + "\"");
@@ -2035,7 +2084,20 @@ public class GenLayouts {
         if (isSubtype(t, "android.widget.ImageView")) {
             String w = n.id == null ? "" : words(n.id, IMG_WORDS);
             attrs.add("android:contentDescription=\"" + esc(w.isEmpty() ? "Image" : w) + "\"");
+            attrs.add("android:src=\"@drawable/placeholder_image\"");
         }
+        if (emptyControl) {
+            attrs.add("android:minWidth=\"48dp\"");
+            attrs.add("android:minHeight=\"48dp\"");
+        }
+        if (placeholder || emptyControl) attrs.add("android:background=\"@drawable/" + (placeholder && !button ? "placeholder_view" : "placeholder_button") + "\"");
+        String word = n.id == null ? "" : words(n.id.replaceAll("(?<=[a-z])btn|^(txt|img|lin|rel)(?=[a-z]{3})", "_"), PLACEHOLDER_WORDS);
+        if (button) {
+            attrs.add("android:padding=\"8dp\"");
+            attrs.add("android:text=\"" + esc(word.isEmpty() ? "Button" : word) + "\"");
+            attrs.add("android:textColor=\"@android:color/white\"");
+        } else if (clicked.contains(n.id) && isSubtype(t, "android.widget.TextView") && !isSubtype(t, "android.widget.Button")
+                && !isSubtype(t, "android.widget.EditText")) attrs.add("android:hint=\"" + esc(word.isEmpty() ? "Button" : word) + "\"");
         for (Map.Entry<String, String> e : n.extra.entrySet()) attrs.add(e.getKey() + "=\"" + esc(e.getValue()) + "\"");
         if (attrs.size() <= 1) sb.append(' ').append(String.join(" ", attrs));
         else {
@@ -2047,6 +2109,8 @@ public class GenLayouts {
         for (Node c : kids) emit(sb, c, depth + 1, false, false, isRoot && weighListsInRoot);
         sb.append(ind).append("</").append(tag(t)).append(">\n");
     }
+
+    static int count(Node n) { return 1 + n.children.stream().mapToInt(GenLayouts::count).sum(); }
 
     boolean containsList(Node n) {
         for (Node c : n.children) if (isA(c.type, NOT_IN_SCROLL) || c.fill || containsList(c)) return true;
@@ -2080,6 +2144,7 @@ public class GenLayouts {
         recordIndirectLookups();
         kotlin();
         secondaryRefs();
+        recordClicks();
         // every referenced layout gets a file, even with no views
         Files.createDirectories(layoutDir);
         int written = 0, kept = 0, unchanged = 0;

@@ -46,13 +46,13 @@ import stub.backend.Seed;
  * checkout screen once it has asked whether the backend is there, its payment modes and customer
  * picker, and the camera in front of which a code is held.
  */
-final class BillingFlow {
+public final class BillingFlow {
 
     private BillingFlow() {
     }
 
     /** A grocery with the master grocery products at these places of the catalogue. */
-    static BackendData.Store grocery(BackendData data, String phone, String name, int... products) {
+    public static BackendData.Store grocery(BackendData data, String phone, String name, int... products) {
         BackendData.Store store = data.createStore(phone, name, "Owner", 1);
         List<Seed.MasterProduct> master = Seed.masterProducts(1);
         for (int index : products) {
@@ -133,7 +133,7 @@ final class BillingFlow {
     }
 
     /** From home, the billing list with qty of the product titled name on the bill; the list. */
-    static RecyclerView billOf(HomeActivity home, String name, int qty) {
+    public static RecyclerView billOf(HomeActivity home, String name, int qty) {
         tap(home, R.id.listTab_LinearLayout_ID);
         RecyclerView list = productList(home);
         tapInRow(list, name, R.id.txt_add);
@@ -197,7 +197,7 @@ final class BillingFlow {
     }
 
     /** The checkout, opened from the billing frame's bar, once it knows the backend answers. */
-    static CollectPaymentActivity checkout(HomeActivity home) {
+    public static CollectPaymentActivity checkout(HomeActivity home) {
         tap(home, R.id.lin_checkout);
         return checkoutReady(next(CollectPaymentActivity.class));
     }

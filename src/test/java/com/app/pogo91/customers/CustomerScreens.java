@@ -32,7 +32,7 @@ import stub.backend.BackendData;
  * screen kept with its controller (so the test can leave it and come back, as a user does), and
  * the rows of a list as the user reads them.
  */
-final class CustomerScreens {
+public final class CustomerScreens {
 
     /** Position of "Customers" among the home screen's tiles. */
     private static final int CUSTOMERS_TILE = 4;
@@ -44,7 +44,7 @@ final class CustomerScreens {
     }
 
     /** A customer of the store in the backend, with the balance its credit book stands at. */
-    static BackendData.Customer customer(BackendData data, BackendData.Store store, String name, String phone, double balance) {
+    public static BackendData.Customer customer(BackendData data, BackendData.Store store, String name, String phone, double balance) {
         BackendData.Customer customer = data.addCustomer(store);
         customer.firstName = name;
         customer.phone = phone;
@@ -53,7 +53,7 @@ final class CustomerScreens {
     }
 
     /** The customers frame, opened from its tile on the home screen. */
-    static FragmentCustomer openCustomers(HomeActivity home) {
+    public static FragmentCustomer openCustomers(HomeActivity home) {
         if (home.findViewById(R.id.homeMenu_RecyclerView_ID) == null) {
             tap(home, R.id.homeTab_LinearLayout_ID);
         }
@@ -68,7 +68,7 @@ final class CustomerScreens {
      * permission question the app asked on the way (which the screens do not wait for) is passed
      * over.
      */
-    static <T extends Activity> ActivityController<T> open(Class<T> type) {
+    public static <T extends Activity> ActivityController<T> open(Class<T> type) {
         Intent intent = nextStarted();
         while (PERMISSION_REQUEST.equals(intent.getAction())) {
             intent = nextStarted();

@@ -29,7 +29,7 @@ import stub.backend.Seed;
  * What the marketing tests share: a shop with customers, the way from home to the marketing
  * dashboard, taps on lists that listen to touches, and the shop's clock set to a time of day.
  */
-final class MarketingFlow {
+public final class MarketingFlow {
 
     private MarketingFlow() {
     }
@@ -61,7 +61,7 @@ final class MarketingFlow {
     }
 
     /** Home's menu tile "Marketing & promotions": the dashboard. */
-    static MarketingAndPromotions openDashboard(HomeActivity home) {
+    public static MarketingAndPromotions openDashboard(HomeActivity home) {
         tapRow(home.findViewById(R.id.homeMenu_RecyclerView_ID), 7, R.id.menuItem_LinearLayout_ID);
         MarketingAndPromotions dashboard = next(MarketingAndPromotions.class);
         waitUntil("the dashboard", () -> dashboard.findViewById(R.id.loadingInView_LinearLayout_ID).getVisibility() == View.GONE);

@@ -43,7 +43,7 @@ import stub.backend.Seed;
  * order through the store's web shop, the push the backend sends delivered to the app as FCM
  * delivers it, and the online store frame opened from the home screen.
  */
-final class OnlineStoreFlow {
+public final class OnlineStoreFlow {
 
     private OnlineStoreFlow() {
     }
@@ -151,7 +151,7 @@ final class OnlineStoreFlow {
     }
 
     /** The online store frame, from its tile on the home screen. */
-    static OnlineStoreFragment openOnlineStore(HomeActivity home) {
+    public static OnlineStoreFragment openOnlineStore(HomeActivity home) {
         if (home.getCurrentFrame() != HomeActivity.FRAME_HOME) {
             home.changeFrameCallback(HomeActivity.FRAME_HOME, 1);
             idleFor(Duration.ofMillis(100));

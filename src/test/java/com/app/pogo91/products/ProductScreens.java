@@ -43,7 +43,7 @@ import java.time.Duration;
  * The products area as a user reaches it: the products hub (frame 26) and the screens it opens,
  * and the stand-ins of the camera, the gallery and the picture cropper.
  */
-final class ProductScreens {
+public final class ProductScreens {
 
     private ProductScreens() {
     }
@@ -53,7 +53,7 @@ final class ProductScreens {
      * database) once the first sync has brought the plan's features (a user waits for the home
      * screen to settle before going on).
      */
-    static ProductsFragment openHub(HomeActivity home, int frame) {
+    public static ProductsFragment openHub(HomeActivity home, int frame) {
         Context context = RuntimeEnvironment.getApplication();
         waitUntil("the plan's features", () -> CommonFunctions.getSubscriptionPermissionNoMessage(context, "ProductManagement_List"));
         home.changeFrameCallback(frame, 1);
@@ -71,7 +71,7 @@ final class ProductScreens {
     }
 
     /** The bottom sheet or dialog fragment shown with this tag. */
-    static DialogFragment sheet(FragmentManager manager, String tag) {
+    public static DialogFragment sheet(FragmentManager manager, String tag) {
         DialogFragment[] sheet = new DialogFragment[1];
         waitUntil("the sheet " + tag, () -> (sheet[0] = (DialogFragment) manager.findFragmentByTag(tag)) != null
                 && sheet[0].getDialog() != null && sheet[0].getDialog().isShowing());

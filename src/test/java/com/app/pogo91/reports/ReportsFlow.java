@@ -56,7 +56,7 @@ import stub.backend.Seed;
  * paid in cash at the checkout, the reports frame, and the date-range spinner every report has
  * (position 0 today, 1 yesterday).
  */
-final class ReportsFlow {
+public final class ReportsFlow {
 
     /** Position of "yesterday" in the range spinners of the report screens (0 is today). */
     static final int YESTERDAY = 1;
@@ -142,7 +142,7 @@ final class ReportsFlow {
     }
 
     /** The home screen's reports frame, once its figures for today have come. */
-    static ReportsFragment reports(HomeActivity home) {
+    public static ReportsFragment reports(HomeActivity home) {
         home.changeFrameCallback(HomeActivity.FRAME_REPORTS, 1);
         idleFor(Duration.ofMillis(300));
         Fragment frame = home.getCurrentFragment();
@@ -151,7 +151,7 @@ final class ReportsFlow {
     }
 
     /** Taps the view with this id in the reports frame (a section header or a report). */
-    static void tapReport(HomeActivity home, int id) {
+    public static void tapReport(HomeActivity home, int id) {
         home.getCurrentFragment().requireView().findViewById(id).performClick();
         idleFor(Duration.ofMillis(100));
     }

@@ -44,7 +44,7 @@ import stub.backend.Seed;
  * The steps the settings tests share: a store in the backend, the settings frame of home, a card
  * of it, a dialog's view, and a picture picked from the gallery.
  */
-final class SettingsFlow {
+public final class SettingsFlow {
 
     private SettingsFlow() {
     }
@@ -67,7 +67,7 @@ final class SettingsFlow {
     }
 
     /** The settings frame of home, as the drawer's Settings row opens it. */
-    static StoreFragment openSettings(HomeActivity home) {
+    public static StoreFragment openSettings(HomeActivity home) {
         home.changeFrameCallback(HomeActivity.FRAME_STORE_SETTINGS, 1);
         idleFor(Duration.ofMillis(100));
         return (StoreFragment) home.getCurrentFragment();

@@ -20,6 +20,7 @@ import static com.app.pogo91.products.ProductScreens.openHub;
 import static com.app.pogo91.products.ProductScreens.pickFromGallery;
 import static com.app.pogo91.products.ProductScreens.returnResult;
 import static com.app.pogo91.products.ProductScreens.rowShowing;
+import static com.app.pogo91.products.ProductScreens.rowShowingSoon;
 import static com.app.pogo91.products.ProductScreens.sheet;
 import static com.app.pogo91.products.ProductScreens.shownInHub;
 import static org.junit.Assert.assertEquals;
@@ -161,7 +162,7 @@ public class CategoriesTest {
         waitUntil("the new category listed", () -> rows(list).getAdapter().getItemCount() == 3);
 
         // Edited: it shows its products, salt is taken out, and it gets a new name.
-        inRow(rows(list), rowShowing(rows(list), "Daily Needs"), R.id.category_textView_ID).performClick();
+        inRow(rows(list), rowShowingSoon(rows(list), "Daily Needs"), R.id.category_textView_ID).performClick();
         AddCategoryActivity edit = next(AddCategoryActivity.class);
         assertEquals(edit.getString(R.string.str_edit_Category), ((TextView) edit.findViewById(R.id.pageTitle_TextView_ID)).getText().toString());
         RecyclerView mapped = edit.findViewById(R.id.recycler_item);

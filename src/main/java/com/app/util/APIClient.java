@@ -40,15 +40,17 @@ public class APIClient {
      * under it.
      */
     public static String getBaseUrl() {
-        String url = System.getProperty(API_URL_PROPERTY);
+        return urlSetting(API_URL_PROPERTY, DEFAULT_API_URL);
+    }
+
+    /** The address in the setting property (fallback when it is not set), always ending in "/". */
+    private static String urlSetting(String property, String fallback) {
+        String url = System.getProperty(property);
         if (url == null || url.trim().isEmpty()) {
-            url = DEFAULT_API_URL;
+            url = fallback;
         }
         url = url.trim();
-        if (!url.endsWith("/")) {
-            url = url + "/";
-        }
-        return url;
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** The setting holding the root the report PDF/Excel exports are downloaded from. */
@@ -59,12 +61,7 @@ public class APIClient {
      * pogo91.reports.url; without it the backend root above, so no export leaves it.
      */
     public static String getReportsUrl() {
-        String url = System.getProperty(REPORTS_URL_PROPERTY);
-        if (url == null || url.trim().isEmpty()) {
-            return getBaseUrl();
-        }
-        url = url.trim();
-        return url.endsWith("/") ? url : url + "/";
+        return urlSetting(REPORTS_URL_PROPERTY, getBaseUrl());
     }
 
     /** The setting holding the root of the online store's pages, e.g. http://127.0.0.1:8091/store/ */
@@ -75,12 +72,7 @@ public class APIClient {
      * pogo91.store.url; without it "store/" on the backend root above.
      */
     public static String getStoreUrl() {
-        String url = System.getProperty(STORE_URL_PROPERTY);
-        if (url == null || url.trim().isEmpty()) {
-            return getBaseUrl() + "store/";
-        }
-        url = url.trim();
-        return url.endsWith("/") ? url : url + "/";
+        return urlSetting(STORE_URL_PROPERTY, getBaseUrl() + "store/");
     }
 
     /**

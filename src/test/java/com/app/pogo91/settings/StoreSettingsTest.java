@@ -22,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -321,12 +323,17 @@ public class StoreSettingsTest {
     public void theLanguagePickedOnTheFirstStartShowsUntilTheSettingsChangeIt() {
         BackendData.Store store = grocery(backend.data(), "9822200006", "Bhasha Store");
         LangaugeActivity first = Robolectric.buildActivity(LangaugeActivity.class).setup().get();
-        tapRow(first.findViewById(R.id.languageList_RecyclerView_ID), 1, R.id.selectedBackground_rLay_ID);
-        String intro = visibleTexts(next(VerifyMobileNumber.class).getWindow().getDecorView());
-        assertTrue(intro, intro.contains("मोबाइल नंबर वेरिफ़ाई करें"));
+        tapRow(first.findViewById(R.id.languageList_RecyclerView_ID), 3, R.id.selectedBackground_rLay_ID);
+        VerifyMobileNumber verify = next(VerifyMobileNumber.class);
+        String intro = visibleTexts(verify.getWindow().getDecorView());
+        assertTrue(intro, intro.contains("மொபைல் எண்ணைச் சரிபார்க்கவும்"));
+        Spanned terms = (Spanned) ((TextView) verify.findViewById(R.id.terms)).getText();
+        assertEquals("privacy policy and terms links", 2, terms.getSpans(0, terms.length(), ClickableSpan.class).length);
         HomeActivity home = logIn(backend.data(), store.phone);
-        String hindi = visibleTexts(home.getWindow().getDecorView());
-        assertTrue(hindi, hindi.contains("होम") && !hindi.contains("Home"));
+        String tamil = visibleTexts(home.getWindow().getDecorView());
+        assertTrue(tamil, tamil.contains("முகப்பு") && !tamil.contains("Home"));
+        TextView storeCard = openSettings(home).requireView().findViewById(R.id.card_store_setting);
+        assertEquals("ஸ்டோர் சுயவிவரம்", storeCard.getText().toString());
 
         LanguageSettingsActivity language = openCard(home, R.id.language_setting_CardView_ID, LanguageSettingsActivity.class);
         tapRow(language.findViewById(R.id.languageList_RecyclerView_ID), 0, R.id.languageItem_linearLayout_ID);
@@ -335,7 +342,7 @@ public class StoreSettingsTest {
         assertEquals(28, back.getIntExtra("result", -1));
         assertEquals("en_US", store.language);
         String english = visibleTexts(Robolectric.buildActivity(HomeActivity.class, back).setup().get().getWindow().getDecorView());
-        assertTrue(english, english.contains("Home") && !english.contains("होम"));
+        assertTrue(english, english.contains("Home") && !english.contains("முகப்பு"));
     }
 
     @Test

@@ -6,9 +6,13 @@
  * For every R.layout name the sources reference it writes one layout holding exactly the views that the
  * classes using it look up (findViewById, Kotlin findViewById<T>, the checked-in data-binding *BindingImpl),
  * typed as the code casts / stores them, nested where a view is looked up through another view.
- * Missing art is a plain placeholder (res/drawable/placeholder_*): a plain View is a small shape, or a word on a button
- * shape where the code clicks it; an image view, or an empty container the code clicks, shows a shape too. On a screen
- * with a list, more than a few other views scroll in a part of their own and the lists share the rest of the height.
+ * Missing art is a plain placeholder (res/drawable/placeholder_*): a plain View is a small shape; each view the code
+ * clicks shows a word made from its id (remarks_note_ID -> "Remarks Note"): a plain View is a button shape with the
+ * word on it, an empty container holds such a button shape, a picture keeps its id and type in a row with the word
+ * beside it, a text shows the word as its hint. A screen scrolls as one column, its lists in it as tall as their rows
+ * (no rows, no room; nested scrolling off); only where a view can't be measured in a column (ListView, ViewPager,
+ * WebView, a fragment container, a list the code pages as it scrolls, ...) more than a few other views scroll in a
+ * part of their own and the lists share the rest of the height.
  * Parsing uses the JDK's com.sun.source trees (parse only, no attribution, so missing classes don't matter);
  * names are resolved with an own symbol table (block scopes, fields incl. inherited ones, imports).
  *
@@ -1447,9 +1451,12 @@ public class GenLayouts {
 
     /** Ids of the views the code clicks: setOnClickListener on their lookup (or what holds it), or the ids an onClick tells apart. */
     final Set<String> clicked = new HashSet<>();
+    /** Ids of the lists the code pages as they scroll (addOnScrollListener): they keep a height of their own. */
+    final Set<String> paged = new HashSet<>();
 
     void recordClicks() {
         for (MethodInvocationTree mi : callsByName.getOrDefault("setOnClickListener", List.of())) clicked.addAll(lookedUp(receiver(mi), ctxOf.get(mi), 0));
+        for (MethodInvocationTree mi : callsByName.getOrDefault("addOnScrollListener", List.of())) paged.addAll(lookedUp(receiver(mi), ctxOf.get(mi), 0));
         for (MemberSelectTree ms : idRefs) {
             Ctx ctx = ctxOf.get(ms);
             Tree par = pathOf.get(ms).getParentPath().getLeaf();
@@ -1956,6 +1963,7 @@ public class GenLayouts {
             n.children.add(col);
             tabContents = List.of();
         }
+        wordsBeside(top);
         // root
         boolean row = m.kinds.contains("row") && !m.kinds.contains("content");
         String rootType = null;
@@ -1980,7 +1988,9 @@ public class GenLayouts {
             return sb.toString();
         }
         boolean scroll = !row && !top.isEmpty();
-        for (Node n : nodes.values()) if (isA(n.type, NOT_IN_SCROLL) || n.fill) scroll = false;
+        for (Node n : nodes.values()) if (isA(n.type, NOT_IN_SCROLL) && !inColumn(n) || n.fill) scroll = false;
+        // lists that only scroll with the column: as tall as their rows
+        if (scroll) for (Node n : nodes.values()) if (inColumn(n)) n.extra.put("android:nestedScrollingEnabled", "false");
         Node col = new Node(null, "android.widget.LinearLayout");
         col.children.addAll(top);
         // a screen with a list: more than a few other views scroll in a part of their own, the lists keep the rest
@@ -2043,6 +2053,7 @@ public class GenLayouts {
         boolean vg = isViewGroup(t) || !n.children.isEmpty();
         List<Node> kids = new ArrayList<>(n.children);
         boolean emptyControl = vg && kids.isEmpty() && !isA(t, NO_CHILDREN) && clicked.contains(n.id);
+        if (emptyControl) kids.add(wordOf(n.id, true));
         if (isA(t, NO_CHILDREN)) kids.clear();
         if (isA(t, SINGLE_CHILD) && !isA(t, NO_CHILDREN)) {
             if (kids.size() != 1 || !isViewGroup(kids.get(0).type) && isSubtype(t, "androidx.cardview.widget.CardView")) {
@@ -2074,7 +2085,7 @@ public class GenLayouts {
         attrs.add("android:layout_width=\"" + width + "\"");
         attrs.add("android:layout_height=\"" + height + "\"");
         if (!isRoot && weighListsInRoot && weigh) attrs.add("android:layout_weight=\"1\"");
-        if (t.equals("android.widget.LinearLayout") || t.equals("androidx.appcompat.widget.LinearLayoutCompat"))
+        if ((t.equals("android.widget.LinearLayout") || t.equals("androidx.appcompat.widget.LinearLayoutCompat")) && !n.extra.containsKey("android:orientation"))
             attrs.add("android:orientation=\"vertical\"");
         if (n.id != null && !n.id.startsWith("@") && (t.equals("android.widget.Button") || t.equals("androidx.appcompat.widget.AppCompatButton")
                 || t.equals("com.google.android.material.button.MaterialButton"))) {
@@ -2086,18 +2097,13 @@ public class GenLayouts {
             attrs.add("android:contentDescription=\"" + esc(w.isEmpty() ? "Image" : w) + "\"");
             attrs.add("android:src=\"@drawable/placeholder_image\"");
         }
-        if (emptyControl) {
-            attrs.add("android:minWidth=\"48dp\"");
-            attrs.add("android:minHeight=\"48dp\"");
-        }
-        if (placeholder || emptyControl) attrs.add("android:background=\"@drawable/" + (placeholder && !button ? "placeholder_view" : "placeholder_button") + "\"");
-        String word = n.id == null ? "" : words(n.id.replaceAll("(?<=[a-z])btn|^(txt|img|lin|rel)(?=[a-z]{3})", "_"), PLACEHOLDER_WORDS);
+        if (placeholder) attrs.add("android:background=\"@drawable/" + (button ? "placeholder_button" : "placeholder_view") + "\"");
         if (button) {
             attrs.add("android:padding=\"8dp\"");
-            attrs.add("android:text=\"" + esc(word.isEmpty() ? "Button" : word) + "\"");
+            attrs.add("android:text=\"" + esc(word(n.id)) + "\"");
             attrs.add("android:textColor=\"@android:color/white\"");
         } else if (clicked.contains(n.id) && isSubtype(t, "android.widget.TextView") && !isSubtype(t, "android.widget.Button")
-                && !isSubtype(t, "android.widget.EditText")) attrs.add("android:hint=\"" + esc(word.isEmpty() ? "Button" : word) + "\"");
+                && !isSubtype(t, "android.widget.EditText")) attrs.add("android:hint=\"" + esc(word(n.id)) + "\"");
         for (Map.Entry<String, String> e : n.extra.entrySet()) attrs.add(e.getKey() + "=\"" + esc(e.getValue()) + "\"");
         if (attrs.size() <= 1) sb.append(' ').append(String.join(" ", attrs));
         else {
@@ -2109,6 +2115,38 @@ public class GenLayouts {
         for (Node c : kids) emit(sb, c, depth + 1, false, false, isRoot && weighListsInRoot);
         sb.append(ind).append("</").append(tag(t)).append(">\n");
     }
+
+    /** The word a clicked view shows, from its id: white on a button shape, or plain beside a picture. */
+    static String word(String id) {
+        String w = words(id.replaceAll("(?<=[a-z])btn|^(txt|img|lin|rel)(?=[a-z]{3})", "_"), PLACEHOLDER_WORDS);
+        return w.isEmpty() ? "Button" : w;
+    }
+
+    static Node wordOf(String id, boolean onButton) {
+        Node w = new Node(null, "android.widget.TextView");
+        if (onButton) w.extra.put("android:background", "@drawable/placeholder_button");
+        w.extra.put("android:padding", "8dp");
+        w.extra.put("android:text", word(id));
+        if (onButton) w.extra.put("android:textColor", "@android:color/white");
+        return w;
+    }
+
+    /** A picture the code clicks keeps its id and type, in a row with its word beside it. */
+    void wordsBeside(List<Node> list) {
+        for (int i = 0; i < list.size(); i++) {
+            Node c = list.get(i);
+            wordsBeside(c.children);
+            if (c.id == null || !clicked.contains(c.id) || !isSubtype(c.type, "android.widget.ImageView")) continue;
+            Node row = new Node(null, "android.widget.LinearLayout");
+            row.extra.put("android:orientation", "horizontal");
+            row.extra.put("android:gravity", "center_vertical");
+            row.children.add(c);
+            row.children.add(wordOf(c.id, false));
+            list.set(i, row);
+        }
+    }
+
+    boolean inColumn(Node n) { return isSubtype(n.type, "androidx.recyclerview.widget.RecyclerView") && !paged.contains(n.id); }
 
     static int count(Node n) { return 1 + n.children.stream().mapToInt(GenLayouts::count).sum(); }
 

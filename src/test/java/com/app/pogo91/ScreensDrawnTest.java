@@ -74,7 +74,11 @@ import stub.backend.OnlineStoreApi;
 /**
  * The main screens of the jobs as a phone draws them (a 360 x 640 dp window), reached from the
  * program's start: each text and control they show has room on the window (or in a list or
- * scrolling part of it), and a filled list shows rows. The pictures go to target/screens.
+ * scrolling part of it), a filled list shows rows, each view the code clicks shows a word, and the
+ * main action of the billing list, the checkout and the saved bill is whole on the window without
+ * scrolling. A clicked view shows a word when it is a text with text (or hint), holds one, or has a
+ * label beside it: a text without id (not a title or value the code fills) in the same parent.
+ * The pictures go to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +88,8 @@ public class ScreensDrawnTest {
     private static BackendServer backend;
     /** Per screen, the views it shows without room. */
     private final Map<String, List<String>> withoutRoom = new LinkedHashMap<>();
+    /** Per screen, the clicked views that show no word, and the main actions not in view. */
+    private final Map<String, List<String>> withoutWord = new LinkedHashMap<>(), outOfView = new LinkedHashMap<>();
 
     @BeforeClass
     public static void startBackendStandIn() throws Exception {
@@ -117,11 +123,11 @@ public class ScreensDrawnTest {
         waitUntil("the camera frame", () -> home.getCurrentFragment() instanceof CameraBarcodeFragment);
         drawn("billing-camera", home);
         BillingFlow.billOf(home, "Basmati Rice", 2);
-        drawn("billing-list", home);
+        drawn("billing-list", home, R.id.lin_checkout);
         CollectPaymentActivity checkout = BillingFlow.checkout(home);
-        drawn("checkout", checkout);
+        drawn("checkout", checkout, R.id.bill_generate_btn_ID);
         tap(checkout, R.id.bill_generate_btn_ID);
-        drawn("bill", next(InvoiceActivity.class));
+        drawn("bill", next(InvoiceActivity.class), R.id.lin_generate, R.id.lin_print, R.id.lin_share);
 
         home.changeFrameCallback(HomeActivity.FRAME_BILLS, 1);
         idleFor(Duration.ofMillis(100));
@@ -160,13 +166,16 @@ public class ScreensDrawnTest {
         drawn("marketing", MarketingFlow.openDashboard(home));
 
         assertTrue("views shown without room: " + withoutRoom, withoutRoom.isEmpty());
+        assertTrue("clicked views that show no word: " + withoutWord, withoutWord.isEmpty());
+        assertTrue("main actions not whole on the window without scrolling: " + outOfView, outOfView.isEmpty());
     }
 
     /**
      * Lays the screen out in its window and draws it into target/screens/name.png; notes each
-     * text, picture and control it shows without room, and each filled list that shows no row.
+     * text, picture and control it shows without room, each filled list that shows no row, each
+     * clicked view that shows no word, and each of its main actions that is not whole on the window.
      */
-    private void drawn(String name, Activity screen) throws IOException {
+    private void drawn(String name, Activity screen, int... mainActions) throws IOException {
         View root = screen.getWindow().getDecorView();
         DisplayMetrics window = screen.getResources().getDisplayMetrics();
         // A list makes its rows in a layout pass, and a second one places what they changed.
@@ -190,6 +199,69 @@ public class ScreensDrawnTest {
         if (!found.isEmpty()) {
             withoutRoom.put(name, found);
         }
+        List<String> mute = new ArrayList<>();
+        noteWithoutWord(root, mute);
+        if (!mute.isEmpty()) {
+            withoutWord.put(name, mute);
+        }
+        List<String> away = new ArrayList<>();
+        for (int id : mainActions) {
+            View action = screen.findViewById(id);
+            Rect seen = new Rect();
+            if (action == null || !action.isShown() || !action.getGlobalVisibleRect(seen)
+                    || seen.width() < action.getWidth() || seen.height() < action.getHeight()
+                    || !new Rect(0, 0, window.widthPixels, window.heightPixels).contains(seen)) {
+                away.add(screen.getResources().getResourceEntryName(id));
+            }
+        }
+        if (!away.isEmpty()) {
+            outOfView.put(name, away);
+        }
+    }
+
+    private static void noteWithoutWord(View view, List<String> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.hasOnClickListeners() && !showsWord(view) && !labelBeside(view)) {
+            found.add(name(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                noteWithoutWord(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    private static boolean labelBeside(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View other = parent.getChildAt(i);
+            if (other instanceof TextView && other.getId() == View.NO_ID && showsWord(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view is shown with a word: a text with text (or, where it has none, a hint), or one inside it. */
+    private static boolean showsWord(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            return shown != null && shown.toString().trim().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsWord(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void noteWithoutRoom(View view, boolean scrolled, List<String> found) {

@@ -12,7 +12,8 @@
  * beside it, a text shows the word as its hint. A screen scrolls as one column, its lists in it as tall as their rows
  * (no rows, no room; nested scrolling off); only where a view can't be measured in a column (ListView, ViewPager,
  * WebView, a fragment container, a list the code pages as it scrolls, ...) more than a few other views scroll in a
- * part of their own and the lists share the rest of the height.
+ * part of their own; that part and the lists are each as tall as what they hold and share with equal weights what
+ * is left over or missing, so a list with few rows takes little room.
  * Parsing uses the JDK's com.sun.source trees (parse only, no attribution, so missing classes don't matter);
  * names are resolved with an own symbol table (block scopes, fields incl. inherited ones, imports).
  *
@@ -1993,7 +1994,7 @@ public class GenLayouts {
         if (scroll) for (Node n : nodes.values()) if (inColumn(n)) n.extra.put("android:nestedScrollingEnabled", "false");
         Node col = new Node(null, "android.widget.LinearLayout");
         col.children.addAll(top);
-        // a screen with a list: more than a few other views scroll in a part of their own, the lists keep the rest
+        // a screen with a list: more than a few other views scroll in a part of their own; it and the lists share the height
         List<Node> rest = top.stream().filter(n -> !isA(n.type, NOT_IN_SCROLL) && !n.fill && !containsList(n)).collect(Collectors.toList());
         if (!scroll && !row && rest.stream().mapToInt(GenLayouts::count).sum() > 6) {
             Node part = new Node(null, "android.widget.ScrollView");
@@ -2081,7 +2082,6 @@ public class GenLayouts {
             width = (vg && !emptyControl || list || isSubtype(t, "android.widget.EditText")) ? "match_parent" : placeholder && !button ? "24dp" : "wrap_content";
             height = placeholder && !button ? "24dp" : "wrap_content";
         }
-        if (!isRoot && weighListsInRoot && weigh) { height = "0dp"; }
         attrs.add("android:layout_width=\"" + width + "\"");
         attrs.add("android:layout_height=\"" + height + "\"");
         if (!isRoot && weighListsInRoot && weigh) attrs.add("android:layout_weight=\"1\"");

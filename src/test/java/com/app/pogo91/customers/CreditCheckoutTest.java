@@ -158,7 +158,8 @@ public class CreditCheckoutTest {
         RecyclerView splitModes = split.get().findViewById(R.id.paymentModeList_RecyclerView_ID);
         // The split opens with the whole bill on credit; credit is lowered first, then cash added
         // (the screen refuses amounts past the bill).
-        assertEquals(Arrays.asList("Cash", "Credit Card", "UPI QR", "Credit | 400"), rows(splitModes));
+        assertEquals(Arrays.asList("Cash | Delete Amount", "Credit Card | Delete Amount", "UPI QR | Delete Amount",
+                "Credit | 400 | Delete Amount"), rows(splitModes));
         amount(splitModes, "Credit", "250");
         amount(splitModes, "Cash", "150");
         tap(split.get(), R.id.ivActionBarRightText);

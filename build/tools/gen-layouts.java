@@ -2097,11 +2097,9 @@ public class GenLayouts {
             attrs.add("android:contentDescription=\"" + esc(w.isEmpty() ? "Image" : w) + "\"");
             attrs.add("android:src=\"@drawable/placeholder_image\"");
         }
-        if (placeholder) attrs.add("android:background=\"@drawable/" + (button ? "placeholder_button" : "placeholder_view") + "\"");
+        if (placeholder && !button) attrs.add("android:background=\"@drawable/placeholder_view\"");
         if (button) {
-            attrs.add("android:padding=\"8dp\"");
-            attrs.add("android:text=\"" + esc(word(n.id)) + "\"");
-            attrs.add("android:textColor=\"@android:color/white\"");
+            onButton(n.id).forEach((k, v) -> attrs.add(k + "=\"" + esc(v) + "\""));
         } else if (clicked.contains(n.id) && isSubtype(t, "android.widget.TextView") && !isSubtype(t, "android.widget.Button")
                 && !isSubtype(t, "android.widget.EditText")) attrs.add("android:hint=\"" + esc(word(n.id)) + "\"");
         for (Map.Entry<String, String> e : n.extra.entrySet()) attrs.add(e.getKey() + "=\"" + esc(e.getValue()) + "\"");
@@ -2122,12 +2120,23 @@ public class GenLayouts {
         return w.isEmpty() ? "Button" : w;
     }
 
+    /** A clicked placeholder's look: its word in white on a button shape. */
+    static Map<String, String> onButton(String id) {
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("android:background", "@drawable/placeholder_button");
+        a.put("android:padding", "8dp");
+        a.put("android:text", word(id));
+        a.put("android:textColor", "@android:color/white");
+        return a;
+    }
+
     static Node wordOf(String id, boolean onButton) {
         Node w = new Node(null, "android.widget.TextView");
-        if (onButton) w.extra.put("android:background", "@drawable/placeholder_button");
-        w.extra.put("android:padding", "8dp");
-        w.extra.put("android:text", word(id));
-        if (onButton) w.extra.put("android:textColor", "@android:color/white");
+        if (onButton) w.extra.putAll(onButton(id));
+        else {
+            w.extra.put("android:padding", "8dp");
+            w.extra.put("android:text", word(id));
+        }
         return w;
     }
 

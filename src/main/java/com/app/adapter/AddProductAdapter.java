@@ -104,8 +104,9 @@ public abstract class AddProductAdapter extends RecyclerView.Adapter<AddProductA
         }
 
         // setText runs before this holder's watcher is added on first bind, but on a recycled
-        // holder the watcher from the earlier bind is still attached and fires with its old
-        // position.
+        // holder the watcher from the earlier bind is still attached, so its position is moved
+        // to this row before setText fires it.
+        addProductHolder.edtSize.updatePosition(i);
         addProductHolder.edt_size.setText(variantBeansArrayList.get(i).getName());
         addProductHolder.edt_size.setTag(i);
         // addTextChangedListener adds to a list, so each rebind of a recycled holder registers the
@@ -125,6 +126,7 @@ public abstract class AddProductAdapter extends RecyclerView.Adapter<AddProductA
         // variant.
         addProductHolder.edtSize.updatePosition(addProductHolder.getAdapterPosition());
 
+        addProductHolder.edtBarcode.updatePosition(i);
         addProductHolder.edt_barcode.setText(variantBeansArrayList.get(i).getBarcode());
         addProductHolder.edt_barcode.setTag(i);
         addProductHolder.edt_barcode.addTextChangedListener(addProductHolder.edtBarcode);

@@ -57,16 +57,20 @@ public class AddProductRegistrationAdapter extends RecyclerView.Adapter<AddProdu
     @Override
     public void onBindViewHolder(@NonNull AddProductViewHolder addProductViewHolder, @SuppressLint("RecyclerView") int i) {
         CategoryProducts categoryProducts = categoryProductsList.get(i);
-        // Reads variant 0 with no size check, so a product with an empty variant list fails here
-        // before the check below.
-        addProductViewHolder.txtTitle.setText(CommonFunctions.removeRegularText(categoryProducts.getName(), categoryProducts.getVariant().get(0).getVariant_id()));
+        // Reads variant 0 only when a variant exists; the else branch below sets the title otherwise.
+        if (categoryProducts.getVariant() != null && categoryProducts.getVariant().size() > 0)
+            addProductViewHolder.txtTitle.setText(CommonFunctions.removeRegularText(categoryProducts.getName(), categoryProducts.getVariant().get(0).getVariant_id()));
         addProductViewHolder.variant.setVisibility(View.GONE);
         addProductViewHolder.grayLine.setVisibility(View.VISIBLE);
+        if (addProductViewHolder.hsnWatcher != null)
+            addProductViewHolder.hsnCode.removeTextChangedListener(addProductViewHolder.hsnWatcher);
+        addProductViewHolder.hsnWatcher = null;
         addProductViewHolder.hsnCode.setText(categoryProducts.getHsn());
         // hsnCode.toString() describes the view, not its text, so this test always passes and a
-        // watcher is added on every bind.
+        // watcher is added on every bind, replacing the previous one.
         if (!TextUtils.isEmpty(addProductViewHolder.hsnCode.toString())) {
-            addProductViewHolder.hsnCode.addTextChangedListener(new TextWatcherImpl(categoryProducts, addProductViewHolder.hsnCode));
+            addProductViewHolder.hsnWatcher = new TextWatcherImpl(categoryProducts, addProductViewHolder.hsnCode);
+            addProductViewHolder.hsnCode.addTextChangedListener(addProductViewHolder.hsnWatcher);
         }
 
         if (categoryProducts.getVariant() != null && categoryProducts.getVariant().size() > 0) {
@@ -146,6 +150,7 @@ public class AddProductRegistrationAdapter extends RecyclerView.Adapter<AddProdu
         private ConstraintLayout constraintLayout3;
         private Spinner nice_spinner;
         private EditText hsnCode;
+        private TextWatcher hsnWatcher;
         View grayLine;
 
         public AddProductViewHolder(View itemView) {

@@ -82,9 +82,9 @@ public class CommonAddressAdapter extends ArrayAdapter<CommonAddress> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null && constraint.length() > 0) {
-                // The same suggestions list is reused and handed out as results.values, so each
-                // pass empties what the previous pass published.
-                suggestions.clear();
+                // Each pass starts a fresh suggestions list and hands it out as results.values, so a
+                // later pass never touches what an earlier pass published.
+                suggestions = new ArrayList<>();
                 for (CommonAddress customer : tempAddressList) {
                     // Case-insensitive substring match, so "ram" finds "Shriram Nagar".
                     if (customer.getName().toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -77,7 +77,10 @@ public abstract class GrnProductAdapter extends RecyclerView.Adapter<GrnProductA
             holder.checkBox.setChecked(false);
         }
 
-        Glide.with(cnt)
+        if (holder.imageTarget != null) {
+            Glide.with(cnt).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(cnt)
                 .asBitmap()
                 .load(CommonFunctions.getCoverImage(inventoryProductList.getProducts().getImage_url()))
                 .placeholder(R.drawable.ic_product_icon)
@@ -86,13 +89,24 @@ public abstract class GrnProductAdapter extends RecyclerView.Adapter<GrnProductA
                 .into(new CustomTarget<Bitmap>() {
 
                     @Override
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        holder.thumbImage.setImageDrawable(placeholder);
+                    }
+
+                    @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         holder.thumbImage.setImageBitmap(resource);
                         holder.thumbImage.buildDrawingCache();
                     }
 
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        holder.thumbImage.setImageDrawable(errorDrawable);
+                    }
+
+                    @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        holder.thumbImage.setImageDrawable(placeholder);
                     }
                 });
 
@@ -127,6 +141,7 @@ public abstract class GrnProductAdapter extends RecyclerView.Adapter<GrnProductA
         TextView txtTitle, txt_mrp, txt_stock, txt_cost, txt_Selling;
         ImageView thumbImage;
         CheckBox checkBox;
+        CustomTarget<Bitmap> imageTarget;
 
         public GRNHolder(@NonNull View itemView) {
             super(itemView);

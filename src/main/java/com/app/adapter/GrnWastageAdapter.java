@@ -46,11 +46,14 @@ public abstract class GrnWastageAdapter extends RecyclerView.Adapter<GrnWastageA
         InventoryWasteProductList variantsList = productsArrayList.get(position);
         holder.txtTitle.setText(CommonFunctions.removeRegularText(variantsList.getProducts().getProduct_name(), variantsList.getVariants().getName()));
 
-        // Price text is set only when a price entry exists. Otherwise a recycled holder keeps the
-        // previous row's prices.
+        // Price text is set only when a price entry exists. Otherwise the price texts are
+        // cleared.
         if (variantsList.getPriceStocksList().size() != 0) {
             holder.txt_Selling.setText(String.format("%s%s%s", cnt.getString(R.string.str_sp_list), holder.itemView.getContext().getResources().getString(R.string.str_rs), CommonFunctions.roundTwoDemimalORInt(variantsList.getPriceStocksList().get(0).getSp())));
             holder.txt_mrp.setText(String.format("%s%s%s", cnt.getString(R.string.str_mrp_list), holder.itemView.getContext().getResources().getString(R.string.str_rs), CommonFunctions.roundTwoDemimalORInt(variantsList.getPriceStocksList().get(0).getMrp())));
+        } else {
+            holder.txt_Selling.setText("");
+            holder.txt_mrp.setText("");
         }
         if (variantsList.getGrnWaste() != null) {
             holder.checkBox.setChecked(true);

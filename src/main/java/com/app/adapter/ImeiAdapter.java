@@ -43,6 +43,8 @@ public class ImeiAdapter extends RecyclerView.Adapter<ImeiAdapter.ImeiHolder> {
 
     @Override
     public void onBindViewHolder(ImeiHolder holder, int position) {
+        holder.edt_imei.removeTextChangedListener(holder.imei_serial);
+        holder.edt_serial_no.removeTextChangedListener(holder.product_serial);
         holder.edt_imei.setText(imeiBeansList.get(position).getIme_no());
         holder.edt_serial_no.setText(imeiBeansList.get(position).getSerial_no());
 
@@ -51,8 +53,8 @@ public class ImeiAdapter extends RecyclerView.Adapter<ImeiAdapter.ImeiHolder> {
         // already targets the new row.
         holder.imei_serial.updatePosition(holder.getAdapterPosition());
         holder.edt_imei.setTag(position);
-        // This adds another listener on every bind and never removes the earlier one, so a view
-        // bound more than once calls this watcher more than once.
+        // The watchers are removed before the text is set above and added back here, so each
+        // view holds one listener of each kind.
         holder.edt_imei.addTextChangedListener(holder.imei_serial);
 
         holder.product_serial.updatePosition(holder.getAdapterPosition());

@@ -191,6 +191,9 @@ public class InvoiceCompleteAdapter extends BaseAdapter {
                 // Any item that is not a CompleteInvocie is cast here, so a third type would throw
                 // ClassCastException.
                 InvoiceOfflineBeans offlineBeans=(InvoiceOfflineBeans)listData.get(position);
+                holder.headerDate.setVisibility(View.GONE);
+                holder.sellerName.setText("");
+                holder.phnNumber.setText("");
                // The text is taken from the first '_' onward; with no '_' indexOf gives -1 and
                // substring throws.
                String invoiceId="Hold Invoice #"+offlineBeans.getLocal_invoice_id().substring(offlineBeans.getLocal_invoice_id().indexOf("_"));

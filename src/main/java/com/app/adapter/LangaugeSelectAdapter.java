@@ -40,8 +40,8 @@ public class LangaugeSelectAdapter extends RecyclerView.Adapter<LangaugeSelectAd
 
 
     /**
-     * This constructor leaves dataResponse unset. Row clicks call it, so use the three-argument
-     * constructor when rows need to be clickable.
+     * This constructor leaves dataResponse unset. Row clicks skip it when unset, so use the
+     * three-argument constructor when a pick must be reported.
      */
     public LangaugeSelectAdapter(Activity activity, boolean isFromLogin) {
         mActivity = activity;
@@ -100,7 +100,9 @@ public class LangaugeSelectAdapter extends RecyclerView.Adapter<LangaugeSelectAd
                     holder.selectedBackground_rLay.setBackgroundResource(R.drawable.round_langauge_shape);
                     holder.radioButton.setChecked(true);
                     CommonFunctions.setLocale(mActivity, languageData.getLangKey());
-                    dataResponse.onResponse("1");
+                    if (dataResponse != null) {
+                        dataResponse.onResponse("1");
+                    }
                 }
             });
 

@@ -46,6 +46,7 @@ public abstract class MutiPriceAdapter extends RecyclerView.Adapter<RecyclerView
     private final Variants variants;
     public int position = -1;
     private final String rupeeSymbol;
+    private boolean singleAutoAdded = false;
 
     protected MutiPriceAdapter(AppCompatActivity cnt, Products products, Variants variants, List<BillingPriceStock> priceStocks) {
         rupeeSymbol = "" + cnt.getResources().getString(R.string.str_rs);
@@ -84,8 +85,9 @@ public abstract class MutiPriceAdapter extends RecyclerView.Adapter<RecyclerView
             ViewDataHolder viewDataHolder = (ViewDataHolder) holder;
             // With a single price stock, the add action is triggered by the row's bind itself,
             // without a tap.
-            if (priceStocks.size() == 1) {
-                viewDataHolder.txt_add.performClick();
+            if (priceStocks.size() == 1 && !singleAutoAdded) {
+                singleAutoAdded = true;
+                viewDataHolder.txt_add.post(viewDataHolder.txt_add::performClick);
             }
 
 
@@ -189,7 +191,7 @@ public abstract class MutiPriceAdapter extends RecyclerView.Adapter<RecyclerView
                         CommonFunctions.toastShort(cnt, "You have only " + priceStock.getStock_quantity() + " quantity available in the stock");
                     }
                     notifyItemChanged(pos);
-                    onViewClick(checkInventory);
+                    onViewClick(priceStocksParam.get(priceID));
                 }
 
                 @Override
@@ -205,7 +207,7 @@ public abstract class MutiPriceAdapter extends RecyclerView.Adapter<RecyclerView
                         CommonFunctions.toastShort(cnt, "You have only " + priceStock.getStock_quantity() + " quantity available in the stock");
                     }
                     notifyItemChanged(pos);
-                    onViewClick(doubleValue);
+                    onViewClick(priceStocksParam.get(priceID));
                 }
             };
         } else if ((priceStocksParam.get(priceID) + 1) <= priceStock.getStock_quantity() || products.isAllow_quantity_below_zero()) {

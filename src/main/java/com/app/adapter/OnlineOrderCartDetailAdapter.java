@@ -183,7 +183,8 @@ public class OnlineOrderCartDetailAdapter extends RecyclerView.Adapter<RecyclerV
                 double QTY2 = storeOrderDetail.getQuantity();
                 // The ordered quantity is saved in qty before quantity is edited. It stays the
                 // upper limit for the add button and for the weight dialog.
-                storeOrderDetail.setQty(QTY2);
+                if (storeOrderDetail.getQty() < QTY2)
+                    storeOrderDetail.setQty(QTY2);
                 Products singleProducts = productDatabaseHandler.getSingle_Product(oneVariant.getProduct_id());
                 QTY = CommonFunctions.roundTwoDemimalORInt(QTY2);
                 double selling_Price = storeOrderDetail.getSellingPrice();

@@ -99,12 +99,13 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
             // neither is known.
             holder.customerDetails.setText(String.format("%s\n%s", firstName, address));
             try {
-                // The call listener is set only when a customer exists; otherwise the holder keeps
-                // a listener from an earlier row.
+                // The call listener is set only when a customer exists; otherwise it is cleared.
                 if (pendingOrderDetail.getCustomer() != null) {
                     holder.callBtn.setOnClickListener(view -> {
                         CommonFunctions.dialPhone(context, pendingOrderDetail.getCustomer().getPhoneNumber());
                     });
+                } else {
+                    holder.callBtn.setOnClickListener(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -165,14 +166,16 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
             });
 
             try {
-                // Throws when the customer is null; the catch below keeps the bind going, but the
-                // WhatsApp listener is then left unset.
-                if (pendingOrderDetail.getCustomer().getPhoneNumber() != null) {
+                // The WhatsApp listener is set only when a customer with a phone number exists;
+                // otherwise it is cleared.
+                if (pendingOrderDetail.getCustomer() != null && pendingOrderDetail.getCustomer().getPhoneNumber() != null) {
                     holder.whatsapp_icon.setOnClickListener(view -> {
                         // The "+91" prefix is always added, so the stored number is expected to
                         // have no country code.
                         CommonFunctions.sendWhatsAppMsg(context, "", "+91" + pendingOrderDetail.getCustomer().getPhoneNumber());
                     });
+                } else {
+                    holder.whatsapp_icon.setOnClickListener(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

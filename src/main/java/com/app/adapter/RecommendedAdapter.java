@@ -96,14 +96,16 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
             }
         });
 
-        // A product's first variant overrides the prices and title set above. Products with no
-        // variants keep the product-level values.
+        // A product's stored variant choice (the first variant when none is stored) overrides the
+        // prices and title set above. Products with no variants keep the product-level values.
         if (categoryProducts.getVariant().size() > 0) {
+            int selPos = categoryProducts.getVariantSelectPos();
+            CategoryProducts.Variant selVariant = categoryProducts.getVariant().get(selPos >= 0 && selPos < categoryProducts.getVariant().size() ? selPos : 0);
 
-            holder.mrpTxt.setText(String.format("%s%s", context.getString(R.string.str_mrp_list), CommonFunctions.roundTwoDemimalORInt(categoryProducts.getVariant().get(0).getMrp())));
+            holder.mrpTxt.setText(String.format("%s%s", context.getString(R.string.str_mrp_list), CommonFunctions.roundTwoDemimalORInt(selVariant.getMrp())));
             holder.selling_price.setText(String
-                    .format("%s%s", context.getString(R.string.str_sp_list), CommonFunctions.roundTwoDemimalORInt(categoryProducts.getVariant().get(0).getSelling_price())));
-            holder.txtTitle.setText(CommonFunctions.removeRegularText(categoryProducts.getName(), categoryProducts.getVariant().get(0).getVariant_id()));
+                    .format("%s%s", context.getString(R.string.str_sp_list), CommonFunctions.roundTwoDemimalORInt(selVariant.getSelling_price())));
+            holder.txtTitle.setText(CommonFunctions.removeRegularText(categoryProducts.getName(), selVariant.getVariant_id()));
 
             // With a single variant there is nothing to choose, so the variant strip and its
             // divider are hidden.
@@ -169,9 +171,8 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
             holder.checkBox.setChecked(false);
             lin_layout.setEnabled(false);
         }
-        // Reads variant 0 without a size check, so a product with an empty variant list throws
-        // here.
-        CommonFunctions.isLogPrintValue("PRODUCTDBIMAGE", CommonFunctions.removeRegularText(categoryProducts.getName(), categoryProducts.getVariant().get(0).getVariant_id())
+        // Reads variant 0 when there is one; a product with an empty variant list logs its name.
+        CommonFunctions.isLogPrintValue("PRODUCTDBIMAGE", (categoryProducts.getVariant().isEmpty() ? categoryProducts.getName() : CommonFunctions.removeRegularText(categoryProducts.getName(), categoryProducts.getVariant().get(0).getVariant_id()))
                 + "__________" + imageUrl);
         // Glide is skipped for an empty URL, so the view keeps whatever image the layout gives it.
         if (!imageUrl.isEmpty()) {

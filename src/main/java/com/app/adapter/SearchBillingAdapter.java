@@ -110,7 +110,9 @@ public class SearchBillingAdapter extends RecyclerView.Adapter<SearchBillingAdap
                     databaseHandler.deleteSingleInvoice(productsArrayList.get(position).getProduct_id());
                 }
 
-                ((SearchActivity) activity).onResume();
+                if (activity instanceof SearchActivity) {
+                    ((SearchActivity) activity).onResume();
+                }
             }
         });
 

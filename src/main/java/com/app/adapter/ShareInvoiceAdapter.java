@@ -45,20 +45,20 @@ public class ShareInvoiceAdapter extends RecyclerView.Adapter<ShareInvoiceAdapte
         holder.txt_name.setText(ShareSelectionBeen.getName());
         holder.iconView.setImageResource(ShareSelectionBeen.getImage());
         holder.paymentMode_LinearLayout.setBackgroundResource(R.drawable.whitesh_bg);
+        holder.isTick = false;
         holder.itemView.setOnClickListener(v -> {
-            // The selection flag lives on the holder, not on the item. A recycled holder therefore
-            // carries its previous state over to a new row.
+            // The selection flag lives on the holder, not on the item. It is reset on every bind
+            // so that it matches the drawn background.
             holder.isTick = !holder.isTick;
             changeSendInvoiceSelection(holder.isTick, holder.paymentMode_LinearLayout);
             listener.shareInvoice(position, ShareSelectionBeen.getName(), holder.isTick);
         });
 
-        // Default items flip the flag on every bind, not just the first one. Each rebind also
-        // reports to the listener again, so a default row can read as deselected after it is bound
-        // twice.
+        // Default items are marked selected on every bind. Each rebind also reports the selection
+        // to the listener again.
         if (ShareSelectionBeen.isDefault())
         {
-            holder.isTick = !holder.isTick;
+            holder.isTick = true;
             holder.paymentMode_LinearLayout.setBackground(ContextCompat.getDrawable(mActivity, R.drawable.border_ornage));
             listener.shareInvoice(position, ShareSelectionBeen.getName(), holder.isTick);
         }
@@ -74,7 +74,7 @@ public class ShareInvoiceAdapter extends RecyclerView.Adapter<ShareInvoiceAdapte
         TextView txt_name;
         ImageView iconView;
         /**
-         * Starts unselected. Only taps and default binds change it.
+         * Starts unselected and is reset on each bind. Taps and default binds change it.
          */
         boolean isTick = false;
 

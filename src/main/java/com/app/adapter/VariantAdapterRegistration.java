@@ -52,6 +52,10 @@ public abstract class VariantAdapterRegistration extends RecyclerView.Adapter<Va
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position1) {
         final CategoryProducts.Variant variant1 = variant.get(position1);
+        holder.edtcost.removeTextChangedListener(holder.costWatcher);
+        holder.edtSelling.removeTextChangedListener(holder.sellingWatcher);
+        holder.edtmrp.removeTextChangedListener(holder.mrpWatcher);
+        holder.edtStock.removeTextChangedListener(holder.stockWatcher);
         holder.varianttxt.setText(variant1.getVariant_id());
 
         // Zero prices are shown as a hint instead of as text
@@ -74,12 +78,16 @@ public abstract class VariantAdapterRegistration extends RecyclerView.Adapter<Va
         holder.barcode.setText(variant1.getBarcode());
 
 
-        // A new watcher is added on every bind without removing the old ones. A recycled holder
-        // can therefore write edits into several variants.
-        holder.edtcost.addTextChangedListener(new TextWatcherImpl(variant1, holder.edtcost));
-        holder.edtSelling.addTextChangedListener(new TextWatcherImpl(variant1, holder.edtSelling));
-        holder.edtmrp.addTextChangedListener(new TextWatcherImpl(variant1, holder.edtmrp));
-        holder.edtStock.addTextChangedListener(new TextWatcherImpl(variant1, holder.edtStock));
+        // The previous watchers are removed at the start of each bind, so a recycled holder
+        // writes edits only into the variant it is currently bound to.
+        holder.costWatcher = new TextWatcherImpl(variant1, holder.edtcost);
+        holder.sellingWatcher = new TextWatcherImpl(variant1, holder.edtSelling);
+        holder.mrpWatcher = new TextWatcherImpl(variant1, holder.edtmrp);
+        holder.stockWatcher = new TextWatcherImpl(variant1, holder.edtStock);
+        holder.edtcost.addTextChangedListener(holder.costWatcher);
+        holder.edtSelling.addTextChangedListener(holder.sellingWatcher);
+        holder.edtmrp.addTextChangedListener(holder.mrpWatcher);
+        holder.edtStock.addTextChangedListener(holder.stockWatcher);
 
         // Remember whether the last key pressed in a price field was delete
         holder.edtcost.setOnKeyListener((v, keyCode, event) -> {
@@ -125,6 +133,10 @@ public abstract class VariantAdapterRegistration extends RecyclerView.Adapter<Va
         final View viewGrayline;
         final RecyclerView recy_list;
         final TextView remove;
+        TextWatcher costWatcher;
+        TextWatcher sellingWatcher;
+        TextWatcher mrpWatcher;
+        TextWatcher stockWatcher;
 
         public ItemViewHolder(View v) {
             super(v);

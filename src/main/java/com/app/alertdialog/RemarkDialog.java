@@ -62,12 +62,12 @@ public class RemarkDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.img_back_btn:
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                imm.hideSoftInputFromWindow(edt_remark.getWindowToken(), 0);
                 dismiss();
                 break;
             case R.id.img_check:
                 imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                imm.hideSoftInputFromWindow(edt_remark.getWindowToken(), 0);
                 // Only these activity types close the dialog on check; any other host leaves it
                 // open. CollectPaymentActivity closes without receiving the text.
                 if (activity instanceof CollectPaymentActivity) {

@@ -88,8 +88,8 @@ public abstract class AddRestorentTableDialog extends Dialog {
             mapTable.get("display_order");
             dialogTitle_TextView_ID.setText(activity.getString(R.string.str_editCurrentTable));
         }
-        // Only warns while typing; the hard check happens on confirm. An empty field makes
-        // parseInt throw inside this watcher.
+        // Only warns while typing; the hard check happens on confirm. An empty field reads as 0
+        // seats here.
         CommonFunctions.editTextWatcher(seatCapacity_EditView, s -> {
             if (this.selectedMemberCount > Integer.parseInt(CommonFunctions.roundTwoDemimalORInt(s))) {
                 Toast.makeText(mActivity, "This table has " + this.selectedMemberCount + " occupied seats", Toast.LENGTH_SHORT).show();

@@ -8,6 +8,10 @@ import android.content.Intent;
  */
 public class BillGenertateService extends IntentService {
 
+    public BillGenertateService() {
+        super("BillGenertateService");
+    }
+
     public BillGenertateService(String name) {
         super(name);
     }

@@ -128,9 +128,9 @@ public class ImageStorage {
             e.printStackTrace();
         }
 
-        // Reached after a caught write failure too, so the callback gets paths even when nothing
-        // was saved.
-        callback.response(file.getAbsolutePath(), filem != null ? CommonFunctions.checkString("" + filem.getAbsolutePath()) : "");
+        // Called only when both files were written.
+        if (filePath != null)
+            callback.response(file.getAbsolutePath(), filem != null ? CommonFunctions.checkString("" + filem.getAbsolutePath()) : "");
 
         return filePath;
     }

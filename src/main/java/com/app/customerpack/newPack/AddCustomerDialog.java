@@ -229,7 +229,7 @@ public abstract class AddCustomerDialog extends Dialog {
                         @Override
                         public void onResponse(Call<ResponseBody> call,
                                                Response<ResponseBody> response) {
-                            // The wait dialog is closed on any response. In onFailure it is not
+                            // The wait dialog is closed on any response. In onFailure it is also
                             // closed.
                             CommonFunctions.closeWaitDialog();
                             String Response;
@@ -350,7 +350,9 @@ public abstract class AddCustomerDialog extends Dialog {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            // Network failure only cancels the call, with no message to the user.
+                            // Network failure closes the wait dialog and cancels the call, with no
+                            // message to the user.
+                            CommonFunctions.closeWaitDialog();
                             call.cancel();
                         }
                     });

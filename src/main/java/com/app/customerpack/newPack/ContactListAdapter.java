@@ -189,8 +189,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
                 try {
                     String charString = charSequence.toString();
+                    ArrayList<CustomerDetails> result;
                     if (charString.isEmpty()) {
-                        contactListFiltered = contactList;
+                        result = contactList;
                     } else {
 
                         ArrayList<CustomerDetails> filteredList = new ArrayList<>();
@@ -209,15 +210,14 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
                         }
 
-                        contactListFiltered = filteredList;
+                        result = filteredList;
                     }
 
-                    CommonFunctions.isLogPrintValue("customerSize", "" + contactListFiltered.size());
+                    CommonFunctions.isLogPrintValue("customerSize", "" + result.size());
 
-                    // contactListFiltered is set on the worker thread here and again in
-                    // publishResults. Binding in between can see the new list before notify is
-                    // called.
-                    filterResults.values = contactListFiltered;
+                    // The result is only handed over here. contactListFiltered is set in
+                    // publishResults on the main thread, right before notify is called.
+                    filterResults.values = result;
 
                     return filterResults;
                 } catch (Exception e) {

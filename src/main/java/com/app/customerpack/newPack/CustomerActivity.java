@@ -433,8 +433,16 @@ public class CustomerActivity extends AppCompatActivity {
                                 }
 
                                 customerDetails.setPhone_number(phnNumber);
-                                // Email is always stored empty on update.
-                                customerDetails.setEmail("");
+                                // The edited name is the whole name, as the server now keeps it;
+                                // email and country are not edited here, so the stored values are kept.
+                                customerDetails.setLast_name("");
+                                customerDetails.setFull_name(customerDetails.getFirst_name());
+                                if (customerDetails2 != null) {
+                                    customerDetails.setEmail(customerDetails2.getEmail());
+                                    customerDetails.setCountry(customerDetails2.getCountry());
+                                } else {
+                                    customerDetails.setEmail("");
+                                }
                                 customerDetails.setAllow_promotions(allowPromotion);
                                 customerDetails.setCity(city);
                                 customerDetails.setState(stateName);

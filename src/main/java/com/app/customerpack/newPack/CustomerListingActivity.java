@@ -87,6 +87,7 @@ public class CustomerListingActivity extends AppCompatActivity implements View.O
         }
         if (checkCallingOrSelfPermission(requiredPermissionContact) ==
                 PackageManager.PERMISSION_GRANTED) {
+            checkContactLoad = true;
             runner = new AsyncTaskRunner();
             runner.execute(pageCount);
         }
@@ -545,7 +546,7 @@ public class CustomerListingActivity extends AppCompatActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         //grantResults[0] -1 if user “Deny” the permission and 0 when user “Allow” the system permission.
-        CommonFunctions.isLogPrintValue("PAERMISSION", "_" + grantResults[0]);
+        CommonFunctions.isLogPrintValue("PAERMISSION", "_" + java.util.Arrays.toString(grantResults));
         boolean showRationale;
         for (String perm : permissions) {
             showRationale = ActivityCompat.shouldShowRequestPermissionRationale(mActivity, perm);
@@ -592,8 +593,8 @@ public class CustomerListingActivity extends AppCompatActivity implements View.O
         Cursor contactCursor = getContentResolver().query(CONTENT_URI, ConfigConstants.PROJECTION, null, null, ConfigConstants.contactSorting);
         if (contactCursor == null) {
             // A null return reaches onPostExecute, where addAll throws; the catch there resets
-            // phoneBookContactList and leaves checkloading true, so callAsyntask will not start
-            // again.
+            // phoneBookContactList and leaves checkloading true until onStop, so callAsyntask will
+            // not start again before then.
             return null;
         }
         // Row count as a double so the progress division in the loop is floating point.
@@ -715,8 +716,8 @@ public class CustomerListingActivity extends AppCompatActivity implements View.O
                 // Cancelling after completion marks the task cancelled, so the back button and
                 // onStop checks see nothing left to cancel.
                 cancel(true);
-                // Cleared only on success; any exception above leaves loading blocked for this
-                // activity instance.
+                // Cleared here on success; any exception above leaves loading blocked until
+                // onStop.
                 checkloading = false;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -742,13 +743,14 @@ public class CustomerListingActivity extends AppCompatActivity implements View.O
 
     /**
      * Stops a running load and also sets the flag that makes the cursor loop stop reading rows.
-     * The flag is never set back to true, so loads after a restart read nothing.
+     * callAsyntask sets the flag back to true before a new load starts.
      */
     @Override
     protected void onStop() {
 
         if (runner != null && (!runner.isCancelled())) {
             runner.cancel(true);
+            checkloading = false;
         }
         checkContactLoad = false;
         super.onStop();

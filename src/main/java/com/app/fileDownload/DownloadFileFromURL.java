@@ -93,9 +93,9 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 			output.close(); // close the output stream.
 			input.close();  // close the input stream.
 		} catch (Exception e) {
-			Log.e("Error: ", e.getMessage());
-			// Checked later by openFolder, which then shows the error toast instead of opening
-			// anything.
+			Log.e("Error: ", "" + e.getMessage());
+			// Checked later by onPostExecute, which then shows the error toast instead of the
+			// success dialog.
 			checkDownloadStatus = false;
 		}
 		// Returned even after a failure, so callers cannot tell success from this value alone.
@@ -115,7 +115,11 @@ public class DownloadFileFromURL extends AsyncTask<String, String, String> {
 		if (pd != null)
 			pd.dismiss();
 
-		// The success dialog is shown whether or not the download worked.
+		// The success dialog is shown only when the download worked.
+		if (!checkDownloadStatus) {
+			CommonFunctions.showAToast(mActivity, "Server Error! Please try again after some time");
+			return;
+		}
 		CommonFunctions.showDialogMethod(mActivity,
 				mActivity.getString(R.string.str_SuccessfullyDownloaded),
 				mActivity.getString(R.string.str_excel_sheet_download),

@@ -84,9 +84,8 @@ public class DownloadPdfFileReports extends AsyncTask<String, String, Void> {
 
     public void openFolder() {
         try {
-            // Joins the fixed folder path onto the storage root, so the URI differs from where the
-            // file was written and names a folder, not the file.
-            Uri selectedUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/sdcard/UniShop/Reports/pdf/"));
+            // Points at the saved file itself.
+            Uri selectedUri = Uri.fromFile(new File(filePath));
             Intent fileIntent = new Intent(Intent.ACTION_VIEW);
             fileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             fileIntent.setDataAndType(selectedUri, "application/pdf");

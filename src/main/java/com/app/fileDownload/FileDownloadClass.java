@@ -35,6 +35,7 @@ public class FileDownloadClass {
     String localFile = "";
     Activity activity;
     DataResponse dataResponse = null;
+    boolean downloadFinished = false;
     /**
      * One fixed ID, so each new bulk download replaces the previous notification.
      */
@@ -47,7 +48,7 @@ public class FileDownloadClass {
         activity = context;
         file_FullName = CommonFunctions.checkString(suggestedFileName);
         // The worker starts here, before localLink can set dataResponse; if the download ends
-        // first, the callback below is called on null.
+        // first, localLink delivers the path when it is called.
         startDownload(FileUrl, AppendFolderName);
     }
 
@@ -101,8 +102,8 @@ public class FileDownloadClass {
                     int contentLength = uConn.getContentLength();
                     CommonFunctions.isLogPrintValue("FileURL : " + file.getCanonicalPath(), FileUrl + " , THIS ISLENGTH: " + contentLength);
                     // The buffer size is a tenth of the reported length, e.g. 500000 bytes gives
-                    // 50000; a missing length (-1) gives a negative size and the download fails.
-                    InputStream is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), contentLength / 10); //reading from the url;
+                    // 50000; a missing or very small length uses the default buffer size.
+                    InputStream is = contentLength / 10 > 0 ? new BufferedInputStream(FirebasePerfUrlConnection.openStream(url), contentLength / 10) : new BufferedInputStream(FirebasePerfUrlConnection.openStream(url)); //reading from the url;
 
                     int currentProgress = 0;
                     localFile = file.getAbsolutePath();
@@ -138,9 +139,10 @@ public class FileDownloadClass {
                     os.flush();
                     os.close();
                     is.close();
-                    // Success means the count reached exactly 100 percent; a server that sends
-                    // more bytes than it reported passes above 100 and is counted as a failure.
-                    if (currentProgress == 100) {
+                    // Success means the count reached exactly 100 percent, or the stream ended
+                    // when no length was sent; a server that sends more bytes than it reported
+                    // passes above 100 and is counted as a failure.
+                    if (currentProgress == 100 || contentLength < 0) {
                         DownloadStatus = true;
                     } else {
                         DownloadStatus = false;
@@ -171,9 +173,14 @@ public class FileDownloadClass {
                     notificationManagerCompat.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build());
                     shareDownloadedFile(DownloadStatus);
                 }else{
-                    // Called on the worker thread, and even after a failure, with the path of a
-                    // file that may be partial or missing.
-                    dataResponse.onResponse(localFile);
+                    // Called on the worker thread (or from localLink if set later), and even after
+                    // a failure, with the path of a file that may be partial or missing.
+                    synchronized (FileDownloadClass.this) {
+                        downloadFinished = true;
+                        if (dataResponse != null) {
+                            dataResponse.onResponse(localFile);
+                        }
+                    }
                 }
             }
         };
@@ -195,10 +202,15 @@ public class FileDownloadClass {
     }
 
     /**
-     * Must be set before a non-"BulkUpload" download finishes.
+     * If set after a non-"BulkUpload" download finishes, it is called at once with the path.
      */
     public void localLink(DataResponse response) {
-        this.dataResponse = response;
+        synchronized (this) {
+            this.dataResponse = response;
+            if (downloadFinished && response != null) {
+                response.onResponse(localFile);
+            }
+        }
     }
 
     private NotificationCompat.Builder createNotificationBuilder(String id) {

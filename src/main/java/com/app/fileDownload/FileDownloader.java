@@ -37,10 +37,14 @@ public class FileDownloader {
             fileOutputStream.close();
 
         } catch (FileNotFoundException e) {
+            // no file is left behind on failure, so callers can check whether it exists
+            directory.delete();
             e.printStackTrace();
         } catch (MalformedURLException e) {
+            directory.delete();
             e.printStackTrace();
         } catch (IOException e) {
+            directory.delete();
             e.printStackTrace();
         }
     }

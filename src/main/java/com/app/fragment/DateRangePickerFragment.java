@@ -104,6 +104,19 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
         this.onDateRangeSelectedListener = onDateRangeSelectedListener;
     }
 
+    private OnDateRangeSelectedListener resolveListener() {
+        if (onDateRangeSelectedListener == null) {
+            if (getTargetFragment() instanceof OnDateRangeSelectedListener) {
+                onDateRangeSelectedListener = (OnDateRangeSelectedListener) getTargetFragment();
+            } else if (getParentFragment() instanceof OnDateRangeSelectedListener) {
+                onDateRangeSelectedListener = (OnDateRangeSelectedListener) getParentFragment();
+            } else if (getActivity() instanceof OnDateRangeSelectedListener) {
+                onDateRangeSelectedListener = (OnDateRangeSelectedListener) getActivity();
+            }
+        }
+        return onDateRangeSelectedListener;
+    }
+
     @Override
     public void onClick(View v) {
         try {
@@ -117,8 +130,9 @@ public class DateRangePickerFragment extends DialogFragment implements View.OnCl
                 case R.id.done_StartDate_BTN:
                     // Dismisses first and then reports. DatePicker.getMonth() is zero-based, so
                     // January is passed as 0.
+                    OnDateRangeSelectedListener listener = resolveListener();
                     dismiss();
-                    onDateRangeSelectedListener.onDateRangeSelected(startDatePicker.getDayOfMonth()
+                    listener.onDateRangeSelected(startDatePicker.getDayOfMonth()
                             , startDatePicker.getMonth()
                             , startDatePicker.getYear()
                             , endDatePicker.getDayOfMonth()

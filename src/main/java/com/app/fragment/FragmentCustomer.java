@@ -338,7 +338,7 @@ public class FragmentCustomer extends Fragment implements View.OnClickListener, 
                 noCustomerFound.setVisibility(View.VISIBLE);
                 recyclerViewLayoutList.setVisibility(View.GONE);
             } else if (customerArrayListList != null) {
-                CustomerListAdapter customerListAdapter = new CustomerListAdapter(customerArrayListList);
+                this.customerListAdapter = new CustomerListAdapter(customerArrayListList);
                 recyclerView.setAdapter(customerListAdapter);
 
                 loader.setVisibility(View.GONE);

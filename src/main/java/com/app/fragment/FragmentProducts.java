@@ -231,6 +231,7 @@ public class FragmentProducts extends Fragment implements View.OnClickListener, 
         // for old text cannot be appended over the new one.
         if (productLoaderCallbacks != null && productLoaderCallbacks.getStatus() == AsyncTask.Status.RUNNING) {
             productLoaderCallbacks.cancel(true);
+            isUserScrolled = false;
         }
         lin_progress.setVisibility(View.VISIBLE);
         productLoaderCallbacks = new ProductLoaderCallbacks(productDBHandler, baseActivity.FILTER_WITH_DISCOUNT, baseActivity.FILTER_WITHOUT_DISCOUNT, baseActivity.FILTER_WITH_STOCK, baseActivity.FILTER_WITHOUT_STOCK, baseActivity.FILTER_WITH_LOW_TO_HIGH, baseActivity.FILTER_WITH_HIGH_TO_LOW, baseActivity.SORT_A_Z, baseActivity.SORT_Z_A, baseActivity.FILTER_WITH_UNPUBLISHED, search, mainProductList.size(), search.length() != 0) {

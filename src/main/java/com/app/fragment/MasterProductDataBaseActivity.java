@@ -306,8 +306,9 @@ public class MasterProductDataBaseActivity extends Activity implements View.OnCl
                 }
             });
         } else {
-            // Offline, no request is made, so the loader and any running refresh spinner are left
-            // as they are.
+            // Offline, no request is made, so the loader and any running refresh spinner are hidden.
+            loadinglayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }
@@ -405,6 +406,8 @@ public class MasterProductDataBaseActivity extends Activity implements View.OnCl
                 }
             });
         } else {
+            loadinglayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

@@ -148,6 +148,9 @@ public class MasterProductListActivity extends AppCompatActivity implements GetS
     private void getData(int page) {
         if (!CommonFunctions.isNetworkAvailable(mActivity)) {
             loadingInView.setVisibility(View.GONE);
+            bottomLoader.setVisibility(View.GONE);
+            if (page > 1)
+                countPages = page - 1;
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
             return;
         }
@@ -198,6 +201,8 @@ public class MasterProductListActivity extends AppCompatActivity implements GetS
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 isLoading = false;
                 call.cancel();
+                if (page > 1)
+                    countPages = page - 1;
                 loadingInView.setVisibility(View.GONE);
                 bottomLoader.setVisibility(View.GONE);
             }

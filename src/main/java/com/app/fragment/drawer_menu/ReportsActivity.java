@@ -227,8 +227,10 @@ public class ReportsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // On failure the loader stays visible and the tiles stay unclickable.
+                // On failure the loader is hidden and the tiles made clickable again.
                 call.cancel();
+                findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                loadingInViewMethod(false);
             }
         });
     }

@@ -201,8 +201,8 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
         txtErrorMessage = findViewById(R.id.txt_message);
         Intent intent = getIntent();
         if (intent != null) {
-            // A supplier preset by the caller skips the supplier list. Paging is not attached in
-            // that case, so the product load done in onResume is the only one that runs.
+            // A supplier preset by the caller skips the supplier list. The first product page is
+            // loaded in onResume and later pages by scroll paging.
             checkStatus = intent.getBooleanExtra("FROM_SUPPLIER", false);
             if (checkStatus) {
                 // Falls back to -1 when the extra is absent, and that id is then used for the
@@ -212,9 +212,9 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
                 productList = new ArrayList<>();
                 selectedSupplier = new GrnSupplier();
                 selectedSupplier.setId(supplierID);
+                scrollEventLister(linearLayoutManager);
             } else {
-                // Paging is attached only in supplier-list mode, where products load later once a
-                // supplier is picked.
+                // In supplier-list mode products load later once a supplier is picked.
                 scrollEventLister(linearLayoutManager);
                 setSupplierAdapter("");
             }
@@ -324,6 +324,7 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
             // Must run before callProducts: it swaps in a new empty list and drops the adapter, so
             // products for the new supplier do not mix with the old ones.
             intializeList();
+            setGetSupplierDBDisable();
             selectedSupplier = (GrnSupplier) data.getSerializableExtra(BUNDLE_SUPPLIER_SELECTED_INFO);
             grnDatabaseHandler = new GrnDatabaseHandler(this, selectedSupplier.getId());
             if (selectedSupplier.getLegal_name() != null) {
@@ -519,6 +520,9 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
                     if (searchTxt.isEmpty()) {
                         callProducts();
                     }
+                } else if (isScollEnable() && checkStatus && selectedSupplier != null) {
+                    setScrollDisable();
+                    callProducts(supplierID);
                 }
             }
 
@@ -659,6 +663,7 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
         txtErrorMessage.setVisibility(View.GONE);
         btnNext.setVisibility(View.GONE);
         txtSelectAll.setVisibility(View.GONE);
+        selectAllCheckBox_ID.setVisibility(View.GONE);
         imgAdd.setImageResource(R.drawable.ic_add_grn);
         txtSupplierName.setText("Select Supplier");
         setGetSupplierDBEnable();

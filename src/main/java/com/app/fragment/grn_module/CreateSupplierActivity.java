@@ -281,8 +281,15 @@ public class CreateSupplierActivity extends CommonActivity implements View.OnCli
                     CommonFunctions.toastLong(this, generalResponse.getResponse().getString("message"));
                 }
             } else if (API_REQUEST == 2) {
-                // The mapping response code is not read here. The local mapping is written and the
-                // screen closes on any response that arrives.
+                // The local mapping is written only when the server answers code 200 or 201.
+                // Otherwise the server's "message" text is shown and the screen closes.
+                String code = CommonFunctions.isTagExists(generalResponse.getResponse(), "code");
+                if (!code.equals("200") && !code.equals("201")) {
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastLong(this, generalResponse.getResponse().getString("message"));
+                    finish();
+                    return;
+                }
                 supplierDatabaseHandler.addSupplierProducts(getSupplierMapProducts(), SUPLIER_ID);
                 CommonFunctions.closeWaitDialog();
 

@@ -125,8 +125,8 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                     // to the list.
                     grnProducts.addAll(grnDatabaseHandler.getSelectedProducts(grnProducts.size() + 20));
                     try {
-                        GRNCartAdapter_2.notifyItemInserted(pre);
-                        GRNCartAdapter_2.notifyItemRangeChanged(pre, grnProducts.size() - 1, grnProducts);
+                        GRNCartAdapter_2.notifyItemRangeInserted(pre, grnProducts.size() - pre);
+                        GRNCartAdapter_2.notifyItemRangeChanged(pre, grnProducts.size() - pre, grnProducts);
                     } catch (Exception e) {
                         CommonFunctions.printStackTrace(e);
                     }

@@ -203,10 +203,9 @@ public class GRNCheckOutActivity extends BaseActivity implements View.OnClickLis
         txtAddDiscount = findViewById(R.id.txtApplyDiscount);
         txtAddDiscount.setText("Add Cash Discount");
 
-        // The running sum is a long, so each compound add of cost times quantity truncates the
-        // fraction. Cost 10.5 with quantity 3 adds 31, not 31.5, and the error grows with every
-        // product line.
-        long totalSellingPrice = 0;
+        // The running sum is a double, so each add of cost times quantity keeps the fraction.
+        // Cost 10.5 with quantity 3 adds 31.5.
+        double totalSellingPrice = 0;
         double actualPrice = 0;
         for (int i = 0; i < grnProductJsonArray.size(); i++) {
             JsonObject jsonObject = grnProductJsonArray.get(i).getAsJsonObject();
@@ -340,6 +339,8 @@ public class GRNCheckOutActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         CommonFunctions.closeWaitDialog();
+        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+        Toast.makeText(this, "something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -493,12 +494,12 @@ public class GRNCheckOutActivity extends BaseActivity implements View.OnClickLis
             // Cash and the other modes are sent as status 0.
             payment_status = transactionType == 1 ? 1 : 0;
             map.put("payment_status", payment_status);
-            // Type 2 sends no payment mode, but it does send a cheque number. Types 0 and 1 send
-            // the mode and no cheque number.
+            // Type 2 sends no payment mode. Types 0 and 1 send the mode, and type 1 (cheque) also
+            // sends the cheque number.
             if (transactionType != 2) {
                 map.put("payment_mode", transactionType);
             }
-            if (transactionType == 2) {
+            if (transactionType == 1) {
                 map.put("cheque_number", chequeNumber);
             }
             map.put("product", new Gson().toJson(grnDatabaseHandler.getAllProductJSONArray()));

@@ -87,6 +87,7 @@ public class GRNPaymentActivity extends AppCompatActivity implements TextWatcher
 
         txtAmmount = findViewById(R.id.txtAmmount);
         txtAmmount.addTextChangedListener(this);
+        txtPending.setText(CommonFunctions.roundTwoDemimalORInt(totalAmount));
 
 
         //set pref data
@@ -114,8 +115,8 @@ public class GRNPaymentActivity extends AppCompatActivity implements TextWatcher
                 txtAmmount.setText("");
                 view_1.setVisibility(View.VISIBLE);
             } else {
-                txtAmmount.setFocusable(true);
-                txtChequNumber.setFocusable(true);
+                txtAmmount.setFocusableInTouchMode(true);
+                txtChequNumber.setFocusableInTouchMode(true);
                 txtAmmount.setClickable(false);
                 txtChequNumber.setClickable(false);
                 view_1.setVisibility(View.GONE);
@@ -125,10 +126,9 @@ public class GRNPaymentActivity extends AppCompatActivity implements TextWatcher
                 lin_cheq.setBackgroundColor(Color.WHITE);
             }
         });
-        txtPending.setText(CommonFunctions.roundTwoDemimalORInt(totalAmount));
         // A saved cash value equal to the full total means nothing is pending, e.g. total 500 and
         // cash "500" shows pending 0.
-        if (cash.equals(txtPending.getText().toString())) {
+        if (cash.equals(CommonFunctions.roundTwoDemimalORInt(totalAmount))) {
             txtPending.setText("0");
         }
 

@@ -148,8 +148,8 @@ public class GRNViewActivity extends AppCompatActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Failures only cancel the call; the wait dialog closed on success is not
-                    // closed here.
+                    // Failures close the wait dialog and cancel the call.
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });

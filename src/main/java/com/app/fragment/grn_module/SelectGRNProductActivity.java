@@ -13,9 +13,10 @@ public class SelectGRNProductActivity extends CommonActivity {
     @Override
     protected void onCreateView() {
         super.onCreateView();
-        getSupportFragmentManager().beginTransaction().
-                replace(R.id.frame_layout, new SelectGRNProductFrame())
-                .commitAllowingStateLoss();
+        if (getCurrentFrame() == null)
+            getSupportFragmentManager().beginTransaction().
+                    replace(R.id.frame_layout, new SelectGRNProductFrame())
+                    .commitAllowingStateLoss();
 
     }
 

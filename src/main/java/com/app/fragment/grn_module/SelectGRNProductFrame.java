@@ -252,6 +252,7 @@ public class SelectGRNProductFrame extends Fragment implements View.OnClickListe
                 // Anything thrown while updating the views is caught and printed. A late response
                 // after the view is gone then doesn't crash the screen.
                 try {
+                    lin_progress.setVisibility(View.GONE);
 
                     // The empty-state label is shown only on the first tab, for the first page of
                     // results (finalCount == 20), when nothing comes back. Otherwise the bottom

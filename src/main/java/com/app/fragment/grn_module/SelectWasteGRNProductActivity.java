@@ -240,16 +240,9 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
     private void setGRNAdapter(boolean isSearchEnable) {
 
 
-        // An empty list means a fresh load, so the running row count starts again from zero.
-        if (productListMain.size() == 0) {
-            count = 0;
-        }
-
-
-
-        // The request size grows by 20 on each call while the list has rows, so the limit goes 20,
-        // 40, 60 and so on. It starts again at 20 once the list has been cleared.
-        count += 20;
+        // The loader reads from offset count - 20, so count is the row count plus 20: the next
+        // page starts right after the rows already shown. An empty list starts again at 20.
+        count = productListMain.size() + 20;
 
 
         // Only one loader may feed productListMain at a time. A still-running earlier load is
@@ -286,9 +279,9 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
                     findViewById(R.id.cardviewlaoyoutBottom).setVisibility(View.VISIBLE);
                     recycler_item.setVisibility(View.VISIBLE);
                     setAdapter();
-                    // Paging is armed only after a load returns rows, so an empty result stops
-                    // further page requests.
-                    isLoading = true;
+                    // Paging is armed only after a load returns a full page of rows, so a short
+                    // result stops further page requests.
+                    isLoading = list.size() >= count;
                 }
 
             }

@@ -30,6 +30,7 @@ public class BillingListSpinnerAdapter extends BaseAdapter implements SpinnerAda
 
     public BillingListSpinnerAdapter(List<ProductTaxBeans> taxList, Activity activity, boolean type) {
 
+        this.taxList = taxList;
         this.activity = activity;
         this.type = type;
 

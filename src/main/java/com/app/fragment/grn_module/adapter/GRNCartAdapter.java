@@ -164,25 +164,34 @@ public abstract class GRNCartAdapter extends RecyclerView.Adapter<GRNCartAdapter
                 products.get(holder.getAdapterPosition()).getGrn().getExpiry_date());
         // Each price uses the Grn value when it is above zero. Otherwise it falls back to the
         // first price-stock entry when that entry is above zero. If neither applies, the field
-        // keeps whatever text the recycled view already held.
+        // is cleared.
         if (products.get(holder.getAdapterPosition()).getGrn().getCost_price() > 0) {
             holder.txt_cost_inc.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getGrn().getCost_price()));
         } else if (products.get(holder.getAdapterPosition()).getPriceStocksList().size() > 0 && products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getCost() > 0) {
             holder.txt_cost_inc.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getCost()));
+        } else {
+            holder.txt_cost_inc.setText("");
         }
         if (products.get(holder.getAdapterPosition()).getGrn().getSelling_price() > 0) {
             holder.txt_selling_price.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getGrn().getSelling_price()));
         } else if (products.get(holder.getAdapterPosition()).getPriceStocksList().size() > 0 && products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getSp() > 0) {
             holder.txt_selling_price.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getSp()));
+        } else {
+            holder.txt_selling_price.setText("");
         }
         if (products.get(holder.getAdapterPosition()).getGrn().getMrp() > 0) {
             holder.txt_mrp.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getGrn().getMrp()));
         } else if (products.get(holder.getAdapterPosition()).getPriceStocksList().size() > 0 && products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getMrp() > 0) {
             holder.txt_mrp.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getPriceStocksList().get(0).getMrp()));
+        } else {
+            holder.txt_mrp.setText("");
         }
-        // A quantity of zero or less leaves the field untouched instead of showing "0".
+        // A quantity of zero clears the field instead of showing "0". A negative quantity leaves
+        // the field untouched.
         if (products.get(holder.getAdapterPosition()).getGrn().getQuantity() > 0) {
             holder.txt_productQuantity.setText(CommonFunctions.roundTwoDemimalORInt(products.get(holder.getAdapterPosition()).getGrn().getQuantity()));
+        } else if (products.get(holder.getAdapterPosition()).getGrn().getQuantity() == 0) {
+            holder.txt_productQuantity.setText("");
         }
 
         holder.txt_currentstock.setFocusable(false);
@@ -467,8 +476,8 @@ public abstract class GRNCartAdapter extends RecyclerView.Adapter<GRNCartAdapter
                     }
                 }
                 // Unlike the other two tax recalculations, this one reads the percentage from
-                // taxList. It also leaves Tax_price unchanged, so only the label reflects a new
-                // cost until the stock or tax is changed.
+                // taxList. It also stores the new row total in Tax_price, so the stored tax
+                // matches the label.
                 double ratePrice = getTaxValue(
                         products.get(position).getGrn().getCost_price(),
                         CommonFunctions.checkisEmptyDoubleValue(taxList.get(posV).getPercentage()),
@@ -476,6 +485,7 @@ public abstract class GRNCartAdapter extends RecyclerView.Adapter<GRNCartAdapter
                 );
                 txtTax.setText("Tax: " + activity.getResources()
                         .getString(R.string.str_rs) + CommonFunctions.roundTwoDemimalORInt((ratePrice * stock)));
+                product.setTax_price(ratePrice * stock);
 
             } catch (Exception e) {
                 e.printStackTrace();

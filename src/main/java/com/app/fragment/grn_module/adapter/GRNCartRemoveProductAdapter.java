@@ -65,6 +65,8 @@ public class GRNCartRemoveProductAdapter extends RecyclerView.Adapter<GRNCartRem
             holder.txt_currentstock.setText(activity.getResources().getString(R.string.str_stock_list)
                     + " " + (CommonFunctions.roundTwoDemimalORInt(products.get(position).getTotal_quanity())));
 
+        } else {
+            holder.txt_currentstock.setText("");
         }
         holder.edt_productcount.setHint("0");
         Glide.with(holder.itemView.getContext()).load(CommonFunctions.getCoverImage(products.get(position).getProducts().getImage_url())).placeholder(R.drawable.ic_product_icon).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.ic_product_icon).into(holder.img_product);
@@ -138,6 +140,7 @@ public class GRNCartRemoveProductAdapter extends RecyclerView.Adapter<GRNCartRem
 
             img_rem_prdt.setOnClickListener(deleteProductListner);
             this.deleteProductListner = deleteProductListner;
+            deleteProductListner.holder = this;
             this.removeStockListener = removeStockListener;
             edt_productcount.addTextChangedListener(removeStockListener);
             radio_expired = itemView.findViewById(R.id.radio_expired);
@@ -152,6 +155,8 @@ public class GRNCartRemoveProductAdapter extends RecyclerView.Adapter<GRNCartRem
     class DeleteProductListner implements View.OnClickListener {
         private int position;
 
+        private ViewHolder holder;
+
         public void updatePosition(int adapterPosition) {
             this.position = adapterPosition;
         }
@@ -160,7 +165,8 @@ public class GRNCartRemoveProductAdapter extends RecyclerView.Adapter<GRNCartRem
         public void onClick(View view) {
 
             try {
-                final int position = this.position;
+                final int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 databaseHandler.inventoryRemove(products.get(position).getGrnWaste());
                 if (products.size() > 0)
                     products.remove(position);

@@ -98,18 +98,25 @@ public class GRNViewDetailAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.txtGST.setText("");
+            holder.txtGSTAmt.setText("");
         }
 
         // A value of "0" or an empty value means there is no batch, so both the value and its
         // label are hidden. Expiry and manufacture below follow the same rule.
         if (!bean.getBatch().equalsIgnoreCase("0") && !bean.getBatch().equalsIgnoreCase("")) {
             holder.txtBatch.setText(bean.getBatch());
+            holder.txtBatch.setVisibility(View.VISIBLE);
+            holder.txtbatch.setVisibility(View.VISIBLE);
         } else {
             holder.txtBatch.setVisibility(View.GONE);
             holder.txtbatch.setVisibility(View.GONE);
         }
         if (!bean.getExpiryDate().equalsIgnoreCase("0") && !bean.getExpiryDate().equalsIgnoreCase("")) {
             holder.txtExp.setText(bean.getExpiryDate());
+            holder.txtExp.setVisibility(View.VISIBLE);
+            holder.txtexd.setVisibility(View.VISIBLE);
         } else {
             holder.txtExp.setVisibility(View.GONE);
             holder.txtexd.setVisibility(View.GONE);
@@ -117,6 +124,8 @@ public class GRNViewDetailAdapter extends BaseAdapter {
 
         if (!bean.getManf().equalsIgnoreCase("0") && !bean.getManf().equalsIgnoreCase("")) {
             holder.txtMFG.setText(bean.getManf());
+            holder.txtMFG.setVisibility(View.VISIBLE);
+            holder.txtmfd.setVisibility(View.VISIBLE);
         } else {
             holder.txtMFG.setVisibility(View.GONE);
             holder.txtmfd.setVisibility(View.GONE);

@@ -58,9 +58,11 @@ public abstract class SupplierListAdapter extends RecyclerView.Adapter<SupplierL
             }
 
             holder.txtTitle.setText(str_title);
-            // A null phone leaves whatever text the recycled row showed before.
+            // A null phone clears the text the recycled row showed before.
             if (grnSupplier.getPhone_number() != null)
                 holder.phn_number.setText(grnSupplier.getPhone_number());
+            else
+                holder.phn_number.setText("");
 
             // Only the row click is wired. The position is captured at bind time.
             holder.itemView.setOnClickListener(v -> onClickItem(position));

@@ -148,7 +148,9 @@ public class CreateSupplierInfoFragment extends Fragment {
 		createSupplierActivity.getGrnSupplier().setGst_number(edtGst.getText().toString());
 		createSupplierActivity.getGrnSupplier().setLandline(edtContactPhone.getText().toString());
 		createSupplierActivity.getGrnSupplier().setEmail(edtEmail.getText().toString());
-		createSupplierActivity.getGrnSupplier().setCity(cityId);
+		if (!cityId.isEmpty()) {
+			createSupplierActivity.getGrnSupplier().setCity(cityId);
+		}
 		createSupplierActivity.getGrnSupplier().setPin_code(edtPin.getText().toString());
 		createSupplierActivity.getGrnSupplier().setPhone_number(edtMobileNumber.getText().toString());
 		createSupplierActivity.getGrnSupplier().setLegal_name(edt_legal_name.getText().toString());

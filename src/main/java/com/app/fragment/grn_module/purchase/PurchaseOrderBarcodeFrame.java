@@ -35,8 +35,11 @@ public class PurchaseOrderBarcodeFrame extends PurchaseOrderBaseFrame {
      */
     @Override
     public void onViewVisible() {
-        if (productListMain != null)
+        if (productListMain != null) {
             productListMain.clear();
+            if (grnProductAdapters != null)
+                grnProductAdapters.notifyDataSetChanged(productListMain);
+        }
         ((SelectGRNProductActivity) getActivity()).getCurrentFrame().setGRNAdapter(false, PurchaseOrderBarcodeFrame.this, productListMain == null ? 0 : productListMain.size());
     }
 

@@ -340,6 +340,9 @@ public class PurchaseOrderBarcodeScanFrame extends PurchaseOrderBaseFrame {
 
             FirebaseVisionBarcodeDetector detector = FirebaseVision.getInstance()
                     .getVisionBarcodeDetector(options);
+            if (mCameraSource != null) {
+                mCameraSource.release();
+            }
             mCameraSource = new CameraSource(getActivity(), barcodeOverlay);
             // Facing 0 is passed to the camera source as given.
             mCameraSource.setFacing(0);

@@ -55,14 +55,16 @@ public class PurchaseOrderListAdapter extends RecyclerView.Adapter<PurchaseOrder
         String suppliername = null;
         GrnSupplier grnSupplier = supplierDatabaseHandler.getSingleSupplier(storePurchaseOrder.getSupplier_id());
         // The supplier line is built only when a non-blank legal name exists, as name, then ",
-        // address", then ", pin code", each part added only when not empty. Rows without one keep
-        // whatever name the recycled view showed before.
+        // address", then ", pin code", each part added only when not empty. Rows without one show
+        // an empty name.
         if (grnSupplier != null && grnSupplier.getLegal_name() != null && !grnSupplier.getLegal_name().trim().isEmpty()) {
             String firstname = grnSupplier.getLegal_name();
             String address = (grnSupplier.getAddress() != null && grnSupplier.getAddress().length() != 0 ? ", " + grnSupplier.getAddress() : "");
             String city = (grnSupplier.getPin_code() != null && grnSupplier.getPin_code().length() != 0 ? ", " + grnSupplier.getPin_code() : "");
             suppliername = firstname + address + city;
             holder.txtName.setText(suppliername);
+        } else {
+            holder.txtName.setText("");
         }
 
         // This check comes after getSupplier_id() was already called on the same object, so a null

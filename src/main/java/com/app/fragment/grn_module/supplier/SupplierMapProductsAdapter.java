@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -59,6 +60,9 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
     public void notifyDataSetChanged(List<SupplierProductList> productsArrayList, int isSelectedAll) {
         this.productsArrayList = productsArrayList;
         this.isSelectedAll = isSelectedAll;
+        if (isSelectedAll == BulkEditActivity.SELECTALL) {
+            mapProducts.values().removeAll(Collections.singleton(false));
+        }
         notifyDataSetChanged();
     }
 
@@ -74,8 +78,8 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
     public void onBindViewHolder(final SupplierProductHolder holder, final int i) {
         final SupplierProductList productlist = productsArrayList.get(i);
 
-        // A product with an empty price/stock list keeps whatever price texts the recycled row
-        // last showed. Only the first PriceStock entry is ever displayed.
+        // A product with an empty price/stock list has the price texts of the recycled row
+        // cleared. Only the first PriceStock entry is ever displayed.
         if (productlist.getPriceStocksList().size() != 0) {
 
             PriceStock priceStock = productlist.getPriceStocksList().get(0);
@@ -174,6 +178,18 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
             } else {
                 holder.txtCost_Price.setVisibility(View.GONE);
             }
+        } else {
+            holder.txtTitle.setText(CommonFunctions.checkString(productlist.getProducts().getProduct_name()));
+            holder.txtCost_Price.setText("");
+            holder.txt_mrp.setText("");
+            holder.txt_Selling.setText("");
+            holder.stock_qty.setText("");
+            holder.selling_price_BE_TextView.setText("");
+            holder.mrp_price_BE_TextView.setText("");
+            holder.published_Switch.setOnCheckedChangeListener(null);
+            holder.showOnline_Switch.setOnCheckedChangeListener(null);
+            holder.published_Switch.setChecked(productlist.getProducts().isIs_published());
+            holder.showOnline_Switch.setChecked(productlist.getProducts().isOnline());
         }
 
         try {
@@ -185,6 +201,9 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .error(R.drawable.ic_product_icon)
                         .into(holder.thumbImage);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.thumbImage);
+                holder.thumbImage.setImageResource(R.drawable.ic_product_icon);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,25 +243,24 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
                     selectedCount = 0;
                 }
                 // Only the value 1 counts as select-all here; every other non-zero value
-                // unselects. selectedCount is raised on each bind of a selected row, so re-binding
-                // the same row counts it again.
-                selectionMethod(productlist, holder, i, isSelectedAll == 1);
+                // unselects. selectedCount is raised only when a row newly enters the selection,
+                // so re-binding the same row does not count it again, and a row unchecked by hand
+                // (kept as false in mapProducts) stays unchecked.
+                if (isSelectedAll != 1 || !Boolean.FALSE.equals(mapProducts.get(productlist.getProducts().getID())))
+                    selectionMethod(productlist, holder, i, isSelectedAll == 1);
             }
 
         }
     }
 
     private void selectionMethod(SupplierProductList productlist, SupplierProductHolder holder, int i, boolean isCheck) {
+        boolean wasSelected = Boolean.TRUE.equals(mapProducts.get(productlist.getProducts().getID()));
         try {
             if (productsArrayList != null && productsArrayList.size() > i) {
                 productlist.setSupplierProductMap(isCheck);
 
                 CommonFunctions.isLogPrintValue("checkSTatusMap2", isCheck + "___" + productsArrayList.get(i).isSupplierProductMap() + " ____ " + productlist.getProducts().getProduct_name());
-                if (!isCheck) {
-                    mapProducts.remove(productlist.getProducts().getID());
-                } else {
-                    mapProducts.put(productlist.getProducts().getID(), isCheck);
-                }
+                mapProducts.put(productlist.getProducts().getID(), isCheck);
 
             }
         } catch (Exception e) {
@@ -253,13 +271,15 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
         // isCheck. A product is counted only when it is present in the map with the value true.
         Boolean check = mapProducts.get(productlist.getProducts().getID());
         if (check != null && check) {
-            selectedCount += 1;
             holder.select_check.setChecked(true);
-            listener.statusCheck(1, i, selectedCount);
+            if (!wasSelected) {
+                selectedCount += 1;
+                listener.statusCheck(1, i, selectedCount);
+            }
         } else {
             // The count never drops below zero, even when an unselect arrives for a row that was
             // never counted.
-            if (selectedCount > 0) {
+            if (selectedCount > 0 && wasSelected) {
                 selectedCount -= 1;
             }
 

@@ -39,17 +39,22 @@ public class BillingListingAdapter extends RecyclerView.Adapter<BillingListingAd
         Products products = billingProductList.getProducts();
         List<Variants> variantsList = billingProductList.getVariants();
 
+        holder.productName_TextView.setText("");
+        holder.productMRP_TextView.setText("");
+        holder.productsp_TextView.setText("");
+        holder.productStock_TextView.setText("");
+
         try {
             // Only the first variant and its first price-stock entry are shown; a variant with no
-            // price-stock entry throws, and the catch leaves the row half-filled.
+            // price-stock entry throws, and the catch leaves the price fields empty.
             if (variantsList.size() > 0) {
                 Variants variants = variantsList.get(0);
-                PriceStock priceStocks = variants.getPriceStocks().get(0);
 
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(products.getProduct_name()).append(", ").append(variants.getName());
 
                 holder.productName_TextView.setText(stringBuilder.toString());
+                PriceStock priceStocks = variants.getPriceStocks().get(0);
                 holder.productMRP_TextView.setText("MRP: Rs" + priceStocks.getMrp());
                 holder.productsp_TextView.setText("SP: Rs" + priceStocks.getSp());
                 holder.productStock_TextView.setText("Stock: " + priceStocks.getStock_quantity());

@@ -60,6 +60,8 @@ public class ItemWisePickListActivity extends AppCompatActivity {
     private int countPages = 1;
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
     private final boolean loading = true;
+    private boolean isPageLoading = false;
+    private int requestGeneration = 0;
     private List<PickListBean> pickListBeanList = new ArrayList<>();
     /**
      * Status filter sent with each request. "0" is pending, "2" is accepted, and "0,2" is both.
@@ -153,10 +155,11 @@ public class ItemWisePickListActivity extends AppCompatActivity {
                             pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                         }
                         // This is true once the last item is on screen. countPages goes up on
-                        // every such scroll, even past the last page, but a request is sent only
-                        // while it is within num_pages. For example, with num_pages = 3, pages 2
-                        // and 3 are fetched, and later scrolls send nothing.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        // every such scroll while no page request is pending, even past the last
+                        // page, but a request is sent only while it is within num_pages. For
+                        // example, with num_pages = 3, pages 2 and 3 are fetched, and later
+                        // scrolls send nothing.
+                        if (!isPageLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             countPages++;
                             if (countPages <= pageNum) {
                                 bottomLoader.setVisibility(View.VISIBLE);
@@ -176,9 +179,16 @@ public class ItemWisePickListActivity extends AppCompatActivity {
             String token = SharedPref.getUser(mActivity).getToken();
             ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
             Call<ResponseBody> call = apiInterface.getPenidngOrderPickUpList("Token " + token, variance, status.toString());
+            final int generation = requestGeneration;
+            isPageLoading = true;
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (generation != requestGeneration) {
+                        if (response.body() != null) response.body().close();
+                        return;
+                    }
+                    isPageLoading = false;
 
                     try {
                         String json = response.body().string();
@@ -227,8 +237,8 @@ public class ItemWisePickListActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        // Both loaders are hidden after any response that parses, whichever page
-                        // it was for.
+                        // Both loaders are hidden after any current response that parses,
+                        // whichever page it was for.
                         bottomLoader.setVisibility(View.GONE);
                         loaderLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -243,9 +253,17 @@ public class ItemWisePickListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    if (generation == requestGeneration) {
+                        isPageLoading = false;
+                        bottomLoader.setVisibility(View.GONE);
+                        loaderLayout.setVisibility(View.GONE);
+                        CommonFunctions.toastShort(mActivity, "Unable to load data");
+                    }
                 }
             });
         } else {
+            loaderLayout.setVisibility(View.GONE);
+            bottomLoader.setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }
@@ -257,6 +275,8 @@ public class ItemWisePickListActivity extends AppCompatActivity {
     private void clearData() {
         try {
             countPages = 1;
+            requestGeneration++;
+            isPageLoading = false;
             loaderLayout.setVisibility(View.VISIBLE);
             // Dropping the adapter makes the next successful response attach a new one instead of
             // appending.

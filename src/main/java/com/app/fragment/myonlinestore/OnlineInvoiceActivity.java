@@ -635,9 +635,9 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
                 // 43210" becomes contact "919876543210" after the plus sign and spaces are
                 // stripped.
                 final String countryCode = "+91";
-                // The cast truncates, so a grand total of 249.75 is shown as 249 in this message,
-                // while shareInvoice shows 249.75.
-                final int total = (int) grandTotal;
+                // The full grand total is used, so 249.75 is shown as 249.75 here, as in
+                // shareInvoice.
+                final double total = grandTotal;
                 final String countryNameWithCode = countryCode + customerNumber;
 
                 String sms = "", customerName = "";
@@ -669,10 +669,8 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra(Intent.EXTRA_TEXT, "\n" + sms);
-                    // The intent is started twice, once plainly and once for result with request
-                    // code 1234, and this class defines no onActivityResult.
+                    // The intent is started once; this class defines no onActivityResult.
                     startActivity(intent);
-                    startActivityForResult(intent, 1234);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -801,6 +799,7 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
         }
 
         try {
+            taxAmount = 0.00;
             // Builds one TaxDataClass per product from the local product table's tax value.
             // Products missing from that table throw and end the loop, and the catch below then
             // also skips the overall entry.
@@ -834,8 +833,7 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
 
                     //<----- Tax Calculation ----->
                     double gstTax = (txSPr - taxAmt) / 2;
-                    // taxAmount starts from the intent's "taxAmount" extra, so the computed tax is
-                    // added on top of that value.
+                    // taxAmount is reset before this loop, so it holds only the computed tax.
                     taxAmount += gstTax * 2;
                     CommonFunctions.isLogPrintValue("OnlineInvoiceActivityTAXKEY 665", tax + "___" + taxAmt + "___" + gstTax + " = TOtALTax: " + taxAmount);
                     taxClassArray.add(new TaxDataClass(tax, taxAmt, gstTax));
@@ -1159,14 +1157,14 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Composes the invoice SMS and hands it to the device SMS path. It uses the empty customer
-     * field for the name and phone, and InvoiceActivity.UPI_link rather than this screen's
-     * UPILink.
+     * Composes the invoice SMS and hands it to the device SMS path. It uses the customer's first
+     * name when set, this screen's customerNumber for the phone, and InvoiceActivity.UPI_link
+     * rather than this screen's UPILink.
      */
     private void sendSMSThroughMobile() {
         try {
             String first_name = "Customer";
-            if (customer != null)
+            if (customer != null && customer.getFirst_name() != null)
                 first_name = customer.getFirst_name();
             // Formatting and then parsing the total rounds it to two decimals, for example 249.756
             // becomes 249.76.
@@ -1177,7 +1175,7 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
             sms = sms + CommonFunctions.UPILINKSMS(InvoiceActivity.UPI_link) + getString(R.string.str_click_here_to_download_invoice) + invoiceURL
                     + "\n\n" + getString(R.string.str_thanks) + ",\n" + businessName;
             CommonFunctions.isLogPrintValue("share_Msg", "" + sms);
-            CommonFunctions.sendSMS(context, customer.getPhone_number(), sms);
+            CommonFunctions.sendSMS(context, customerNumber, sms);
         } catch (Exception e) {
             e.printStackTrace();
             CommonFunctions.trackCrash(e);
@@ -1195,7 +1193,8 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
                 smsID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The wait dialog is closed only inside the HTTP 200 branch and in onFailure.
+                // The wait dialog is closed for every response and in onFailure.
+                CommonFunctions.closeWaitDialog();
                 if (response.code() == 200) {
                     CommonFunctions.closeWaitDialog();
                     try {

@@ -520,6 +520,7 @@ public class OnlineStoreFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     loader.setVisibility(View.GONE);
+                    switchBtnacceptOrder.setVisibility(View.VISIBLE);
                     CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }

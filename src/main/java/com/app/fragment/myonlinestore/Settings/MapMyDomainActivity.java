@@ -150,8 +150,10 @@ public class MapMyDomainActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // On failure the overlay stays visible and no message is shown.
+                    // On failure the overlay is hidden and a short message is shown.
                     call.cancel();
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to update domain name, please try again");
                 }
             });
         } else {

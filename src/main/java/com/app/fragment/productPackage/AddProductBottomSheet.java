@@ -32,8 +32,8 @@ public class AddProductBottomSheet extends BottomSheetDialogFragment {
     private static final String DESCRIPTION_KEY = "add_product_description";
 
     /**
-     * The no-argument constructor leaves responseObj null, so either add button would throw if
-     * tapped on an instance built this way.
+     * The no-argument constructor leaves responseObj null, so either add button only dismisses
+     * the sheet on an instance built this way.
      */
     public AddProductBottomSheet() {}
     public AddProductBottomSheet(Context mActivity, DataResponse responseObj) {
@@ -68,11 +68,11 @@ public class AddProductBottomSheet extends BottomSheetDialogFragment {
         // without this sheet still on top.
         view.findViewById(R.id.add_product_from_database).setOnClickListener(view1 -> {
             dismiss();
-            responseObj.onResponse("1");
+            if (responseObj != null) responseObj.onResponse("1");
         });
         view.findViewById(R.id.add_new_product_Button_ID).setOnClickListener(view1 -> {
             dismiss();
-            responseObj.onResponse("2");
+            if (responseObj != null) responseObj.onResponse("2");
         });
         // Defaults are written back into the fields, so later views of this instance reuse them.
         if (headerStr.isEmpty()) {

@@ -157,11 +157,14 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
             supplierProductAdapter = new SupplierMapProductsAdapter(productList, BulkEditActivity.this, BulkEditActivity.this, true) {
                 @Override
                 protected void onUnSelectItem(int position) {
-                    // Unchecking one row while everything is selected fires the Select All
-                    // handler's long-click path, which leaves the select-all state. Any change
-                    // there must keep this link in place.
-                    if(BulkEditActivity.this.isSelectedAll == SELECTALL)
-                        selectAll_TextView.performLongClick();
+                    // Unchecking one row while everything is selected leaves the select-all state
+                    // and resets the Select All label, keeping the other selected rows (0: a page
+                    // loaded later is neither selected nor unselected as a whole).
+                    if(BulkEditActivity.this.isSelectedAll == SELECTALL) {
+                        BulkEditActivity.this.isSelectedAll = 0;
+                        selectAll_TextView.setTextColor(ContextCompat.getColor(BulkEditActivity.this, R.color.grey));
+                        selectAll_TextView.setText(getString(R.string.str_selectAll));
+                    }
                 }
 
                 @Override
@@ -247,13 +250,12 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
     public void statusCheck(int pos, int priceType, int pro) {
         try {
             // The second argument is the row position, not a price type, and pos carries the check
-            // state: 1 adds the row's product ID, 0 removes it. Nothing is added twice only if the
-            // adapter sends 1 solely for a row that is currently unchecked.
+            // state: 1 adds the row's product ID unless it is already there, 0 removes it.
             int productId = productList.get(priceType).getProducts().getID();
 
             if (pos == 0 && bulkProductMap.contains(productId))
                 bulkProductMap.remove(Integer.valueOf(productId));
-            else if (pos == 1)
+            else if (pos == 1 && !bulkProductMap.contains(productId))
                 bulkProductMap.add(productId);
             CommonFunctions.hideKeyboard(mActivity, edtSearchProduct);
             nextBtnVisible();
@@ -399,8 +401,11 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
 
                 // Only rows that are loaded right now are added. Rows on pages not yet fetched are
                 // not selected.
-                for (int i = 0; i < productList.size(); i++)
-                    bulkProductMap.add(productList.get(i).getProducts().getID());
+                for (int i = 0; i < productList.size(); i++) {
+                    int productId = productList.get(i).getProducts().getID();
+                    if (!bulkProductMap.contains(productId))
+                        bulkProductMap.add(productId);
+                }
 
             } else {
                 isSelectedAll = UNSELECTALL;
@@ -612,7 +617,7 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
                     checkHowmanyCategorySelected(view.getContext(), view1);
                 });
 
-                if (bulkEditFilterData.getCount() > 0 && supplierProductAdapter.getItemCount() > 0)
+                if (bulkEditFilterData.getCount() > 0 && supplierProductAdapter != null && supplierProductAdapter.getItemCount() > 0)
                     selectAll_TextView.setVisibility(View.VISIBLE);
                 else selectAll_TextView.setVisibility(View.GONE);
             }

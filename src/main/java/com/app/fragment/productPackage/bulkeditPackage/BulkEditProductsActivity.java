@@ -219,10 +219,13 @@ public class BulkEditProductsActivity extends BaseActivity implements View.OnCli
                 Variants variants = variantsList.get(j);
                 PriceStock priceStock = null;
                 // A variant whose price list is empty gets its first stored price row from the
-                // database before it is checked. That keeps the check and the JSON from working on
-                // an empty list.
+                // database before it is checked. A variant with no stored price row is not
+                // checked.
                 if (variants.getPriceStocks() != null && variants.getPriceStocks().size() <= 0) {
                     List<PriceStock> stocks = proHandler.getPriceStock(variants.getVariant_id());
+                    if (stocks.isEmpty()) {
+                        continue;
+                    }
                     priceStock = stocks.get(0);
                     List<PriceStock> priceStockList = new ArrayList<>();
                     priceStockList.add(priceStock);

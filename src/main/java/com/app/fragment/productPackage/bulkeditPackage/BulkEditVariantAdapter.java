@@ -181,13 +181,13 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
         holder.MRPSERVICE_TextInputLayout.setVisibility(View.VISIBLE);
         priceWatcher(holder.mrp_editText, holder, position);
         // This records the row being edited in static fields on the activity. updateVariantMethod
-        // reports changes under BulkEditProductsActivity.productIndex, so these fields must point
-        // at this product.
+        // reports changes under this adapter's own product index.
         CommonFunctions.editTextWatcher(holder.mrp_editText, value -> {
             BulkEditProductsActivity.variantIndex = position;
             BulkEditProductsActivity.productIndex = pIndex;
         });
         priceWatcher(holder.costPrice_editText, holder, position);
+        priceWatcher(holder.servicePrice_EditView, holder, position);
         CommonFunctions.editTextWatcher(holder.MRPSERVICE_EditText, value -> {
             // The watcher runs even while the field is hidden, so saving is limited to when it is
             // visible.
@@ -212,9 +212,8 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
                 int isExist = billingDBHandler.isbarcodeExistDB(pID, value);
                 try {
                     for (int cnt = 0; cnt < variantsList.size(); cnt++) {
-                        // If another row has a null barcode, isEmpty throws. The catch then ends
-                        // the scan early, so later rows are not compared.
-                        String barcode = variantsList.get(cnt).getBarcode();
+                        // A null barcode in another row is compared as an empty one.
+                        String barcode = CommonFunctions.checkString(variantsList.get(cnt).getBarcode());
                         if (position != cnt) {
                             if (!barcode.isEmpty() && CommonFunctions.checkString(barcode).equalsIgnoreCase(CommonFunctions.checkString(value))) {
                                 isExist = 1;
@@ -230,10 +229,12 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
                     holder.barcode_EditView.setSelection(holder.barcode_EditView.getText().toString().length());
                     holder.barcode_EditView.setError("Barcode Already Exists");
                 } else {
+                    holder.barcode_EditView.setError(null);
                     updateVariantMethod(position, holder);
                 }
             } else {
                 holder.genereateBarcode_TextView.setVisibility(View.VISIBLE);
+                holder.barcode_EditView.setError(null);
                 updateVariantMethod(position, holder);
             }
         });
@@ -364,7 +365,8 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
     }
 
     /**
-     * Copies every field of the row into the variant model. This runs on any single field change,
+     * Copies every field of the row into the variant model, except a barcode that the duplicate
+     * check rejected. This runs on any single field change,
      * so all fields are always saved together.
      */
     private void updateVariantMethod(int position, BulkEditVariantAdapter.AddProductVariants holder) {
@@ -391,7 +393,9 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
             }
         }
         variant.setName(newVariantName);
-        variant.setBarcode(newBarcode);
+        if (holder.barcode_EditView.getError() == null) {
+            variant.setBarcode(newBarcode);
+        }
 
         // Duplicate names only raise an error on the field. The name is still saved.
         for (int cnt = 0; cnt < variantsList.size(); cnt++) {
@@ -432,7 +436,7 @@ public class BulkEditVariantAdapter extends RecyclerView.Adapter<BulkEditVariant
         }
 
         productList.setVariants(variantsList);
-        dataRefresh.updateData(BulkEditProductsActivity.productIndex, productList);
+        dataRefresh.updateData(pIndex, productList);
     }
 
     /**

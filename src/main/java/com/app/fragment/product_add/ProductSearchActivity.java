@@ -423,10 +423,11 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
             }
         });
         // onCreateView forwards the launch intent here so that a "product" extra starts a search
-        // immediately. The business-type request below then overwrites apiRequest and
-        // progressDialog, and both responses are handled as type 1.
+        // immediately. The business-type list is requested only when no search was started, so
+        // its response cannot replace the search results.
         onNewIntent(getIntent());
-        callBusinessTypeList();
+        if (edt_barcode.getText().toString().length() == 0) callBusinessTypeList();
+        else progressDialog = myApplication.getProgress(this);
     }
 
     @Override

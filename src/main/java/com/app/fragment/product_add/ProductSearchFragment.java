@@ -198,8 +198,8 @@ public class ProductSearchFragment extends Fragment implements View.OnClickListe
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS_SCAN:
                 // Assumes one permission was requested. An empty grantResults, as on a cancelled
-                // request, would throw here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // request, is treated as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     scanBarcode();
                 } else {
                     CommonFunctions.toastLong(getActivity(), getString(R.string.access_camera_denied));
@@ -318,10 +318,14 @@ public class ProductSearchFragment extends Fragment implements View.OnClickListe
         });
 
         // Both onNewIntent and callBusinessTypeList set apiRequest to 1 and enqueue on this
-        // callback. Both responses are therefore parsed as search results, and whichever arrives
-        // last wins.
+        // callback. Both responses are parsed as search results, so the business type list is
+        // requested only when no product search was sent.
         onNewIntent(getActivity().getIntent());
-        callBusinessTypeList();
+        if (edt_barcode.getText().toString().length() == 0) {
+            callBusinessTypeList();
+        } else {
+            progressDialog = myApplication.getProgress(getActivity());
+        }
     }
 
     private void showSearchResult() {

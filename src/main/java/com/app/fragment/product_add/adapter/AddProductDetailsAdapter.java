@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +57,7 @@ public abstract class AddProductDetailsAdapter extends RecyclerView.Adapter<AddP
 
         // A stock of zero or less shows as an empty field rather than "0", so the field's hint
         // stays visible.
+        holder.edtStock.updatePosition(holder.getAdapterPosition());
         if (variant.get(position).getPriceStocks().get(0).getStock_quantity() > 0)
             holder.stock.setText(String.valueOf(variant.get(position).getPriceStocks().get(0).getStock_quantity()));
         else
@@ -106,9 +106,12 @@ public abstract class AddProductDetailsAdapter extends RecyclerView.Adapter<AddP
         else
             holder.selling.setText("");
 
-        // Weight is filled in only when non-zero.
+        // Weight is filled in only when non-zero; zero is shown empty.
+        holder.weightTxt.updatePosition(holder.getAdapterPosition());
         if (variant.get(position).getPriceStocks().get(0).getWeight() != 0.0)
             holder.edt_weight.setText(CommonFunctions.roundTwoDemimalORInt(variant.get(position).getPriceStocks().get(0).getWeight()));
+        else
+            holder.edt_weight.setText("");
 
         holder.edt_weight.setTag(position);
         holder.edt_weight.addTextChangedListener(holder.weightTxt);
@@ -118,7 +121,6 @@ public abstract class AddProductDetailsAdapter extends RecyclerView.Adapter<AddP
         holder.variantSize.updatePosition(holder.getAdapterPosition());
 
 
-        Toast.makeText(context, PRODUCT_TYPE + "---" + ConfigConstants.not_show_stock_product_type, Toast.LENGTH_SHORT).show();
         // PRODUCT_TYPE is compared by its string form. Type 2 shows weight and keeps stock
         // editable. The type equal to not_show_stock_product_type disables stock and shows "N/A".
         // Every other type keeps stock editable and hides weight.

@@ -38,8 +38,9 @@ public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.Sear
         try {
             // getString throws JSONException when the entry is missing. The exception is caught
             // and logged, and the row is left as it was.
-            holder.txt_tag.setText(jsonArray.getString(position));
-            holder.searchTag.updatePosition(holder.getAdapterPosition());
+            String tag = jsonArray.getString(position);
+            holder.searchTag.updatePosition(position);
+            holder.txt_tag.setText(tag);
             holder.txt_tag.setTag(position);
             holder.txt_tag.addTextChangedListener(holder.searchTag);
         } catch (JSONException e) {

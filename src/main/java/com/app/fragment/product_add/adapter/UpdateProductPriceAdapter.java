@@ -63,11 +63,13 @@ public class UpdateProductPriceAdapter extends RecyclerView.Adapter<UpdateProduc
         CommonFunctions.isLogPrintValue("SELECTEDPRODUCTTYPE",""+productType);
         PriceStock priceStock = priceStockArrayList.get(i);
         double stockQty = priceStock.getStock_quantity();
-        // Stock is not filled in for the not-shown-stock type. A quantity of 0 leaves the field
-        // unchanged, so a recycled view can still show the previous row's value.
+        // Stock is not filled in for the not-shown-stock type. A quantity of 0 shows as an empty
+        // field.
         if (!String.valueOf(productType).equalsIgnoreCase(ConfigConstants.not_show_stock_product_type)){
             if (stockQty != 0)
                 updateProductPriceHolder.stock.setText(CommonFunctions.roundTwoDemimalORInt(stockQty));
+            else
+                updateProductPriceHolder.stock.setText("");
         }
 
         updateProductPriceHolder.cost.setTag(i);
@@ -97,16 +99,18 @@ public class UpdateProductPriceAdapter extends RecyclerView.Adapter<UpdateProduc
         else
             updateProductPriceHolder.selling.setText("");
 
-        // Set before the weight watcher's position is updated, so this write goes to whichever row
-        // that watcher last pointed at.
-        if (priceStock.getWeight() != 0){
-            updateProductPriceHolder.edt_weight.setText(CommonFunctions.roundTwoDemimalORInt(priceStock.getWeight()));
-
-        }
-
         updateProductPriceHolder.edt_weight.setTag(i);
         updateProductPriceHolder.edt_weight.addTextChangedListener(updateProductPriceHolder.weightTxt);
         updateProductPriceHolder.weightTxt.updatePosition(updateProductPriceHolder.getAdapterPosition());
+
+        // Set after the weight watcher's position is updated, so this write goes to this row's
+        // bean.
+        if (priceStock.getWeight() != 0){
+            updateProductPriceHolder.edt_weight.setText(CommonFunctions.roundTwoDemimalORInt(priceStock.getWeight()));
+
+        } else {
+            updateProductPriceHolder.edt_weight.setText("");
+        }
         CommonFunctions.isLogPrintValue("ProductType",productType);
         // Type "2" shows the weight field. Stock is editable only outside EdtProductActivity;
         // inside it, stock is greyed out and disabled.

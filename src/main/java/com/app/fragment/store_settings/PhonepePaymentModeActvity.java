@@ -119,8 +119,7 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
         if (id == R.id.img_back) {
             finish();
         } else if (id == R.id.save_mswipe) {
-            // The toast and finish below run on both paths, including the empty-input path, so the
-            // error set on the field is barely visible before the screen closes.
+            // The screen closes only after the server accepts the merchant ID.
             if (editText.getText().toString().isEmpty()) {
                 editText.setError("Please input merchant id");
             } else {
@@ -128,10 +127,6 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
                 progressBar.setVisibility(View.VISIBLE);
                 savePhonePeMerchantID();
             }
-            // finish() runs right after the save request is queued, so its callback may run after
-            // the activity is gone.
-            CommonFunctions.showAToast(mActivity, "Data save.");
-            finish();
         }
     }
 
@@ -184,9 +179,9 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
                         }
                     } else {
                         // The last item skips the Cash rule. It counts as active if it is the QR
-                        // Code mode and ischeck is true, even for a wallet toggle.
+                        // Code mode and that mode is being switched on.
                         if (paymentArrayList.get(i).getIs_active() == 1
-                                || (ischeck && paymentArrayList.get(i).getName().equalsIgnoreCase("PhonePe QR Code"))) {
+                                || (ischeck && checkStaus == 0 && paymentArrayList.get(i).getName().equalsIgnoreCase("PhonePe QR Code"))) {
                             activeMode = activeMode.trim() + paymentArrayList.get(i).getId();
                         } else {
                             d_mode = d_mode.trim() + paymentArrayList.get(i).getId();
@@ -334,6 +329,7 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     call.cancel();
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Payment mode not updated. Try again.");
                 }
             });
         } else {
@@ -365,38 +361,47 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
                     }
                     CommonFunctions.isLogPrintValue("PhonePe Data : ", data);
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    saveBtn.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     try {
-                        JSONObject jObject = new JSONObject(data);
-                        // Parsing runs before the empty check below, so an empty body throws here
-                        // and that check can never fire.
-                        JSONObject dataObj = jObject.getJSONObject("cred");
                         if (data.equals("")) {
                             CommonFunctions.toastLong(mActivity, "Some Internal Error !! Try after some time");
                             return;
                         }
+                        JSONObject jObject = new JSONObject(data);
 
                         // isTagExists returns the code as a string, and it is compared as text, so
                         // "200" matches.
                         if (CommonFunctions.isTagExists(jObject, "code").equalsIgnoreCase("200")) {
+                            JSONObject dataObj = jObject.getJSONObject("cred");
                             CommonFunctions.setPrefsData(mActivity, ConfigConstants.PHONE_PAY_MERCHANT_ID, dataObj.getString("merchant_id"));
                             CommonFunctions.toastShort(mActivity, "PhonePe detail saved.");
                             // checkStaus still holds its last value, so this turns on whichever
                             // mode was last toggled, or the QR Code mode by default.
                             allPaymentMode(true);
+                            finish();
+                        } else {
+                            CommonFunctions.toastLong(mActivity, "Some Internal Error !! Try after some time");
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
+                        CommonFunctions.toastLong(mActivity, "Some Internal Error !! Try after some time");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    saveBtn.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    CommonFunctions.toastLong(mActivity, "Some Internal Error !! Try after some time");
                 }
             });
         } else {
+            saveBtn.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
             CommonFunctions.toastShort(this, "No Internet Connection");
         }
     }

@@ -560,6 +560,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    loaderLayout.setVisibility(View.GONE);
                 }
             });
         }
@@ -617,6 +618,8 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    loaderLayout.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Server Error! Please try again after some time");
                 }
             });
         }

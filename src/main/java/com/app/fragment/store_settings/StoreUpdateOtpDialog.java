@@ -33,9 +33,10 @@ public abstract class StoreUpdateOtpDialog extends Dialog implements View.OnClic
     private final Activity context;
     /**
      * Records which request is in flight: 0 means none, 1 means resend, 2 means verify. onResponse
-     * branches on the last value set, so two overlapping requests share one flag.
+     * tells replies apart by comparing the call with verifyCall.
      */
     private int apiRequest = 0;
+    private Call<ResponseBody> verifyCall;
     private final TextInputLayout txt_input_layout;
     private ProgressDialog progressDialog;
     private final TextView edt_otp;
@@ -85,10 +86,10 @@ public abstract class StoreUpdateOtpDialog extends Dialog implements View.OnClic
                         this.edt_otp.requestFocus();
                     } else {
                         progressDialog = myApplication.getProgress(context);
-                        myApplication
+                        verifyCall = myApplication
                                 .createService(ApiInterface.class, "Token " + ConfigConstants.token)
-                                .emailVerification("Token " + ConfigConstants.token, email_addreess, edt_otp)
-                                .enqueue(this);
+                                .emailVerification("Token " + ConfigConstants.token, email_addreess, edt_otp);
+                        verifyCall.enqueue(this);
                         apiRequest = 2;
                     }
                 } catch (Exception e) {
@@ -103,7 +104,7 @@ public abstract class StoreUpdateOtpDialog extends Dialog implements View.OnClic
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Only an HTTP 200 is parsed. For other statuses, only the progress dialog is closed.
         if (response.code() == 200) {
-            switch (apiRequest) {
+            switch (call == verifyCall ? 2 : 1) {
                 case 1:
                     try {
                         String responseBody = response.body().string();

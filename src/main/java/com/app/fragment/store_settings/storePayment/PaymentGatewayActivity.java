@@ -129,7 +129,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
             posGateway = findViewById(R.id.enable_for_billing);
             findViewById(R.id.card_payment_setting).setOnClickListener(this);
             findViewById(R.id.outOfStocKReport_linearLayout_ID).setOnClickListener(this);
-            // Any change of this switch sends a full payment-mode update to the server.
+            // A user change of this switch sends a full payment-mode update to the server.
             posGateway.setOnCheckedChangeListener((buttonView, isChecked) -> allPaymentMode(isChecked));
 
             onlineStoreGateway = findViewById(R.id.enable_for_online_biling);
@@ -402,7 +402,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
                             delete_mode = delete_mode.trim() + paymentArrayList.get(i).getId() + ",";
                         }
                     } else {
-                        if (paymentArrayList.get(i).getIs_active() == 1) {
+                        if (paymentArrayList.get(i).getIs_active() == 1 || paymentArrayList.get(i).getName().equalsIgnoreCase("Cash")) {
                             active_mode = active_mode.trim() + paymentArrayList.get(i).getId();
                         } else if (isChecked) {
                             if (paymentArrayList.get(i).getName().equalsIgnoreCase("Digital Payment Link"))
@@ -450,6 +450,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
         storeSettingDatabaseHandler = new StoreSettingDatabaseHandler(mActivity);
         paymentArrayList.clear();
         paymentArrayList = storeSettingDatabaseHandler.getPaymentModeList();
+        posGateway.setOnCheckedChangeListener(null);
         if ((paymentArrayList != null) && (paymentArrayList.size() != 0)) {
             int arrayLength = paymentArrayList.size();
             for (int i = 0; i < arrayLength; i++) {
@@ -473,6 +474,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
                 }
             }
         }
+        posGateway.setOnCheckedChangeListener((buttonView, isChecked) -> allPaymentMode(isChecked));
     }
 
     /**
@@ -493,8 +495,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
         CommonFunctions.isLogPrintValue("Param Passed", params.toString());
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
             // The switch is hidden while the request runs, so it can't be toggled again
-            // mid-update. It is shown again only once a JSON answer arrives or the answer fails to
-            // parse.
+            // mid-update. It is shown again once an answer arrives or the request fails.
             posGateway.setVisibility(View.GONE);
             findViewById(R.id.progressBar_cyclic).setVisibility(View.VISIBLE);
             apiInterface.storeUpdatePaymentType("Token " + SharedPref.getUser(this).getToken(), params).enqueue(new Callback<ResponseBody>() {
@@ -506,6 +507,8 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
                         jsonResponse = CommonFunctions.checkString(response.body().string());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        findViewById(R.id.progressBar_cyclic).setVisibility(View.GONE);
+                        posGateway.setVisibility(View.VISIBLE);
                     }
                     try {
                         if (!jsonResponse.equals("")) {
@@ -532,6 +535,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements View.On
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
                     findViewById(R.id.progressBar_cyclic).setVisibility(View.GONE);
+                    posGateway.setVisibility(View.VISIBLE);
                 }
             });
         } else {

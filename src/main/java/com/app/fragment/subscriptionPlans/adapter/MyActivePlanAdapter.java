@@ -63,10 +63,12 @@ public class MyActivePlanAdapter extends RecyclerView.Adapter<MyActivePlanAdapte
                 myViewHolder.planName.setText(currentSubscription.getSubscription().getName());
 
                 String expiredDate = currentSubscription.getExpiryDate();
+                myViewHolder.expiryDate.setVisibility(View.GONE);
+                myViewHolder.renewNow.setVisibility(View.GONE);
                 if (expiredDate != null) {
-                    // The expiry line and renew button start GONE in the holder, so rows are shown
-                    // only when a date exists; a recycled holder keeps whatever visibility an
-                    // earlier row set.
+                    // The expiry line and renew button are reset to GONE on every bind, so rows are
+                    // shown only when a date exists; a recycled holder does not keep the
+                    // visibility an earlier row set.
                     myViewHolder.expiryDate.setVisibility(View.VISIBLE);
                     myViewHolder.expiryDate.setText(String.format("%s %s", context.getResources()
                             .getString(R.string.str_active_plan_till), CommonFunctions.convertDate(expiredDate, null)));

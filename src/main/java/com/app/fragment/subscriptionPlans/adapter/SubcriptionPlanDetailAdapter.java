@@ -63,8 +63,7 @@ public class SubcriptionPlanDetailAdapter extends RecyclerView.Adapter<Subcripti
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        // The null check covers only text and image; the lines after it call the item directly, so
-        // a null entry fails there.
+        // A null entry sets no text or image and returns before the lines after it use the item.
         final MasterPermission masterPermission = masterPermissionList.get(position);
         if (masterPermission != null) {
             holder.heading.setText(masterPermission.getName());
@@ -77,6 +76,8 @@ public class SubcriptionPlanDetailAdapter extends RecyclerView.Adapter<Subcripti
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .error(R.drawable.ic_product_icon)
                     .into(holder.thumbImage);
+        } else {
+            return;
         }
 
         // Only an active value of exactly 1 counts as active: white background with the premium

@@ -1329,12 +1329,11 @@ public interface ApiInterface {
             @Part MultipartBody.Part thumbnail);
 
     /*----------------------- file uploading api------------------------------------------*/
-    @FormUrlEncoded
     @Multipart
     @POST("/api/product/update-others/")
     Call<ResponseBody> upload(@Header("Authorization") String authorization,
                               @Part MultipartBody.Part other,
-                              @FieldMap HashMap<String,String> hashMap);
+                              @PartMap HashMap<String, RequestBody> hashMap);
 
 
 

@@ -136,6 +136,7 @@ public class MswipeQRCodeActivity extends AppCompatActivity implements View.OnCl
                 if (intent.getStringExtra("Data").equalsIgnoreCase("neo")){
                     enableMswipe.setVisibility(View.GONE);
                     enableMswipe.setEnabled(false);
+                    enableMswipe.setOnCheckedChangeListener(null);
                     enableMswipe.setChecked(false);
                     ImageView icon=findViewById(R.id.thumbImage);
                     icon.setImageResource(R.drawable.wisepos_neo_icon);
@@ -307,6 +308,8 @@ public class MswipeQRCodeActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastShort(MswipeQRCodeActivity.this, "Some Error Found! Please try again");
                 }
             });
         } else {
@@ -496,6 +499,7 @@ public class MswipeQRCodeActivity extends AppCompatActivity implements View.OnCl
                             if (code == 200) {
 
                                 storeSettingDatabaseHandler.updatePaymentMode(paymentArrayList);
+                                showDIalogBackMethod();
 
                             } else {
                                 CommonFunctions.showAToast(mActivity, mainObject.getString("message"));
@@ -503,7 +507,6 @@ public class MswipeQRCodeActivity extends AppCompatActivity implements View.OnCl
 
                             CommonFunctions.closeWaitDialog();
                         }
-                        showDIalogBackMethod();
                     } catch (JSONException e) {
                         e.printStackTrace();
 

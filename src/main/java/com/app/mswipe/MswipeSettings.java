@@ -223,9 +223,9 @@ public class MswipeSettings extends AppCompatActivity implements View.OnClickLis
                     CommonFunctions.isLogPrintValue("mswipe Data : ", mswipeResult);
                     try {
                         // An empty body covers both a null body and a read failure.
-                        // saveMswipeDetails never closes its wait dialog itself; it is closed by
-                        // the following payment-mode update, or not at all if this branch or the
-                        // parse fails.
+                        // On success the wait dialog is closed by the following payment-mode
+                        // update; the empty-body branch, a parse failure and a network failure
+                        // close it here.
                         if (!mswipeResult.equals("")) {
                             JSONObject parentObject = new JSONObject(mswipeResult);
                             // The credentials echoed back in "cred" are what get stored, not the
@@ -238,17 +238,22 @@ public class MswipeSettings extends AppCompatActivity implements View.OnClickLis
                             // update finishes the activity because checkBack was cleared.
                             allPaymentMode(true);
                         } else {
+                            CommonFunctions.closeWaitDialog();
                             CommonFunctions.toastLong(MswipeSettings.this, "Some Internal Error !! Try after some time");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         String msg = e.getMessage();
+                        CommonFunctions.closeWaitDialog();
+                        CommonFunctions.toastLong(MswipeSettings.this, "Some Internal Error !! Try after some time");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastLong(MswipeSettings.this, "Some Internal Error !! Try after some time");
                 }
             });
         } else {
@@ -298,6 +303,8 @@ public class MswipeSettings extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastLong(MswipeSettings.this, "Some Internal Error !! Try after some time");
                 }
             });
         } else {
@@ -451,8 +458,8 @@ public class MswipeSettings extends AppCompatActivity implements View.OnClickLis
             APIClient.getClient().create(ApiInterface.class).storeUpdatePaymentType("Token " + SharedPref.getUser(this).getToken(), mParam).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // Closes the wait dialog shown by saveMswipeDetails, which does not close it
-                    // itself.
+                    // Closes the wait dialog shown by saveMswipeDetails, which leaves it open on
+                    // success.
                     CommonFunctions.closeWaitDialog();
                     String stringResponse = "";
                     try {
@@ -488,7 +495,8 @@ public class MswipeSettings extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
-
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastShort(mActivity, "Some Internal Error !! Try after some time");
                 }
             });
         } else {

@@ -679,6 +679,7 @@ public class BillingCartActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    CommonFunctions.closeWaitDialog();
                     CommonFunctions.toastShort(mActivity, getString(R.string.networkError));
                     call.cancel();
                 }

@@ -138,9 +138,9 @@ public class AddCategoryActivity extends AppCompatActivity implements SupplierPu
     @Override
     protected void onResume() {
         super.onResume();
-        // Any extras, not only CategoryData, trigger the reload. intializeList clears productList
-        // on every resume, then reloads only in add mode.
-        if (mActivity.getIntent().getExtras() != null)
+        // Any extras, not only CategoryData, trigger the reload in add mode. In edit mode
+        // productList keeps the picker result.
+        if (isAdd && mActivity.getIntent().getExtras() != null)
             intializeList();
     }
 
@@ -464,7 +464,7 @@ public class AddCategoryActivity extends AppCompatActivity implements SupplierPu
         if (cmd.equals("delete")){
             try{
                 // The row is removed locally before the delete request finishes, so a server error
-                // leaves the list and the server out of step.
+                // reloads the list from the server.
                 deleteProduct(String.valueOf(mapCategeoryBeanProducts.get(position).getProductId()));
                 mapCategeoryBeanProducts.remove(position);
                 adapter.notifyDataSetChanged();
@@ -557,6 +557,8 @@ public class AddCategoryActivity extends AppCompatActivity implements SupplierPu
                                 }
                             } else {
                                 CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
+                                loadProduct.setVisibility(View.GONE);
+                                getMappedProduct();
                             }
                         }
                     } catch (Exception e) {
@@ -567,6 +569,9 @@ public class AddCategoryActivity extends AppCompatActivity implements SupplierPu
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
+                    loadProduct.setVisibility(View.GONE);
+                    getMappedProduct();
                 }
             });
         }else

@@ -76,13 +76,11 @@ public class CategoriesListActivity extends Fragment {
 
         // Search hint
         searchCategory_EditText.setHint(R.string.str_SearchCategory);
-        // The match count is read right after filter() is called, but filtering runs
-        // asynchronously, so the count may still reflect the previous query.
+        // Filtering runs asynchronously, so the match count is read once filtering completes.
         CommonFunctions.editTextWatcher(searchCategory_EditText, input -> {
             try {
                 if (categoryAdapter != null && input != null) {
-                    categoryAdapter.getFilter().filter(input);
-                    showHideList(categoryAdapter.getItemCount());
+                    categoryAdapter.getFilter().filter(input, count -> showHideList(categoryAdapter.getItemCount()));
                 }
             } catch (Exception exp) {
                 CommonFunctions.printStackTrace(exp);

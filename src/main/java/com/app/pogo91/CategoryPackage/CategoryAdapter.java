@@ -123,8 +123,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
             holder.categoryImage_ImageView.setVisibility(View.GONE);
             holder.categoryImage_TextView.setVisibility(View.VISIBLE);
 
-            // Throws on an empty name, since substring(0,1) needs at least one character.
-            String strCatName = categoryName.substring(0,1).toUpperCase();
+            // An empty name gets an empty badge, since substring(0,1) needs at least one character.
+            String strCatName = categoryName.isEmpty() ? "" : categoryName.substring(0,1).toUpperCase();
             holder.categoryImage_TextView.setText(strCatName);
             // Badge color is keyed by position, so the same category may change color after
             // filtering or sorting.
@@ -180,13 +180,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
 
         query.put("category_id", categoryId);
         query.put("status", (status ? 1 : 0));
-        // The model changes before the call returns and is not restored if the request fails.
-        categorydata.setIs_Online(status);
+        // The model changes only once the server confirms; otherwise rows are rebound from it.
 
         apiInterface.ShowCategoryOnlineAPI("Token " + SharedPref.getUser(context).getToken(), query).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 String jsonResponse = "";
+                boolean saved = false;
                 try {
                     if (response.body() != null) {
                         jsonResponse = response.body().string();
@@ -198,11 +198,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
                     // The local copy is written only when the body's own code field is 200,
                     // whatever the HTTP status.
                     if (mainObj.getInt("code") == 200) {
+                        categorydata.setIs_Online(status);
                         new ProductDatabaseHandler(context).updateCategory(categorydata);
+                        saved = true;
                     }
 
                 } catch (Exception ex) {
                     CommonFunctions.printStackTrace(ex);
+                }
+                if (!saved) {
+                    notifyDataSetChanged();
                 }
                 CommonFunctions.isLogPrintValue("ShowCATEGOYRONLINE", jsonResponse);
             }
@@ -210,6 +215,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 call.cancel();
+                notifyDataSetChanged();
             }
         });
     }
@@ -227,9 +233,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
                 // Matching is a case-insensitive substring test; empty input restores the full
                 // source list.
                 final String strName = inputSearch.toString();
+                ArrayList<CategoryData> result;
                 if (strName.isEmpty()) {
 
-                    catDataArrListFiltered = catDataArrList;
+                    result = catDataArrList;
 
                 } else {
                     ArrayList<CategoryData> dataList = new ArrayList<>();
@@ -241,13 +248,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyAdap
                             dataList.add(rowData);
                         }
                     }
-                    catDataArrListFiltered = dataList;
+                    result = dataList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The field is set here as well as in publishResults, so it changes on the filter
-                // worker thread too.
-                filterResults.values = catDataArrListFiltered;
+                // The field itself is set only in publishResults, on the UI thread.
+                filterResults.values = result;
                 return filterResults;
 
             }

@@ -55,6 +55,7 @@ public class CategoryMappedProductActivity extends CommonActivity implements
     private LinearLayout recyclerViewLayout;
     private EditText edtSearchProduct;
     private HashMap<Integer, String> supplierMapProducts;
+    private final HashMap<Integer, SupplierProductList> selectedProductItems = new HashMap<>();
 
     private int CATEGORYID = 0;
     private TextView textBtnName, txtView_Hint;
@@ -460,11 +461,10 @@ public class CategoryMappedProductActivity extends CommonActivity implements
             }
 
             List<SupplierProductList> list = new ArrayList<>();
-            for (int i = 0; i < productList.size(); i++) {
-                SupplierProductList myList= productList.get(i);
+            for (SupplierProductList myList : selectedProductItems.values()) {
                 CommonFunctions.isLogPrintValue("map=",""+myList.isSupplierProductMap() );
-                // The returned list is built from each item's own map flag, not from
-                // supplierMapProducts, so both must stay in step through statusCheck.
+                // The returned list is built from the selected items stored by statusCheck, which
+                // keeps them in step with supplierMapProducts.
                 if (myList.isSupplierProductMap()) {
 
                     SupplierProductList suppProductList = new SupplierProductList();
@@ -649,10 +649,12 @@ public class CategoryMappedProductActivity extends CommonActivity implements
         try {
             if (productList.get(position).isSupplierProductMap()) {
                 supplierMapProducts.put(productList.get(position).getProducts().getID(), "");
+                selectedProductItems.put(productList.get(position).getProducts().getID(), productList.get(position));
             } else {
                 // Boxing to Integer makes this call HashMap.remove(Object) with the product ID as
                 // the key.
                 supplierMapProducts.remove(Integer.valueOf(productList.get(position).getProducts().getID()));
+                selectedProductItems.remove(Integer.valueOf(productList.get(position).getProducts().getID()));
             }
             // The map button is refreshed on every toggle, so it is enabled exactly when at least
             // one product is selected.

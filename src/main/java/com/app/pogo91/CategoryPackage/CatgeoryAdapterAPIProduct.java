@@ -53,7 +53,12 @@ public class CatgeoryAdapterAPIProduct extends RecyclerView.Adapter<CatgeoryAdap
         final CategeoryBeanProduct categeoryBeanProduct =productList.get(position);
 
         // Null entries, IDs not found in the database, and products with no name all leave the row
-        // unbound. The row still takes up a slot because getItemCount counts every list entry.
+        // cleared. The row still takes up a slot because getItemCount counts every list entry.
+        holder.txtTitle.setText("");
+        holder.delete_icon.setVisibility(View.INVISIBLE);
+        holder.delete_icon.setOnClickListener(null);
+        Glide.with(holder.itemView.getContext()).clear(holder.thumbImage);
+        holder.thumbImage.setImageResource(R.drawable.ic_product_icon);
         if(categeoryBeanProduct==null)
             return;
 
@@ -77,7 +82,7 @@ public class CatgeoryAdapterAPIProduct extends RecyclerView.Adapter<CatgeoryAdap
 
 
         // An image failure is logged and the row stays bound. A null cover URL leaves the
-        // thumbnail as it is in the layout.
+        // default product icon as the thumbnail.
         try {
             String imgUrl = CommonFunctions.getCoverImage(mProducts.getProducts().getImage_url());
             if (imgUrl != null)

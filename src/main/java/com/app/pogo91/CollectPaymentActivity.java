@@ -512,6 +512,12 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
             double taxPercentage, sp, txPrice;
             double taxAmount;
             double priceexclusive;
+            // The discount percentage is read from the stored discount, as createJsonforProduct
+            // does: a flat discount becomes its share of the subtotal, and none is 0.
+            Discount discount = billingDatabaseHandler.getDiscount(ConfigConstants.invoice_id);
+            double discountPer = discount == null ? 0 : CommonFunctions.checkisEmptyDoubleValue(discount.getDiscountPer());
+            if (discount != null && discountPer == 0 && subTotal > 0)
+                discountPer = CommonFunctions.checkisEmptyDoubleValue(discount.getDiscountPrice()) * 100 / subTotal;
             if (productLists != null && productLists.size() > 0) {
                 for (CheckoutBillingProductList product : productLists) {
                     try {
@@ -530,14 +536,14 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                         // The line price used for tax is the selling price after the percentage
                         // discount, but only for products that allow a discount, times the
                         // quantity.
-                        txPrice = discountedTaxPrice(sp, disount_per, product.getProducts().isAllow_discount()) * quantity;
+                        txPrice = discountedTaxPrice(sp, discountPer, product.getProducts().isAllow_discount()) * quantity;
 
                         // Backs the tax out of a tax-inclusive line price: exclusive = price × 100
                         // / (100 + rate). For example, 118 at 18% gives 100 exclusive and 18 tax.
                         // Each step is rounded to two decimals.
                         priceexclusive = CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt((100 / (100 + taxPercentage)) * txPrice));
                         taxAmount = CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(txPrice - priceexclusive));
-                        CommonFunctions.isLogPrintValue("TAXDETAILS V-", "Dis: " + disount_per + ", Quantity: " + quantity + ", TAX: " + taxPercentage + ", SP: " + sp + ", txSPr:" + txPrice + "-" + priceexclusive + "=, TaxAmount: " + taxAmount);
+                        CommonFunctions.isLogPrintValue("TAXDETAILS V-", "Dis: " + discountPer + ", Quantity: " + quantity + ", TAX: " + taxPercentage + ", SP: " + sp + ", txSPr:" + txPrice + "-" + priceexclusive + "=, TaxAmount: " + taxAmount);
                         allTaxPrice += taxAmount;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -866,9 +872,8 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                 CommonFunctions.isLogPrintValue("APIProduct", productStr);
 
             } else {
-                // With no products, this method calls itself again and re-reads the same database
-                // state.
-                setDataforPost();
+                // With no products, the product string is left empty.
+                productStr = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1241,6 +1246,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
         totalgrossmargin = 0;
         totalSavings = 0;
         upiQRAmount = 0;
+        jsonArrayforProductsPost = new JSONArray();
         generatingInvoice = false;
     }
 
@@ -2358,7 +2364,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
 
         if (CommonFunctions.checkisEmptyDoubleValue(taxPercentage) > 0) {
 
-            txPrice = discountedTaxPrice(sp, disount_per, sale.getProducts().isAllow_discount()) * quantity;
+            txPrice = discountedTaxPrice(sp, checked_discount_percentage, sale.getProducts().isAllow_discount()) * quantity;
 
             // The tax value is the discounted line price minus its tax-exclusive part. For
             // example, a line of 236 at 18% gives 236 − 200 = 36.
@@ -2751,9 +2757,9 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                             disount_per = discountCal;
                             totalDiscount = totalSpDiscount * disount_per / 100;
                             maxDis = totalDiscount;
-                            // In MRP mode the cap is applied whenever the discount is larger than
-                            // the maximum, with no check that the maximum is above zero.
-                            if (totalDiscount > d2) {
+                            // In MRP mode the cap is applied when the discount is larger than
+                            // the maximum and the maximum is above zero.
+                            if (totalDiscount > d2 && d2 > 0) {
                                 maxDis = d2;
                             }
                             totalDiscount = maxDis;
@@ -2771,12 +2777,12 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                         totalDiscountAmountByCoupon.setText("- "+String.format("%s", rs + CommonFunctions.roundTwoDemimalORInt(totalDiscount)));
                         couponTextViewDiscount.setText("Discount Coupon (" + couponCode + ")");
 
-                        // In MRP mode the subtotal shown and used becomes the discountable MRP
-                        // total.
-                        subTotal = totalSpDiscount;
+                        // In MRP mode the subtotal shown and used becomes the MRP total of all
+                        // products.
+                        subTotal = calculateTotalOnMrp(productLists);
                         setFinalAmount(subTotal + deliveryCharges - totalDiscount);
                         setDiscountInDB(discountCal, CommonFunctions.checkisEmptyDoubleValue(discount.getDiscountPrice()));
-                        subTotalTextView.setText(String.format("%s", rs + CommonFunctions.roundTwoDemimalORInt(totalSpDiscount)));
+                        subTotalTextView.setText(String.format("%s", rs + CommonFunctions.roundTwoDemimalORInt(subTotal)));
 
                     }
                 }

@@ -199,14 +199,14 @@ public class CreateSalesActivity extends BaseActivity implements View.OnClickLis
                     CommonFunctions.closeWaitDialog();
                     String data = "";
                     try {
-                        data = response.body().string();
+                        if (response.body() != null) data = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     CommonFunctions.isLogPrintValue("SalesResponse :", data);
                     try {
                         // If the body could not be read, data stays empty and parsing is skipped,
-                        // but control still reaches the close step below.
+                        // so the screen stays open.
                         if (!data.equals("")) {
                             JSONObject jsonObject = new JSONObject(data);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
@@ -230,15 +230,15 @@ public class CreateSalesActivity extends BaseActivity implements View.OnClickLis
                                 // been replaced with the newly created record, so set both
                                 // together.
                                 ConfigConstants.isCreateNewSales = true;
+                                // This sits inside the outer try, so a JSON error above skips it and the
+                                // screen stays open.
+                                try {
+                                    openToast().dismiss();
+                                    finish();
+                                }catch (Exception e){
+                                    e.printStackTrace();
+                                }
                             }
-                        }
-                        // This sits inside the outer try, so a JSON error above skips it and the
-                        // screen stays open.
-                        try {
-                            openToast().dismiss();
-                            finish();
-                        }catch (Exception e){
-                            e.printStackTrace();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -248,6 +248,8 @@ public class CreateSalesActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastShort(getContext(), "Unable to save, please try again");
                 }
             });
         } else {

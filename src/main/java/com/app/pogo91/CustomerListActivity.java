@@ -200,6 +200,7 @@ public class CustomerListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });

@@ -149,7 +149,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
              * **/
             edtBirthday = findViewById(R.id.edtBirthday);
             edtBirthday.setOnClickListener(this);
-            String birthDate = customerDetails.getDate_of_birth();
+            String birthDate = customerDetails != null ? customerDetails.getDate_of_birth() : "";
             if (!birthDate.isEmpty()) {
                 edtBirthday.setText(birthDate);
             }
@@ -159,7 +159,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
              * */
             edtAnniversary = findViewById(R.id.edtAnniversary);
             edtAnniversary.setOnClickListener(this);
-            String anniversary = customerDetails.getDate_of_anniversary();
+            String anniversary = customerDetails != null ? customerDetails.getDate_of_anniversary() : "";
             if (!anniversary.isEmpty()) {
                 edtAnniversary.setText(anniversary);
             }
@@ -171,47 +171,47 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
             /*
              * Email Details Perfilled
              * */
-            edtEmail.setText(customerDetails.getEmail());
+            edtEmail.setText(customerDetails != null ? customerDetails.getEmail() : "");
             // Restricts special characters in the email field to underscore, at sign and dot.
             edtEmail.setFilters(new InputFilter[]{CommonFunctions.restrictSpacialChartFilter(edtEmail, "_@.")});
 
             str_store_address1 = findViewById(R.id.str_store_address1);
-            str_store_address1.setText(customerDetails.getAddress());
+            str_store_address1.setText(customerDetails != null ? customerDetails.getAddress() : "");
 
             /*
              * City Details Perfilled
              * */
             edtCity = findViewById(R.id.edtCity);
-            edtCity.setText(customerDetails.getCity());
+            edtCity.setText(customerDetails != null ? customerDetails.getCity() : "");
 
             /*
              * Pin Number Details Perfilled
              * */
             edtPin = findViewById(R.id.edtPin);
-            edtPin.setText(customerDetails.getPin_code());
+            edtPin.setText(customerDetails != null ? customerDetails.getPin_code() : "");
 
             /*
              * Gst Details Perfilled
              * */
             edtGst = findViewById(R.id.edtGst);
-            edtGst.setText(customerDetails.getGst_number());
+            edtGst.setText(customerDetails != null ? customerDetails.getGst_number() : "");
 
             /*
              * Full Name Perfilled
              * */
             edtFullName = findViewById(R.id.edtFullName);
-            edtFullName.setText(customerDetails.getFirst_name());
+            edtFullName.setText(customerDetails != null ? customerDetails.getFirst_name() : "");
 
             /*
              * Customer Phone Number Perfilled
              * */
             tvPhoneNumber = findViewById(R.id.edtPhoneNumber_EditText_ID);
-            tvPhoneNumber.setText(CommonFunctions.purifyMobileNumber(customerDetails.getPhone_number()));
+            tvPhoneNumber.setText(customerDetails != null ? CommonFunctions.purifyMobileNumber(customerDetails.getPhone_number()) : "");
             // Places the cursor after the prefilled number.
             tvPhoneNumber.setSelection(tvPhoneNumber.getText().toString().length());
             aSwitch = findViewById(R.id.switch1);
             // Promotion consent is prefilled from the stored flag and later sent as "1" or "0".
-            aSwitch.setChecked(customerDetails.getAllow_promotions());
+            aSwitch.setChecked(customerDetails != null && customerDetails.getAllow_promotions());
             spinner_state = findViewById(R.id.spinner_state);
             stateList = new ArrayList<>();
             storeSettingDatabaseHandler = new StoreSettingDatabaseHandler(this);
@@ -524,7 +524,7 @@ public class EditCustomerActivity extends BaseActivity implements View.OnClickLi
                                 customerDetails.setEmail(edtEmail.getText().toString());
                                 customerDetails.setAllow_promotions(aSwitch.isChecked());
                                 customerDetails.setCity(edtCity.getText().toString());
-                                customerDetails.setState(state_name);
+                                customerDetails.setState(stateName);
                                 customerDetails.setAddress(str_store_address1.getText().toString());
                                 customerDetails.setGst_number(edtGst.getText().toString());
                                 customerDetails.setPin_code(edtPin.getText().toString());

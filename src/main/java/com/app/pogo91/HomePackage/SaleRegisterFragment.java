@@ -56,6 +56,9 @@ public class SaleRegisterFragment extends Fragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sale_register, container, false);
         mActivity = getActivity();
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getDouble("amount", 0);
+        }
         amountEditText = rootView.findViewById(R.id.amount_EditText_ID);
         remarksEditText = rootView.findViewById(R.id.remarks_EditText_ID);
         lastBillTextView = rootView.findViewById(R.id.lastBill_TextView_ID);
@@ -64,6 +67,12 @@ public class SaleRegisterFragment extends Fragment implements View.OnClickListen
         rootView.findViewById(R.id.img_menu).setOnClickListener(this);
         rootView.findViewById(R.id.collect_TextView_ID).setOnClickListener(this);
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("amount", amount);
     }
 
     @Override

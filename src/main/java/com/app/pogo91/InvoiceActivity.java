@@ -675,7 +675,6 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.putExtra(Intent.EXTRA_TEXT, "\n" + share_Msg);
-                startActivity(i);
                 startActivityForResult(i, REQUEST_CODE_FETCH_STATUS_FROM_UPI_APPS);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1045,8 +1044,8 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         apiInterface.getInvoiceUrl("Token " + user.getToken(), ConfigConstants.invoice_id).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                CommonFunctions.closeWaitDialog();
                 if (response.code() == 200) {
-                    CommonFunctions.closeWaitDialog();
 
                     try {
                         String resp = response.body().string();
@@ -1241,8 +1240,8 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         apiInterface.sendSMSToCustomer("Token " + user.getToken(), smsID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                CommonFunctions.closeWaitDialog();
                 if (response.code() == 200) {
-                    CommonFunctions.closeWaitDialog();
 
                     try {
                         String resp = response.body().string();

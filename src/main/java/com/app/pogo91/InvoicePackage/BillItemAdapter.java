@@ -1,6 +1,7 @@
 package com.app.pogo91.InvoicePackage;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,12 +149,13 @@ public class BillItemAdapter extends RecyclerView.Adapter<BillItemAdapter.MyView
                     holder.sellingprice_TextView.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(sellingPriceDouble)));
                 } else {
                     holder.products_price_TextView.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(mrpDouble)));
+                    holder.products_price_TextView.setPaintFlags(holder.products_price_TextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.sellingprice_TextView.setVisibility(View.GONE);
                 }
 
 
-                // The tax percentage is rounded, then read as an int for the "GST: n%" label.
-                int tax = Integer.parseInt(CommonFunctions.roundTwoDemimalORInt(CommonFunctions.checkisEmptyDoubleValue(completeProduct.getTax_percentage())));
+                // The tax percentage is read as a double and rounded for the "GST: n%" label.
+                double tax = CommonFunctions.checkisEmptyDoubleValue(completeProduct.getTax_percentage());
 
                 holder.products_tax_TextView.setText(String.format("GST: %s%%", CommonFunctions.roundTwoDemimalORInt(tax)));
                 holder.products_tax_TextView.setVisibility(View.VISIBLE);
@@ -168,7 +170,7 @@ public class BillItemAdapter extends RecyclerView.Adapter<BillItemAdapter.MyView
                     // The discount is scaled by the share of units returned. For example,
                     // returnQTY 2 of quantity 4 with discount 40 gives 20.
                     double perQtyDiscountAmount = getdiscountonOneQTY(CommonFunctions.checkisEmptyDoubleValue(productReturnQTY), CommonFunctions.checkisEmptyDoubleValue(quantity), CommonFunctions.checkisEmptyDoubleValue(discountNote));
-                    holder.products_qty_TextView.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt((perQtyDiscountAmount) * CommonFunctions.checkisEmptyDoubleValue(productReturnQTY))));
+                    holder.products_qty_TextView.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(perQtyDiscountAmount)));
                 } else
                     holder.products_qty_TextView.setText(quantity);
 

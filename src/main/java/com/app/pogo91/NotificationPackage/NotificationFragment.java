@@ -102,6 +102,7 @@ public class NotificationFragment extends Fragment {
                             // A missing "notification" array throws, so nothing is added and the
                             // dialog is closed in the catch.
                             JSONArray notificationArray = jsonObject1.getJSONArray("notification");
+                            notificationDataList.clear();
                             for (int i = 0; i < notificationArray.length(); i++) {
                                 JSONObject jsonObject = notificationArray.getJSONObject(i);
                                 String title = jsonObject.getString("title");
@@ -130,8 +131,8 @@ public class NotificationFragment extends Fragment {
                                 notificationData.setDateTime(dateTime);
                                 notificationDataList.add(notificationData);
                             }
-                            // Items are appended, never cleared, so a second load in the same
-                            // fragment repeats them.
+                            // The list is cleared when a new answer arrives, so a reload
+                            // replaces the items instead of repeating them.
                             mAdapter.notifyDataSetChanged();
                         }
                         // Closed on every path, so the wait dialog never stays open.

@@ -232,6 +232,10 @@ public class OTPActivity extends Activity implements SMSReceiver.OTPReceiveListe
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     call.cancel();
+                    if (!isFinishing()) {
+                        CommonFunctions.closeWaitDialog();
+                    }
+                    CommonFunctions.toastShort(getContext(), "Some Internal Error !! Try after some time");
                 }
             });
         } else {
@@ -313,8 +317,6 @@ public class OTPActivity extends Activity implements SMSReceiver.OTPReceiveListe
 
         if(otp.length()==6){
             enteredOTP = otp;
-            otp_EditTextView.setText(otp);
-            otpVerify();
         }
         if (smsReceiver != null) {
             this.unregisterReceiver(smsReceiver);
@@ -435,7 +437,10 @@ public class OTPActivity extends Activity implements SMSReceiver.OTPReceiveListe
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     call.cancel();
-
+                    if (!isFinishing()) {
+                        CommonFunctions.closeWaitDialog();
+                    }
+                    CommonFunctions.toastShort(getContext(), "Some Internal Error !! Try after some time");
                 }
             });
         }

@@ -197,12 +197,12 @@ public class PaymentModesActivity extends BaseActivity {
                 ImageView imgPtype = view.findViewById(R.id.imgPtype);
                 final EditText txtAmmount = view.findViewById(R.id.txtAmmount);
 
-                // Mswipe without stored credentials stops building the list
+                // Mswipe without stored credentials is skipped
                 if (invoicePaymentArrayList.get(i).getName().equalsIgnoreCase("Mswipe")) {
                     String userName = CommonFunctions.getPrefsData(this, ConfigConstants.mswipeUserId, "");
                     String password = CommonFunctions.getPrefsData(this, ConfigConstants.mswipePin, "");
                     if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-                        return;
+                        continue;
                     }
                 }
 
@@ -221,6 +221,7 @@ public class PaymentModesActivity extends BaseActivity {
                 // 0.
                 if (paymentMode.equalsIgnoreCase(invoicePaymentArrayList.get(i).getName())) {
                     setPaymentModeType(paymentMode, txtAmmount);
+                    invoicePaymentArrayList.get(i).setAmount(CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(total)));
                     setPending(CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(total)));
                     txtAmmount.setSelection(txtAmmount.getText().toString().length());
                     txtAmmount.requestFocus();
@@ -231,8 +232,7 @@ public class PaymentModesActivity extends BaseActivity {
 
                 final int index = i;
                 txtAmmount.addTextChangedListener(new TextWatcher() {
-                    // This remembers the last one-character value before it changes.
-                    // afterTextChanged uses it to add a cleared field back into pending. A lone
+                    // This remembers the last one-character value before it changes. A lone
                     // "." is treated as 0.
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         if (s.toString().length() == 1) {
@@ -257,13 +257,10 @@ public class PaymentModesActivity extends BaseActivity {
                             }
 
                             double payTotal = 0.0;
-                            // When the edited amount is 0, payTotal stays 0 and pending resets to
-                            // the full total, even if other rows hold amounts.
-                            if (invoicePaymentArrayList.get(index).getAmount() != 0) {
-                                for (int i = 0; i < invoicePaymentArrayList.size(); i++) {
-                                    if (invoicePaymentArrayList.get(i).getAmount() != 0) {
-                                        payTotal = payTotal + invoicePaymentArrayList.get(i).getAmount();
-                                    }
+                            // payTotal is the sum of every row, including this one.
+                            for (int i = 0; i < invoicePaymentArrayList.size(); i++) {
+                                if (invoicePaymentArrayList.get(i).getAmount() != 0) {
+                                    payTotal = payTotal + invoicePaymentArrayList.get(i).getAmount();
                                 }
                             }
 
@@ -297,11 +294,10 @@ public class PaymentModesActivity extends BaseActivity {
 
                     public void afterTextChanged(Editable s) {
 
-                        // A cleared field zeroes its entry and adds back the last remembered
-                        // single-character value. The result is applied only while it does not
-                        // exceed the total, for example pending 200 plus cleared "5" gives 205.
+                        // A cleared field zeroes its entry, and pending becomes the total less
+                        // the amounts of the other rows.
                         if (s.toString().length() == 0) {
-                            double pending = CommonFunctions.checkisEmptyDoubleValue(txtPending.getText().toString().substring(1, txtPending.getText().length()).replace(",", "")) + CommonFunctions.checkisEmptyDoubleValue(tempStr.replace(",", ""));
+                            double pending = total - getOtherRowsTotal(index);
                             if (pending <= total) {
                                 invoicePaymentArrayList.get(index).setAmount(0.0);
                                 txtPending.setText(String.format("%s%s", getString(R.string.str_rs), CommonFunctions.roundTwoDemimalORInt(pending)));
@@ -320,6 +316,14 @@ public class PaymentModesActivity extends BaseActivity {
                 totalPendingClientBalance = totalPendingClientBalance + invoicePaymentArrayList.get(i).getAmount();
             }
         }
+    }
+
+    private double getOtherRowsTotal(int skipIndex) {
+        double paid = 0.0;
+        for (int i = 0; i < invoicePaymentArrayList.size(); i++) {
+            if (i != skipIndex) paid = paid + invoicePaymentArrayList.get(i).getAmount();
+        }
+        return paid;
     }
 
     private void setPaymentModeType(String paymentMode, EditText txtAmmount) {

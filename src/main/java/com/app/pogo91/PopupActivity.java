@@ -34,9 +34,11 @@ public class PopupActivity extends AppCompatActivity {
         }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // getSupportActionBar() returns null when the theme has no action bar. This line then
-        // throws before setContentView is reached.
-        this.getSupportActionBar().hide();
+        // getSupportActionBar() returns null when the theme has no action bar, so it is hidden
+        // only when present.
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
+        }
 
 
         setContentView(R.layout.activity_popup);

@@ -361,7 +361,8 @@ public class ProductListSearch extends BaseProductActivity implements View.OnCli
                     productsArrayList.remove(i);
                     if (productObserver.getProducts().getPublishProduct() == 1)
                         productsArrayList.add(i, productObserver.getProducts());
-                    productsAdapter.notifyDataSetChanged();
+                    if (productsAdapter != null)
+                        productsAdapter.notifyDataSetChanged();
                     break;
                 }
             }

@@ -103,8 +103,9 @@ public class SMSSenderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    // body() is null for non-2xx responses, so an HTTP error status raises a
-                    // NullPointerException here; the catch covers only IO and JSON errors.
+                    // body() is null for non-2xx responses, so an HTTP error status is passed to
+                    // the IO catch below.
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     CommonFunctions.isLogPrintValue("response=", jsonObject.toString());
                     int code = jsonObject.getInt("code");
@@ -164,6 +165,7 @@ public class SMSSenderActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     CommonFunctions.isLogPrintValue("response=", jsonObject.toString());
                     int code = jsonObject.getInt("code");
@@ -199,6 +201,7 @@ public class SMSSenderActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) throw new IOException("HTTP " + response.code());
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     CommonFunctions.isLogPrintValue("response=", jsonObject.toString());
                     int code = jsonObject.getInt("code");
@@ -242,9 +245,12 @@ public class SMSSenderActivity extends AppCompatActivity {
                             promReasonEdt.setEnabled(false);
                         }
                         progressBar.setVisibility(View.GONE);
-                        // The loading overlay is hidden on success, on parse errors and on
-                        // failure. A non-200 code leaves it visible.
+                        // The loading overlay is hidden on success, on other codes, on parse
+                        // errors and on failure.
                         findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    } else {
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                        CommonFunctions.showAToast(activity, CommonFunctions.isTagExists(jsonObject, "message"));
                     }
                 } catch (IOException | JSONException ex) {
                     ex.printStackTrace();

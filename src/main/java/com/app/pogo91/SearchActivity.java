@@ -301,12 +301,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                             CommonFunctions.checkisEmptyDoubleValue(products
                                     .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight())
             ) {
-                // Weight fallback here is "1000" and only for an empty weight; a weight of "0.0"
-                // is not replaced and divides by zero.
+                // Weight fallback here is "1000" for an empty weight or a weight of "0.0".
                 products.setCounter(
                         CommonFunctions.checkisEmptyDoubleValue(qty)
                                 / CommonFunctions.checkisEmptyDoubleValue(products
-                                .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().length() == 0 ? "1000" :
+                                .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().length() == 0 ||
+                                products.getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().equalsIgnoreCase("0.0") ? "1000" :
                                 products.getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight())
 
                 );
@@ -373,7 +373,9 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                                     .get(0).getCost_price());
                             invoiceVariantBeans.setQuantity(CommonFunctions.checkisEmptyDoubleValue(qty)
                                     / CommonFunctions.checkisEmptyDoubleValue(products
-                                    .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().length() == 0 ? "1000.0" :
+                                    .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().length() == 0 ||
+                                    products
+                                            .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight().equalsIgnoreCase("0.0") ? "1000.0" :
                                     products
                                             .getVariantBeansArrayList().get(0).getPriceStockArrayList().get(0).getWeight()));
                             invoiceVariantBeans.setSelling_price(products.getVariantBeansArrayList().get(0).getPriceStockArrayList()

@@ -87,6 +87,7 @@ public class StartupLoaderActivity extends CommonActivity {
      */
     int homeStartCount = 0;
     ProductDatabaseHandler productDatabaseHandler;
+    private CountDownTimer countDownTimer = null;
 
     @Override
     public int getContentId() {
@@ -99,6 +100,9 @@ public class StartupLoaderActivity extends CommonActivity {
         // destroyed activity.
         if (requestCall != null && !requestCall.isCanceled()) {
             requestCall.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
         unregisterReciever();
@@ -193,6 +197,9 @@ public class StartupLoaderActivity extends CommonActivity {
                         // start the sync. If the "key" extra is missing, the resulting exception
                         // also starts the sync.
                         if (intent.getStringExtra("key").equalsIgnoreCase("CompleteSync")) {
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             startAllEvents();
                         }
                         break;
@@ -204,6 +211,9 @@ public class StartupLoaderActivity extends CommonActivity {
                 e.printStackTrace();
                 // Any failure while reading the broadcast still starts the sync, so the screen is
                 // never left idle.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 startAllEvents();
             }
         }
@@ -245,7 +255,7 @@ public class StartupLoaderActivity extends CommonActivity {
      */
     private void startCountDownTimer() {
         try {
-            CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long l) {
                 }
@@ -254,7 +264,7 @@ public class StartupLoaderActivity extends CommonActivity {
                 public void onFinish() {
                     startAllEvents();
                 }
-            }.start();
+            };
             countDownTimer.start();
         } catch (Exception e) {
             e.printStackTrace();

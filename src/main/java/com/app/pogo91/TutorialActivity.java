@@ -156,6 +156,15 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             CommonFunctions.hideSoftKeyboard(TutorialActivity.this);
             tutorialBeansList.clear();
             TutorialId.clear();
+            tutorialSpinnerLanguageArrayList.clear();
+            LanguageId.clear();
+            tutorialSpinnerCategoryArrayList.clear();
+            CategoryId.clear();
+            TutorialSpinnerCategory allCategory = new TutorialSpinnerCategory();
+            allCategory.setId("0");
+            allCategory.setName("All");
+            CategoryId.add(0);
+            tutorialSpinnerCategoryArrayList.add(allCategory);
             callTutorial();
         });
         // Returning false lets the spinner still handle the touch and open its dropdown. The flag
@@ -331,11 +340,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -398,11 +407,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                 custom_list.setAdapter(tutorialAdapter);
                                 tutorialAdapter.notifyDataSetChanged();
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -500,11 +509,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                 // entry.
                                 spinner_filter_category.setSelection(position_category);
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -583,8 +592,10 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 if (spinnerTouched) {
                     // Position 0 is "All", so the request drops the category filter.
-                    // position_category is not updated here and keeps the previous pick.
+                    // cat_id and position_category are reset to the "All" entry.
                     if (position == 0) {
+                        cat_id = 0;
+                        position_category = 0;
                         if (lang_id == 0) {
                             callFilterTutorialWithoutCategory(1);
                         } else {
@@ -659,11 +670,11 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                 // shown through the existing adapter, leaving the screen empty.
                                 tutorialAdapter.notifyDataSetChanged();
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override

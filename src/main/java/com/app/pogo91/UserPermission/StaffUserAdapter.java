@@ -60,6 +60,7 @@ public abstract class StaffUserAdapter extends RecyclerView.Adapter<StaffUserAda
         // (Admin)", and no delete listener is set.
         if (phone.equalsIgnoreCase(DrawerMenuAdapter.storePhone)) {
             holder.deleteUser_ImageView.setImageResource(R.drawable.ic_admin);
+            holder.deleteUser_ImageView.setOnClickListener(null);
             holder.txtTitle.setText(username.concat(" (Admin)"));
         } else {
             holder.deleteUser_ImageView.setImageResource(R.drawable.delete);
@@ -78,8 +79,8 @@ public abstract class StaffUserAdapter extends RecyclerView.Adapter<StaffUserAda
             phone = phone.concat(", ").concat(emailID);
         }
         holder.phn_number.setText(phone);
-        // Takes the first character of the name, so an empty name throws here.
-        holder.icon_TextView.setText(username.substring(0, 1).toUpperCase());
+        // Takes the first character of the name; an empty name leaves the icon blank.
+        holder.icon_TextView.setText(username.isEmpty() ? "" : username.substring(0, 1).toUpperCase());
         CommonFunctions.randomColor(context, holder.icon_TextView, position);
         holder.itemView.setOnClickListener(v -> {
             // Untrimmed compare, unlike the delete path, so a padded admin phone still opens on

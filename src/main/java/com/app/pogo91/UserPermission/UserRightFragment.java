@@ -52,16 +52,19 @@ public class UserRightFragment extends Fragment {
         StoreSettingDatabaseHandler storeSettingDatabaseHandler = new StoreSettingDatabaseHandler(mActivity);
         userPermissionData = storeSettingDatabaseHandler.getUserPermissionData();
 
-        // When the local table is empty, the permissions are fetched and the table is read again.
-        // The re-read follows the call straight away, so it only picks up rows if the fetch has
-        // already stored them by then.
+        // When the local table is empty, the permissions are fetched and the table is read again
+        // once the fetch has completed, then the list shown is refreshed.
         if (userPermissionData.size() == 0) {
             new CommonAPICalls().fetchUserPermissions(mActivity, jsonObject -> {
+                userPermissionData.clear();
+                userPermissionData.addAll(allowedPermissionJson(storeSettingDatabaseHandler.getUserPermissionData(), false));
+                if (recyclerStaffPermission.getAdapter() != null)
+                    recyclerStaffPermission.getAdapter().notifyDataSetChanged();
             });
-            userPermissionData = storeSettingDatabaseHandler.getUserPermissionData();
         }
         // Applies the statuses already saved for this user onto the freshly loaded list.
-        userPermissionData = allowedPermissionJson(userPermissionData, false);
+        if (userPermissionData.size() > 0)
+            userPermissionData = allowedPermissionJson(userPermissionData, false);
 
         recyclerStaffPermission.setAdapter(new StaffPermissionsAdapter(userPermissionData, (position, obj) -> {
             UserPermissionData data = ((UserPermissionData) obj);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.app.beans.User;
 import com.app.interfaces.ApiInterface;
@@ -55,6 +57,14 @@ public class EdtOnlineFragment extends Fragment {
 
     private void initView(View view) {
         storePickUp = view.findViewById(R.id.storePickUp);
+        // Released when the screen is destroyed, not with this page: saving still reads the
+        // switch after the pager has dropped the page.
+        SwitchCompat shown = storePickUp;
+        requireActivity().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY && storePickUp == shown) {
+                storePickUp = null;
+            }
+        });
         apiInterface = APIClient.getClient().create(ApiInterface.class);
         user = SharedPref.getUser(getActivity());
         // The stored state is loaded before the listener is attached, so setting it does not send
@@ -92,10 +102,10 @@ public class EdtOnlineFragment extends Fragment {
                             if (CommonFunctions.isTagExists(jsonObject, "code").equals(
                                     "200")) {
                                 HashMap<String, String> map = new HashMap<>();
-                                // Stored locally as "true" or "false" from the switch state, not
+                                // Stored locally as "true" or "false" from the requested state, not
                                 // as the 1 or 0 sent to the server.
                                 map.put("online", String.valueOf(
-                                        storePickUp.isChecked()));
+                                        status == 1));
                                 map.put("product_id", EditProductFragmentPager.productID + "");
                                 updateProductLocal(map);
 

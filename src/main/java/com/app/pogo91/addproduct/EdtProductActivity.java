@@ -70,8 +70,7 @@ public class EdtProductActivity extends CommonActivity implements
 
     Fragment currentFragment;
     /**
-     * Opens a stored product by id. Loading it from the local database in onCreateView works only
-     * when the id is not equal to unPublishedProduct (1).
+     * Opens a stored product by id. onCreateView loads it from the local database.
      */
     public static Intent getIntent(Activity activity, int productID, int productType) {
         Intent intent = new Intent(activity, EdtProductActivity.class);
@@ -113,9 +112,9 @@ public class EdtProductActivity extends CommonActivity implements
 
             CommonFunctions.userExperiorMethod(this);
 
-            // An id of 1 is the signal that the product arrives as JSON rather than by lookup.
-            // Here productID stays 0 and is passed to the pager as 0.
-            if (getIntent().getIntExtra("PRODUCT_ID", 0) == unPublishedProduct) {
+            // An id of 1 with a JSON extra is the signal that the product arrives as JSON rather
+            // than by lookup. Here productID stays 0 and is passed to the pager as 0.
+            if (getIntent().getIntExtra("PRODUCT_ID", 0) == unPublishedProduct && getIntent().getStringExtra("PRODUCT_TYPE") != null) {
                 products = new Gson().fromJson(getIntent().getStringExtra("PRODUCT_TYPE"), ProductList.class);
             } else {
                 productID = getIntent().getIntExtra("PRODUCT_ID", 0);

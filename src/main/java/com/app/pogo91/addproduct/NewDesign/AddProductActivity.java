@@ -661,6 +661,7 @@ public class AddProductActivity extends AppCompatActivity {
                        // The dialog is shown only for non-200 codes. resultCode is therefore never
                        // 200 inside it, and the screen stays open.
                        if (code != 200) {//If code is not 200 , the product will not add, so dont need proceed to map category here.
+                           loadingInView.setVisibility(View.GONE);
 
                            AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                            int resultCode = code;
@@ -681,8 +682,8 @@ public class AddProductActivity extends AppCompatActivity {
                    @Override
                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                        CommonFunctions.isLogPrintValue("OnFAILURE", "" + t.getMessage());
-                       // The loading view is hidden only on failure. After a response this screen
-                       // either finishes or shows the dialog.
+                       // The loading view is hidden on failure and before the error dialog. After a
+                       // response this screen either finishes or shows the dialog.
                        loadingInView.setVisibility(View.GONE);
                        CommonFunctions.showDIalogBackMethod(mActivity, "Oops!", t.getMessage() + ", Please try again.");
                        t.printStackTrace();

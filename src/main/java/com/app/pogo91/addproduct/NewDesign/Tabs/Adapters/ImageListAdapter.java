@@ -71,6 +71,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.VBVi
 		if (arrayList != null && arrayList.size() != 0 && position < arrayList.size()) {
 			String url = arrayList.get(position);
 			String image_id = "";
+			holder.image_ImageView.setVisibility(View.VISIBLE);
+			holder.image_ImageView.setOnClickListener(null);
 			if (!url.isEmpty()) {
 				CommonFunctions.isLogPrintValue("PRODUCTIMAGEADAPTER", "URL: " + url);
 				boolean jsonStatus = CommonFunctions.isJSONValid(url);

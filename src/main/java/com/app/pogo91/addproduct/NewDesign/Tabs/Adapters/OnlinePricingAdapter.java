@@ -45,6 +45,8 @@ public class OnlinePricingAdapter extends RecyclerView.Adapter<OnlinePricingAdap
 	@Override
 	public void onBindViewHolder(@NonNull OnlinePricingAdapter.VBViewHolder holder, final int position) {
 		Variants variants = variantsList.get(position);
+		holder.onlineMRP_EditText.removeTextChangedListener(holder.mrpWatcher);
+		holder.onlineSelingPrice_EditText.removeTextChangedListener(holder.priceWatcher);
 		
 		// Variants without any PriceStock render nothing, leaving whatever the recycled holder
 		// last showed.
@@ -84,9 +86,9 @@ public class OnlinePricingAdapter extends RecyclerView.Adapter<OnlinePricingAdap
 		holder.onlineMRP_EditText.setText(CommonFunctions.roundTwoDemimalORInt(mrpOnline));
 		holder.onlineSelingPrice_EditText.setText(CommonFunctions.roundTwoDemimalORInt(priceOnline));
 		
-		// Watchers are added on every bind without removing old ones, so a recycled holder keeps
-		// earlier listeners bound to their old positions.
-		holder.onlineMRP_EditText.addTextChangedListener(new TextWatcher() {
+		// The previous bind's watchers are removed above, so a recycled holder only keeps
+		// listeners bound to its current position.
+		holder.mrpWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			
@@ -107,9 +109,10 @@ public class OnlinePricingAdapter extends RecyclerView.Adapter<OnlinePricingAdap
 				productActivity.productList.getVariants().get(position).getPriceStocks().get(0)
 						.setOnlineMrp(CommonFunctions.checkisEmptyDoubleValue(onlineMrp));
 			}
-		});
+		};
+		holder.onlineMRP_EditText.addTextChangedListener(holder.mrpWatcher);
 		
-		holder.onlineSelingPrice_EditText.addTextChangedListener(new TextWatcher() {
+		holder.priceWatcher = new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			
@@ -139,7 +142,8 @@ public class OnlinePricingAdapter extends RecyclerView.Adapter<OnlinePricingAdap
 				
 				ProductAddActivity.isPriceChange = false;
 			}
-		});
+		};
+		holder.onlineSelingPrice_EditText.addTextChangedListener(holder.priceWatcher);
 		
 		int currentVaraitnsLsitsize = productActivity.productList.getVariants().size();
 		// The divider is hidden for a single variant and for the last row, so it only separates
@@ -159,6 +163,8 @@ public class OnlinePricingAdapter extends RecyclerView.Adapter<OnlinePricingAdap
 		EditText onlineMRP_EditText;
 		View divider_View;
 		EditText onlineSelingPrice_EditText;
+		TextWatcher mrpWatcher;
+		TextWatcher priceWatcher;
 		
 		VBViewHolder(View itemView) {
 			super(itemView);

@@ -145,8 +145,9 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 				String charString = charSequence.toString();
 				// An empty query restores the full list; matching otherwise is a case-insensitive
 				// substring test on the name.
+				ArrayList<CategoryData> result;
 				if (charString.isEmpty()) {
-					catDataArrListFiltered = catDataArrList;
+					result = catDataArrList;
 				} else {
 					ArrayList<CategoryData> filteredList = new ArrayList<>();
 					for (CategoryData data : catDataArrList) {
@@ -154,10 +155,10 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 							filteredList.add(data);
 						}
 					}
-					catDataArrListFiltered = filteredList;
+					result = filteredList;
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = catDataArrListFiltered;
+				filterResults.values = result;
 				return filterResults;
 			}
 			

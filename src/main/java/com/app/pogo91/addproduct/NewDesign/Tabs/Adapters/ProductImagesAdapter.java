@@ -73,8 +73,8 @@ public class ProductImagesAdapter extends RecyclerView.Adapter<ProductImagesAdap
     @Override
     public VBViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.images_tab_item, parent, false);
-        // Only the most recently created holder is kept, and productImageMethod always fills this
-        // one, not the holder being bound.
+        // Only the most recently created holder is kept here; onBindViewHolder points it at the
+        // holder being bound before productImageMethod fills it.
         this.holder = new VBViewHolder(itemView);
         return holder;
     }
@@ -96,6 +96,7 @@ public class ProductImagesAdapter extends RecyclerView.Adapter<ProductImagesAdap
         } else if (!productName.isEmpty())
             text = "for " + productName;
         holder.variantNameOnlineTab_TextView.setText(String.format("Add Images for %s", text));
+        this.holder = holder;
         productImageMethod(position);
     }
 

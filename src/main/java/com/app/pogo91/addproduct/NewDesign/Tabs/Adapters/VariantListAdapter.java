@@ -199,11 +199,11 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
                 boolean variantBoolean;
                 int isAlreadyExist = billingDBHandler.isbarcodeExistDB(pID, str_barcode);
                 try {
-                    // Another variant with a null barcode throws here; the exception is caught and
-                    // the rows after it are not checked.
+                    // Another variant with no barcode yet is skipped, and the rows after it are
+                    // still checked.
                     for (int i=0; i<variantsList.size(); i++) {
                         String variantBarcode = variantsList.get(i).getBarcode();
-                        if (position != i && !variantBarcode.isEmpty() && CommonFunctions.checkString(variantBarcode).equalsIgnoreCase(CommonFunctions.checkString(str_barcode))){
+                        if (position != i && !CommonFunctions.checkString(variantBarcode).isEmpty() && CommonFunctions.checkString(variantBarcode).equalsIgnoreCase(CommonFunctions.checkString(str_barcode))){
                             isAlreadyExist = 1;
                             break;
                         }
@@ -238,7 +238,7 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
                 for (int i = 0; i < variantsList.size(); i++) {
                     final Variants variantList = variantsList.get(i);
                     CommonFunctions.isLogPrintValue("variantSKU", position + "!=" + i + " = " + (position != i));
-                    if (position != i && !variantList.getSkucode().isEmpty() && variantList.getSkucode().equalsIgnoreCase(variant_SKUNO)) {
+                    if (position != i && !CommonFunctions.checkString(variantList.getSkucode()).isEmpty() && CommonFunctions.checkString(variantList.getSkucode()).equalsIgnoreCase(variant_SKUNO)) {
                         ProductAddActivity.somedataNotProper = false;
                         holder.skucode_EditView.setError("SKU already used.");
 
@@ -299,8 +299,8 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
                 e.printStackTrace();
             }
         });
-        // For variants that are saved already (product id not 0) the stock is shown as an integer;
-        // for new, non-type-2 variants the MRP switch starts off.
+        // For non-type-2 variants that are saved already (product id not 0) the stock is shown as an
+        // integer; for new, non-type-2 variants the MRP switch starts off.
         if (productType != 2) {
             if (variantLists.getProduct_id() == 0) {
                 holder.allowMRPService_Switch.setChecked(false);
@@ -309,7 +309,7 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
             }
         } else {
             if (variantLists.getProduct_id() != 0) {
-                holder.openingStock_EditText.setText(String.format("%s", CommonFunctions.checkisEmptyIntValue(openingStock_value)));
+                holder.openingStock_EditText.setText(openingStock_value);
             }
         }
         checkIsProductTypeService(holder);
@@ -395,8 +395,8 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
                 variantName_EditView_Value = "Regular";
             }
         }
-        // The duplicate flag is reset and then set again from this row only, so a duplicate found
-        // in another row earlier is cleared by any edit here.
+        // The duplicate flag is reset and then set again from every pair of rows, so a duplicate
+        // between other rows stays flagged.
         ProductAddActivity.isDuplicateVariant = false;
         variants.setName(variantName_EditView_Value);
         variants.setBarcode(barcode_EditView_Value);
@@ -409,6 +409,11 @@ public class VariantListAdapter extends RecyclerView.Adapter<VariantListAdapter.
                 if (CommonFunctions.checkString(variantsList.get(i).getName()).equalsIgnoreCase(variantName_EditView_Value)) {
                     ProductAddActivity.isDuplicateVariant = true;
                     holder.variantName_editText.setError(context.getString(R.string.str_duplicateVarName));
+                }
+            }
+            for (int j = i + 1; j < variantsList.size(); j++) {
+                if (CommonFunctions.checkString(variantsList.get(i).getName()).equalsIgnoreCase(CommonFunctions.checkString(variantsList.get(j).getName()))) {
+                    ProductAddActivity.isDuplicateVariant = true;
                 }
             }
         }

@@ -131,9 +131,11 @@ public class AddNewCategoryBottomSheet extends BottomSheetDialogFragment impleme
             File file = new File(selectedimagePath);
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             image = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
-            // An image that fails the size check returns here, leaving the save button hidden and
-            // the progress bar showing.
+            // An image that fails the size check returns here, showing the save button again and
+            // hiding the progress bar.
             if (!CommonFunctions.checkImageSize(mActivity, file, null)) {
+                saveCategoryBtn.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 return;
             }
         }

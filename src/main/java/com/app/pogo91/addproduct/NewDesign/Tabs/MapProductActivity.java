@@ -111,11 +111,11 @@ public class MapProductActivity extends AppCompatActivity implements View.OnClic
                 try {
                     if (categoryAdapter != null) {
                         if (s != null) {
-                            categoryAdapter.getFilter().filter(s);
-
-                            // The item count is read right after filter() is called, so it may not
-                            // yet reflect the new filter.
-                            showHideList(categoryAdapter.getItemCount());
+                            // The item count is read once the filter has published its results.
+                            categoryAdapter.getFilter().filter(s, count -> {
+                                showHideList(categoryAdapter.getItemCount());
+                                layoutNewCategory.setVisibility(View.GONE);
+                            });
                             layoutNewCategory.setVisibility(View.GONE);
 
                         }
@@ -278,18 +278,24 @@ public class MapProductActivity extends AppCompatActivity implements View.OnClic
             // The incoming value is a category id; the loop turns it into that category's index in
             // catDataArrList.
             for (int i = 0; i < catDataArrList.size(); i++) {
-                if (catDataArrList.get(i).getCategory_id() == adapterPosition)
+                if (catDataArrList.get(i).getCategory_id() == adapterPosition) {
                     adapterPosition = i;
+                    break;
+                }
             }
             // A value of "0" means the category was unselected; any other value adds a mapping.
             if (position.equals("0")) {
                 try {
-                    // The index is clamped against the size of ids, since ids and catDataArrList
+                    // The mapping is found in ids by category id, since ids and catDataArrList
                     // are ordered differently.
-                    if (adapterPosition > ids.size())
-                        adapterPosition = ids.size() - 1;
-                    ids.remove(adapterPosition);
-                    productDBHandler.deleteCategory(catDataArrList.get(adapterPosition).getCategory_id(), pID);
+                    int catId = catDataArrList.get(adapterPosition).getCategory_id();
+                    for (int j = 0; j < ids.size(); j++) {
+                        if (ids.get(j).getCategoryID() == catId) {
+                            ids.remove(j);
+                            break;
+                        }
+                    }
+                    productDBHandler.deleteCategory(catId, pID);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -143,6 +143,7 @@ public class TableProductsListActivity extends AppCompatActivity {
                     JSONArray jarray = new JSONArray(currentProductsListJson);
                     double addedAmount = 0;
                     for (int i = 0; i < jarray.length(); i++) {
+                        try {
                         JSONObject childObject = jarray.getJSONObject(i);
                         JSONObject jobject = new JSONObject();
                         int productID = childObject.getInt("store_product_mapping");
@@ -169,6 +170,9 @@ public class TableProductsListActivity extends AppCompatActivity {
                             billingDBHandler.updateInvoiceProduct(ConfigConstants.invoice_id, priceStock, qty, productID, -1, productsone.getTax_id());
                         }
                         CommonFunctions.isLogPrintValue("JSONSELECTED", "__" + jobject);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -243,9 +247,6 @@ public class TableProductsListActivity extends AppCompatActivity {
                 jobject.put("quantity", CommonFunctions.roundTwoDemimalORInt(qty));
                 jobject.put("kot_status", false);
                 jarray.put(jobject);
-                // This deletes the local invoice on each pass. The loop still works because it
-                // walks the list that was already read into memory.
-                removeCurrentInvoice();
             } catch (Exception e) {
                 cartLoader.setVisibility(View.GONE);
                 Toast.makeText(mActivity, "Something went wrong", Toast.LENGTH_SHORT).show();
@@ -284,7 +285,6 @@ public class TableProductsListActivity extends AppCompatActivity {
                     jobject2.put("kot_status", kotStatus);
 
                     jarray.put(jobject2);
-                    removeCurrentInvoice();
                     CommonFunctions.isLogPrintValue("JSONSELECTED", "__" + jobject2);
                 }
             } catch (Exception e) {
@@ -314,6 +314,7 @@ public class TableProductsListActivity extends AppCompatActivity {
                     // Only a body code of 200 returns isValueUpdate=done and finishes the
                     // activity. Any other code hides the loader and leaves the screen open.
                     if (statusCode == 200) {
+                        removeCurrentInvoice();
                         Intent resultIntent = new Intent();
                         resultIntent.putExtra("isValueUpdate", "done");
                         setResult(Activity.RESULT_OK, resultIntent);
@@ -362,6 +363,7 @@ public class TableProductsListActivity extends AppCompatActivity {
             } else searchcancel.setVisibility(View.GONE);
             if (search_EditText.isFocused()) {
                 search = s;
+                if (search.isEmpty()) mainProductList.clear();
                 CommonFunctions.isLogPrintValue("setListingsData", "352");
                 setListingData(search);
             }
@@ -668,6 +670,7 @@ public class TableProductsListActivity extends AppCompatActivity {
             }
 
         });
+        date = "";
         TextView txt_expiry = dialogView.findViewById(R.id.txt_expiry);
         txt_expiry.setOnClickListener(view -> showDatePickerDialog(txt_expiry));
 

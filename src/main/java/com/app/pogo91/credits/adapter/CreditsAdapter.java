@@ -48,12 +48,15 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.ViewHold
         holder.txtAvailable_Balance.setText(beans.getAvailableBalance());
 
         // Every row whose id is not the promo credit id shows "Coming Soon" and "NA" and has its
-        // card disabled. Nothing here resets those values, so a recycled row keeps them even if it
-        // later binds the promo credit.
+        // card disabled. The promo row restores the layout's text and re-enables the card, so a
+        // recycled row does not keep those values.
         if (!beans.getId().equalsIgnoreCase(ConfigConstants.PromoCreditID)) {
             holder.txtRecharge.setText("Coming Soon");
             holder.txtAvailable_Balance.setText("NA");
             holder.creditCardView.setEnabled(false);
+        } else {
+            holder.txtRecharge.setText(holder.defaultRechargeText);
+            holder.creditCardView.setEnabled(true);
         }
 
         // An empty disableCardView leaves every card untouched. Otherwise only the card whose id
@@ -75,6 +78,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.ViewHold
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView txtName, txtAvailable_Balance, txtRecharge;
+        CharSequence defaultRechargeText;
         CardView creditCardView;
 
         ViewHolder(View itemView) {
@@ -83,6 +87,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.ViewHold
             txtAvailable_Balance = itemView.findViewById(R.id.txtAvailable_Balance);
             creditCardView = itemView.findViewById(R.id.creditCardView);
             txtRecharge = itemView.findViewById(R.id.txtRecharge);
+            defaultRechargeText = txtRecharge.getText();
         }
     }
 }

@@ -72,6 +72,10 @@ public class CreditRateBeans {
         this.MRP = MRP;
     }
 
+    public double getDiscount() {
+        return discount;
+    }
+
     public void setDiscount(double discount) {
         this.discount = discount;
     }

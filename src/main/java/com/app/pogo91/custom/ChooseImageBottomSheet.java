@@ -61,7 +61,7 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
             dismiss();
         });
         v.findViewById(R.id.chooseLibDialog_Linear_ID).setOnClickListener(view -> {
-            if (hasPermission()) {
+            if (Build.VERSION.SDK_INT < 23 || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 CommonFunctions.galleryIntent(as);
                 dismiss();
             } else {

@@ -142,7 +142,7 @@ public class SearchOnWebBottomSheet extends BottomSheetDialogFragment {
                 loader.setVisibility(View.GONE);
 
                 // The previous results are cleared before parsing, so a failed parse leaves the
-                // grid empty. Note that notifyDataSetChanged is then never called.
+                // grid empty. The adapter is then notified from the catch block.
                 imagesList.clear();
                 try {
                     String isjsonObjectIsJSONObject = response.body().string();
@@ -168,6 +168,7 @@ public class SearchOnWebBottomSheet extends BottomSheetDialogFragment {
                     }
                     imageGridAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    imageGridAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

@@ -132,6 +132,9 @@ public class PrinterBarCodeSettings extends AppCompatActivity implements Printer
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastLong(PrinterBarCodeSettings.this,
+                            "Some Internal Error !! Try after some time");
                 }
             });
 

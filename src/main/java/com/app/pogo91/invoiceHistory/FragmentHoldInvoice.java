@@ -150,6 +150,12 @@ public class FragmentHoldInvoice extends Fragment implements View.OnClickListene
         MyApplication.getInstance().setConnectivityListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        InvoiceObserver.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
     public void mappedAllViews(View rootView) {
         txtComplete = rootView.findViewById(R.id.txtComplete);
         txtHold = rootView.findViewById(R.id.txtHold);
@@ -915,7 +921,7 @@ public class FragmentHoldInvoice extends Fragment implements View.OnClickListene
                             if (code.equals("200")) {
                                 // Only a successful search advances searchCnt and turns on search
                                 // paging, so later scrolls continue with this term.
-                                FragmentHoldInvoice.this.searchCnt = FragmentHoldInvoice.this.searchCnt + 1;
+                                FragmentHoldInvoice.this.searchCnt = cnt + 1;
                                 serarchInvoice = true;
                                 // num is shared with the normal list, so after a search it holds
                                 // the page count of the search results.

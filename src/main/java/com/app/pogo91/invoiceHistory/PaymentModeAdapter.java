@@ -52,6 +52,9 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
     public void onBindViewHolder(final PaymentHolder holder, final int position) {
         final ChangePaymentBeans paymentBeans = paymentArrayList.get(position);
         holder.paymentmode.setText(paymentBeans.getName());
+        holder.boundPosition = position;
+        if (!holder.watcherAttached) {
+        holder.watcherAttached = true;
         CommonFunctions.editTextWatcher(holder.inputAmount, value -> {
             try {
                 double sum = 0.0;
@@ -63,7 +66,7 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
                     double amount = !value.equalsIgnoreCase(".") ? CommonFunctions.checkisEmptyDoubleValue(value) : 0.0;
                     // The amount is written into the shared list before summing, so the sum
                     // includes this row's new value.
-                    paymentArrayList.get(position).setAmount(amount);
+                    paymentArrayList.get(holder.boundPosition).setAmount(amount);
                     for (int i = 0; i < paymentArrayList.size(); i++) {
 
                         // Only positive amounts count towards the sum. For a total of 500 with 200
@@ -78,14 +81,14 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
                     // which fires the watcher again through the empty-text branch.
                     if (sum > totalAmtValue) {
                         holder.imgDeleteAmount.setVisibility(View.GONE);
-                        paymentArrayList.get(position).setAmount(0.0);
+                        paymentArrayList.get(holder.boundPosition).setAmount(0.0);
                         holder.inputAmount.setText("");
                         holder.inputAmount.setError("Amount can not be more than to " + ConstantTotalAmount);
                         CommonFunctions.shakeAnimation(context, holder.inputAmount);
                     } else {
                         double d = CommonFunctions.checkisEmptyDoubleValue(ConstantTotalAmount);
                         remainingAmt = d - sum;
-                        listener.selectBusiness(position, remainingAmt);
+                        listener.selectBusiness(holder.boundPosition, remainingAmt);
                         CommonFunctions.isLogPrintValue("sum==", "@@@" + sum);
 
                     }
@@ -93,25 +96,28 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
                     // When the field is cleared, the row's amount becomes 0 and the remaining
                     // amount is recomputed from every row. Unlike the other branch, this sum does
                     // not skip non-positive amounts.
-                    paymentArrayList.get(position).setAmount(0.0);
+                    paymentArrayList.get(holder.boundPosition).setAmount(0.0);
                     for (int i = 0; i < paymentArrayList.size(); i++) {
                         sum += paymentArrayList.get(i).getAmount();
                     }
                     double d = CommonFunctions.checkisEmptyDoubleValue(ConstantTotalAmount);
                     remainingAmt = d - sum;
-                    listener.selectBusiness(position, remainingAmt);
+                    listener.selectBusiness(holder.boundPosition, remainingAmt);
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         });
+        }
         // A row that already holds an amount gets its text restored when it is bound. Because the
         // watcher is attached first, setting this text also runs the watcher.
         if (paymentBeans.getAmount() > 0) {
             double d = paymentBeans.getAmount();
             CommonFunctions.isLogPrintValue("PAYMENTVALUES", paymentBeans.getName() + "___" + d);
             holder.inputAmount.setText(CommonFunctions.roundTwoDemimalORInt(d));
+        } else {
+            holder.inputAmount.setText("");
         }
 
         holder.imgDeleteAmount.setOnClickListener(view -> {
@@ -148,6 +154,8 @@ public class PaymentModeAdapter extends RecyclerView.Adapter<PaymentModeAdapter.
         TextView paymentmode;
         EditText inputAmount;
         ImageView imgDeleteAmount;
+        int boundPosition;
+        boolean watcherAttached;
 
         public PaymentHolder(View itemView) {
             super(itemView);

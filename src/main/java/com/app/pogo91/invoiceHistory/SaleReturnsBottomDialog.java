@@ -130,8 +130,9 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // Row callback. A quantity of zero or less reverses what the row added before, and
-        // refundAmount then carries that row's previous total. A positive quantity adds the new
-        // total. Discount and GST are scaled by the returned share of the sold quantity.
+        // refundAmount then carries that row's previous total. A positive quantity replaces the
+        // row's previous total with the new one. Discount and GST are scaled by the returned share
+        // of the sold quantity.
         recyclerView.setAdapter(new BillItemAdapter(completeProducts, (position, NEW_return_QTY, refundAmount) -> {
             try {
                 int index = (int) position;
@@ -145,6 +146,11 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
                 double GST_QTY = calculateGSTonQTY(newReturnQTY, ORG_QTY, taxDataClass.getsGSTtax());
                 double TAX_AMOUNT = calculateGSTonQTY(newReturnQTY, ORG_QTY, taxDataClass.getTaxprice());
                 double discount = getdiscountonOneQTY(newReturnQTY, ORG_QTY, parseDouble(saleItem.getDiscount()));
+                double PREV_QTY = previousReturnQTY(saleItem);
+                double PREV_AMOUNT = checkisEmptyDoubleValue(saleItem.getLastAmount() + "");
+                double PREV_GST = calculateGSTonQTY(PREV_QTY, ORG_QTY, taxDataClass.getsGSTtax());
+                double PREV_TAX = calculateGSTonQTY(PREV_QTY, ORG_QTY, taxDataClass.getTaxprice());
+                double PREV_DISCOUNT = getdiscountonOneQTY(PREV_QTY, ORG_QTY, parseDouble(saleItem.getDiscount()));
 
                 double TOTAL_SP_AMOUNT = checkisEmptyDoubleValue(refundAmount + "");
 
@@ -154,18 +160,18 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
                 // A reversal subtracts the old amount and adds back the discount that was removed
                 // when it was first added, so the total returns to its prior value.
                 if (newReturnQTY <= 0) {
-                    refundedAmount = refundedAmount - TOTAL_SP_AMOUNT + discount;
-                    GST_VALUE -= GST_QTY;
+                    refundedAmount = refundedAmount - TOTAL_SP_AMOUNT + PREV_DISCOUNT;
+                    GST_VALUE -= PREV_GST;
                     GST_VALUE = parseDouble(roundTwoDemimalORInt(GST_VALUE));
 
-                    GSTTotalAMOUNT -= TAX_AMOUNT;
+                    GSTTotalAMOUNT -= PREV_TAX;
                     GSTTotalAMOUNT = parseDouble(roundTwoDemimalORInt(GSTTotalAMOUNT));
                 } else {
-                    refundedAmount = refundedAmount + TOTAL_SP_AMOUNT - discount;
-                    GST_VALUE += GST_QTY;
+                    refundedAmount = refundedAmount - PREV_AMOUNT + PREV_DISCOUNT + TOTAL_SP_AMOUNT - discount;
+                    GST_VALUE += GST_QTY - PREV_GST;
                     GST_VALUE = parseDouble(roundTwoDemimalORInt(GST_VALUE));
 
-                    GSTTotalAMOUNT += TAX_AMOUNT;
+                    GSTTotalAMOUNT += TAX_AMOUNT - PREV_TAX;
                     GSTTotalAMOUNT = parseDouble(roundTwoDemimalORInt(GSTTotalAMOUNT));
                 }
                 isLogPrintValue("REFUNDAMT2", TOTAL_SP_AMOUNT + "___" + refundedAmount + ", GST_VALUE: " + GST_VALUE + ", GSTTotalAMOUNT: " + GSTTotalAMOUNT);
@@ -346,6 +352,25 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
         CommonFunctions.isLogPrintValue("*******************************JSON", "End*******************************");
     }
 
+    // Return quantity last recorded in the payload for this row, or 0 when there is none.
+    private double previousReturnQTY(final CompleteProduct data) {
+        if (mainJsonArr == null) {
+            return 0.00;
+        }
+        try {
+            int product_id = Integer.parseInt(checkisEmptyIntValue(data.getId()));
+            for (int i = 0; i < mainJsonArr.length(); i++) {
+                JSONObject entry = mainJsonArr.getJSONObject(i);
+                if (product_id == entry.getInt("invoice_breakup_id")) {
+                    return entry.getDouble("return_qty");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0.00;
+    }
+
     // Share of an amount proportional to the returned quantity
     private double calculateGSTonQTY(final double NEW_return_QTY, final double OLD_return_QTY, double percent) {
         return ((double) NEW_return_QTY / (double) OLD_return_QTY) * percent;
@@ -436,8 +461,9 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
                     holder.returnQTY_EditText.setClickable(true);
                     holder.returnQTY_EditText.setText(roundTwoDemimalORInt(checkisEmptyDoubleValue(enterQTY) * 1000));
 
+                    final int rowUnit = productUnit;
                     holder.returnQTY_EditText.setOnClickListener(view -> {
-                        openKeyPad(holder, product.getProduct_name(), position, productUnit, checkisEmptyDoubleValue(quantity), sellingPriceW);
+                        openKeyPad(holder, product.getProduct_name(), position, rowUnit, checkisEmptyDoubleValue(quantity), sellingPriceW);
                     });
                 } else {
                     // Other items recalculate on every text change.
@@ -559,9 +585,8 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
             dialog = new WeightDialog(mActivity, obj, COMBINED_QTY, 0) {
                 @Override
                 protected void onClick(double QTY, int unit) {
-                    // This row's previous contribution is removed first, and calculateReturnAmount
-                    // then adds the new amount.
-                    refundedAmount -= checkisEmptyDoubleValue(completeProductArrayList.get(position).getLastAmount() + "");
+                    // calculateReturnAmount passes the new amount on, and the dialog callback
+                    // replaces this row's previous contribution.
                     isLogPrintValue("ONTYPECLICK" + COMBINED_QTY, QTY + "___" + unit);
 
                     // Converts the keypad value back to kilograms, the unit used by the sold

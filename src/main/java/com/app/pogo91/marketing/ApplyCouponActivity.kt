@@ -137,6 +137,9 @@ class ApplyCouponActivity : AppCompatActivity() {
                 object : Callback<ResponseBody> {
                     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                         call.cancel()
+                        loadingLayout?.visibility = View.GONE
+                        recyclerView?.visibility = View.GONE
+                        noDataFound?.visibility = View.VISIBLE
                     }
 
                     // Retrofit runs this callback on the Android main thread, so views can be
@@ -187,6 +190,10 @@ class ApplyCouponActivity : AppCompatActivity() {
                                     noDataFound!!.visibility = View.VISIBLE
                                 }
                                 loadingLayout!!.visibility = View.GONE
+                            } else {
+                                loadingLayout!!.visibility = View.GONE
+                                recyclerView!!.visibility = View.GONE
+                                noDataFound!!.visibility = View.VISIBLE
                             }
                         } catch (e: Exception) {
                             call.cancel()
@@ -222,6 +229,7 @@ class ApplyCouponActivity : AppCompatActivity() {
 
                     override fun onResponse(call: Call<ResponseBody>, offerResponses: Response<ResponseBody>) {
                         CommonFunctions.closeWaitDialog()
+                        progressBar?.visibility = View.GONE
                         // The text stays empty when there is no body or reading it fails, and the
                         // JSON step below is then skipped.
                         var offerResponse = ""
@@ -262,9 +270,12 @@ class ApplyCouponActivity : AppCompatActivity() {
                                     txtMessage?.setTextColor(resources.getColor(R.color.red_color_online))
                                 }
                                 progressBar?.visibility = View.GONE
+                            } else {
+                                CommonFunctions.toastShort(mActivity, "Unable to check coupon code")
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            CommonFunctions.toastShort(mActivity, "Unable to check coupon code")
                         }
                     }
                 }

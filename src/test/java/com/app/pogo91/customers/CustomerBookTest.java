@@ -249,6 +249,25 @@ public class CustomerBookTest {
         assertEquals("Priya S Sharma", ((TextView) book.get().findViewById(R.id.tvActionBarTitleText)).getText().toString());
     }
 
+    @Test
+    public void editingACustomersNameKeepsItsEmail() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600009", "Mail Mart", "Owner", 1);
+        BackendData.Customer meena = customer(data, store, "Meena", "9000000011", 0);
+        meena.email = "meena@example.com";
+        HomeActivity home = logIn(data, store.phone);
+        RecyclerView list = openCustomers(home).requireView().findViewById(R.id.customer_list_ID);
+        tapRow(list, 0, 0);
+        ActivityController<UdhaarKhataCustomerDashBoardActivity> book = open(UdhaarKhataCustomerDashBoardActivity.class);
+        tap(book.get(), R.id.customer_details_layout);
+        CustomerActivity edit = open(CustomerActivity.class).get();
+        type(edit, R.id.fullName_EditView_ID, "Meena Devi");
+        tap(edit, R.id.submit_Button_ID);
+        waitUntil("the customer updated", edit::isFinishing);
+        assertEquals("Meena Devi", local(meena.id).getFirst_name());
+        assertEquals("the email is kept", "meena@example.com", local(meena.id).getEmail());
+    }
+
     private static List<String> texts(RecyclerView list) {
         List<String> texts = rows(list);
         for (int i = 0; i < texts.size(); i++) {

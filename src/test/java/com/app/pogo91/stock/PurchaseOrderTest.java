@@ -189,6 +189,26 @@ public class PurchaseOrderTest {
     }
 
     @Test
+    public void clearingTheChosenSupplierHidesSelectAll() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876581004", "Clear Mart", "Owner", 1);
+        BackendData.Product soap = product(data, store, "Neem Soap", 4, 100, 130, 120, 10, "8901234567894");
+        supplier(data, store, "Kumar Traders", "Ravi Kumar", "9811111111", soap);
+        HomeActivity home = logIn(data, store.phone);
+
+        openFromStockHub(home, R.id.createPO_LinearLayout_ID);
+        tap(next(CreatePurchaseActivity.class), R.id.rel_supplier);
+        CreatePurchaseOrderActivity order = next(CreatePurchaseOrderActivity.class);
+        RecyclerView list = rows(order.findViewById(R.id.recycler_products), 1);
+        tapRow(list, 0, 0);
+        View selectAll = order.findViewById(R.id.selectAllCheckBox_ID);
+        waitUntil("the supplier's product", () -> selectAll.getVisibility() == View.VISIBLE);
+        // The close icon clears the supplier; with none chosen there is nothing to select.
+        tap(order, R.id.img_next);
+        assertEquals(View.GONE, selectAll.getVisibility());
+    }
+
+    @Test
     public void theOrderHistoryShowsAnOrderAndDeletesAPendingOne() {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9876581002", "History Mart", "Owner", 1);

@@ -172,6 +172,10 @@ public class AllowPermissionActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // An interrupted request delivers no results and is ignored.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 // After each grant the routing check runs again.

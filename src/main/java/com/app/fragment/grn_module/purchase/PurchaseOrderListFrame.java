@@ -34,6 +34,8 @@ public class PurchaseOrderListFrame extends PurchaseOrderBaseFrame {
     public void onViewVisible() {
         if (productListMain != null) {
             productListMain.clear();
+            if (grnProductAdapters != null)
+                grnProductAdapters.notifyDataSetChanged(productListMain);
         }
         ((SelectGRNProductActivity) getActivity()).getCurrentFrame().setGRNAdapter(false, PurchaseOrderListFrame.this, productListMain == null ? 0 : productListMain.size());
     }

@@ -167,6 +167,8 @@ public class PurchaseOrderBarcodeScanFrame extends PurchaseOrderBaseFrame {
         // visit are not kept alongside the new ones.
         if (productListMain != null) {
             productListMain.clear();
+            if (grnProductAdapters != null)
+                grnProductAdapters.notifyDataSetChanged(productListMain);
         }
         ((SelectGRNProductActivity) getActivity()).getCurrentFrame().setGRNAdapter(false, PurchaseOrderBarcodeScanFrame.this, productListMain == null ? 0 : productListMain.size());
         askForScanCamera(true);

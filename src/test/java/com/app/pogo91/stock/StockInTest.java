@@ -232,6 +232,27 @@ public class StockInTest {
     }
 
     @Test
+    public void aCostWithPaiseCountsInFullInTheGrnTotal() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876580006", "Paise Store", "Owner", 1);
+        product(data, store, "Neem Soap", 4, 10.5, 15, 14, 10, "8901234567894");
+        HomeActivity home = logIn(data, store.phone);
+
+        SelectGRNProductActivity picker = openPicker(home);
+        tapRow(search(picker, "Neem", 1), 0, 0);
+        tap(picker, R.id.lin_add_new);
+        GRNCartActivity cart = next(GRNCartActivity.class);
+        typeInRow(row(cart.findViewById(R.id.recycler_item), 0), R.id.edt_productcount, "3");
+        tap(cart, R.id.btn_next);
+        GRNCheckOutActivity checkout = next(GRNCheckOutActivity.class);
+        // 3 x 10.5 = 31.5, not 31.
+        assertEquals("₹31.50", text(checkout, R.id.txt_Total_Amount));
+        finish(checkout);
+
+        assertEquals(31.5, StockApi.book(store).grns.get(0).finalAmount, 0.001);
+    }
+
+    @Test
     public void productsScannedWithTheCameraOrAHandScannerAreAddedToTheStock() {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9876580003", "Camera Mart", "Owner", 1);

@@ -253,6 +253,32 @@ public class StockInTest {
     }
 
     @Test
+    public void theChequeNumberOfAChequePaymentReachesTheBackend() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876580007", "Cheque Store", "Owner", 1);
+        product(data, store, "Neem Soap", 4, 100, 130, 120, 10, "8901234567894");
+        HomeActivity home = logIn(data, store.phone);
+
+        SelectGRNProductActivity picker = openPicker(home);
+        tapRow(search(picker, "Neem", 1), 0, 0);
+        tap(picker, R.id.lin_add_new);
+        GRNCartActivity cart = next(GRNCartActivity.class);
+        typeInRow(row(cart.findViewById(R.id.recycler_item), 0), R.id.edt_productcount, "2");
+        tap(cart, R.id.btn_next);
+        GRNCheckOutActivity checkout = next(GRNCheckOutActivity.class);
+        tap(checkout, R.id.layout3);
+        GRNPaymentActivity payment = next(GRNPaymentActivity.class);
+        type(payment, R.id.txtAmmount, "200");
+        type(payment, R.id.txtChequNumber, "204571");
+        tap(payment, R.id.ivActionBarRightText);
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        finish(checkout);
+
+        assertEquals("204571", StockApi.book(store).grns.get(0).chequeNumber);
+    }
+
+    @Test
     public void productsScannedWithTheCameraOrAHandScannerAreAddedToTheStock() {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9876580003", "Camera Mart", "Owner", 1);

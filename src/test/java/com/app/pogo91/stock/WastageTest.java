@@ -2,6 +2,7 @@ package com.app.pogo91.stock;
 
 import static com.app.pogo91.AppFlow.buyPlan;
 import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.idleFor;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.press;
@@ -47,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
@@ -135,6 +138,30 @@ public class WastageTest {
         assertEquals(27, wastage.cgst, 0.001);
         String shown = visibleTexts(summary.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Neem Soap, 1 pc") && shown.contains("₹354"));
+    }
+
+    @Test
+    public void scrollingToTheEndListsEveryProductOnce() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876583004", "Long List Store", "Owner", 1);
+        for (int i = 0; i < 45; i++) {
+            product(data, store, String.format("Item %02d", i), 4, 100, 130, 120, 5, String.format("89012345%05d", i));
+        }
+        HomeActivity home = logIn(data, store.phone);
+
+        SelectWasteGRNProductActivity pick = openWastage(home, data, store);
+        RecyclerView list = rows(pick.findViewById(R.id.recycler_item), 20);
+        // The first page holds 20; scrolling to its end brings the other 25, and scrolling on
+        // brings nothing more.
+        row(list, 0);
+        list.scrollBy(0, 100_000);
+        rows(list, 45);
+        row(list, 0);
+        list.scrollBy(0, 100_000);
+        idleFor(Duration.ofMillis(500));
+        assertEquals(45, list.getAdapter().getItemCount());
+        assertTrue(visibleTexts(row(list, 0)), visibleTexts(row(list, 0)).contains("Item 00"));
+        assertTrue(visibleTexts(row(list, 44)), visibleTexts(row(list, 44)).contains("Item 44"));
     }
 
     @Test

@@ -178,9 +178,10 @@ public class PhonepePaymentModeActvity extends AppCompatActivity implements View
                             d_mode = d_mode.trim() + paymentArrayList.get(i).getId() + ",";
                         }
                     } else {
-                        // The last item skips the Cash rule. It counts as active if it is the QR
-                        // Code mode and that mode is being switched on.
+                        // The last item gets no comma. Cash counts as active here too, and so does
+                        // the QR Code mode when it is being switched on.
                         if (paymentArrayList.get(i).getIs_active() == 1
+                                || paymentArrayList.get(i).getName().equalsIgnoreCase("Cash")
                                 || (ischeck && checkStaus == 0 && paymentArrayList.get(i).getName().equalsIgnoreCase("PhonePe QR Code"))) {
                             activeMode = activeMode.trim() + paymentArrayList.get(i).getId();
                         } else {

@@ -238,15 +238,14 @@ public class UPIPaymentActivity extends AppCompatActivity {
                 // For example, ids 1, 2 and 3 with only 2 inactive give active "1,3" and delete
                 // "2".
                 if (i < paymentArrayList.size() - 1) {
-                    // "Cash" always counts as active unless it is the last entry, because the
-                    // last-entry branch has no Cash exemption.
+                    // "Cash" always counts as active, the last entry included.
                     if (paymentArrayList.get(i).getIs_active() != 1 && !paymentArrayList.get(i).getName().equalsIgnoreCase("Cash")) {
                         mode_delete = mode_delete.trim() + paymentArrayList.get(i).getId() + ",";
                     } else {
                         mode_active = mode_active.trim() + paymentArrayList.get(i).getId() + ",";
                     }
                 } else {
-                    if (paymentArrayList.get(i).getIs_active() != 1 && !(isUPI && (paymentArrayList.get(i).getName().equalsIgnoreCase("UPI QR") || paymentArrayList.get(i).getName().equalsIgnoreCase("UPI Link")))) {
+                    if (paymentArrayList.get(i).getIs_active() != 1 && !paymentArrayList.get(i).getName().equalsIgnoreCase("Cash") && !(isUPI && (paymentArrayList.get(i).getName().equalsIgnoreCase("UPI QR") || paymentArrayList.get(i).getName().equalsIgnoreCase("UPI Link")))) {
                         mode_delete = mode_delete.trim() + paymentArrayList.get(i).getId();
                     } else {
                         mode_active = mode_active.trim() + paymentArrayList.get(i).getId();

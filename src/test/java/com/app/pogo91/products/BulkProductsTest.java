@@ -245,6 +245,22 @@ public class BulkProductsTest {
     }
 
     @Test
+    public void selectAllAfterOneTickedProductCountsEachProductOnce() {
+        premiumHub("9822400004", 3).requireView().findViewById(R.id.bulkEdit_LinearLayout_ID).performClick();
+        BulkEditActivity list = next(BulkEditActivity.class);
+        RecyclerView rows = bulkList(list);
+        inRow(rows, rowShowing(rows, "Iodised Salt"), R.id.select_check).performClick();
+        tap(list, R.id.selectAll_TextView_ID);
+        ProductScreens.laidOut(rows);
+
+        tap(list, R.id.more_LinearLayout_ID);
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.unpulishSelected_TextView_ID).performClick();
+        String asked = visibleTexts(newDialog(more).getWindow().getDecorView());
+        assertTrue(asked, asked.contains("3 products will be unpublished."));
+    }
+
+    @Test
     public void productsArePublishedSoldOnlineUnpublishedAndDeletedFromTheBulkList() {
         ProductsFragment hub = premiumHub("9822400003", 4);
         BackendData.Store store = store("9822400003");

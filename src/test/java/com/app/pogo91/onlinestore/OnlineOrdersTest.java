@@ -4,6 +4,7 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.next;
+import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.received;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
@@ -16,6 +17,7 @@ import static com.app.pogo91.onlinestore.OnlineStoreFlow.shopperOrders;
 import static com.app.pogo91.onlinestore.OnlineStoreFlow.variant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +233,27 @@ public class OnlineOrdersTest {
         tap(invoice, R.id.lin_print);
         waitUntil("the bill printed", () -> printed.toString().contains("Basmati Rice") && printed.toString().contains("Iodised Salt"));
         assertTrue(printed.toString(), printed.toString().contains("307.8"));
+    }
+
+    @Test
+    public void aBilledOrderIsSharedOnWhatsAppOnceWithItsWholeTotal() throws Exception {
+        BackendData.Store store = openShop("9876600007", "Share Stores");
+        logIn(backend.data(), store.phone);
+        OrderDetailActivity detail = openFromNotification(store, meenaOrders(store)).get();
+        tap(detail, R.id.acceptBtn);
+        OnlineOrderCartActivity cart = next(OnlineOrderCartActivity.class);
+        RecyclerView rows = cart.findViewById(R.id.cart_RecyclerView_ID);
+        waitUntil("the order's items", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        tap(cart, R.id.generateBill_LinearLayout_ID);
+        OnlineInvoiceActivity invoice = next(OnlineInvoiceActivity.class);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before the share are passed over
+        }
+
+        tap(invoice, R.id.whatsapp_share_ID);
+        String message = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(message, message.contains(invoice.getString(R.string.str_rs) + "307.80*"));
+        assertNull("the chat opens once", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

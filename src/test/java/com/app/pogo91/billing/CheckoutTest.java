@@ -206,6 +206,28 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aFlatDiscountLowersTheTaxInTheBill() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876520009", "Flat Mart", 4);
+        BackendData.PriceStock oil = priceStock(store, "Sunflower Oil", 0);
+        oil.sellingPrice = 105;
+        oil.mrp = 110;
+        oil.stock = 10;
+        HomeActivity home = logIn(data, store.phone);
+        billOf(home, "Sunflower Oil", 2);
+        CollectPaymentActivity pay = checkout(home);
+        discount(pay, R.id.discount_type_fixed_amount, "21");
+        choosePaymentMode(pay, "Cash");
+        tap(pay, R.id.bill_generate_btn_ID);
+        open(InvoiceActivity.class);
+
+        // 2 x 105 = 210, less Rs 21 = 189, with 5% GST inside: 189 - 180 = 9.
+        BackendData.Invoice saved = store.invoices.get(0);
+        assertEquals(189, saved.total, 0.001);
+        assertEquals("9", saved.fields.get("total_tax"));
+    }
+
+    @Test
     public void aUpiQrIsMadeFromTheStoresUpiIdAndTheBillWaitsForMarkPaid() throws Exception {
         BackendData.Store store = riceShop("9876520002", "Qr Mart");
         store.upiId = "qrmart@okaxis";

@@ -445,6 +445,8 @@ public final class AppFlow {
         CollectPaymentActivity.customer_id = "";
         CollectPaymentActivity.selectedPaymentPos = 0;
         ConfigConstants.salesMan = null;
+        // The last coupon's mode (1 on the selling price, 2 on the MRP) prices the next bill.
+        ConfigConstants.checkValue = 1;
         HomeActivity.defaultInvoiceOpen = 0;
         HomeActivity.isInvoiceCancel = 0;
         Field instance = AppDatabase.class.getDeclaredField("INSTANCE");

@@ -157,6 +157,30 @@ public class CouponRedeemTest {
     }
 
     @Test
+    public void aPercentageCouponOnMrpWithNoCapTakesItsShare() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876611009", "Mrp Mart");
+        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        coupon(data, store, "MRP10", 0, 10, 0, 0).discountOn = 1;
+        HomeActivity home = logIn(data, store.phone);
+        CollectPaymentActivity pay = checkoutOfTwoBags(home);
+
+        tap(pay, R.id.view_offers_Layout_ID);
+        Intent offersIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        ApplyCouponClass offers = Robolectric.buildActivity(ApplyCouponClass.class, offersIntent).setup().get();
+        RecyclerView list = offers.findViewById(R.id.recycler_Layout_ID);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0, 0);
+        waitUntil("the check", () -> offers.findViewById(R.id.footer_Layout_ID).getVisibility() == View.VISIBLE);
+        tap(offers, R.id.apply_text_View_ID);
+        shadowOf(pay).receiveResult(offersIntent, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+
+        // 10% of the MRP of 240, with no cap: 24 off, 216 to pay.
+        assertEquals("₹24", ((TextView) pay.findViewById(R.id.coupon_amount_TextView)).getText().toString());
+        assertEquals("₹216", total(pay));
+    }
+
+    @Test
     public void aCouponTypedOnTheDiscountKeypadAppliesAtCheckout() {
         BackendData data = backend.data();
         BackendData.Store store = shop(data, "9876611002", "Keypad Mart");

@@ -149,6 +149,15 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
             // callTutorial itself only appends.
             tutorialBeansList.clear();
             TutorialId.clear();
+            tutorialSpinnerLanguageArrayList.clear();
+            LanguageId.clear();
+            tutorialSpinnerCategoryArrayList.clear();
+            CategoryId.clear();
+            TutorialSpinnerCategory allCategory = new TutorialSpinnerCategory();
+            allCategory.setId("0");
+            allCategory.setName("All");
+            CategoryId.add(0);
+            tutorialSpinnerCategoryArrayList.add(allCategory);
             callTutorial();
         });
         spinner_filter_category.setOnTouchListener(new View.OnTouchListener() {
@@ -208,8 +217,8 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        // An empty body skips all parsing, and in that case the wait dialog opened
-                        // in callTutorial is not closed on this path.
+                        // An empty body skips all parsing; the wait dialog is closed below on
+                        // every path.
                         if (!resp.equals("")) {
                             JSONObject jsonObject = new JSONObject(resp);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
@@ -254,9 +263,8 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                         TutorialSpinnerLanguage tutorialSpinnerLanguage = new TutorialSpinnerLanguage();
                                         tutorialSpinnerLanguage.setId(CommonFunctions.isTagExists(language, "id"));
                                         tutorialSpinnerLanguage.setName(CommonFunctions.isTagExists(language, "name"));
-                                        // Languages are appended without clearing the list first,
-                                        // so each dashboard reload adds the server languages again
-                                        // after the existing ones. LanguageId grows in step, so
+                                        // Languages are appended; a reload from the close button
+                                        // clears them first. LanguageId grows in step, so
                                         // positions stay aligned.
                                         tutorialSpinnerLanguageArrayList.add(tutorialSpinnerLanguage);
                                         for (int i = 0; i < tutorialSpinnerLanguageArrayList.size(); i++) {
@@ -278,8 +286,8 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                         TutorialSpinnerCategory tutorialSpinnerCategory = new TutorialSpinnerCategory();
                                         tutorialSpinnerCategory.setId(CommonFunctions.isTagExists(object, "id"));
                                         tutorialSpinnerCategory.setName(CommonFunctions.isTagExists(object, "name"));
-                                        // Categories are appended after the "All" entry that was
-                                        // added in onCreateView, and are not cleared on reload.
+                                        // Categories are appended after the "All" entry; a reload
+                                        // from the close button clears them first.
                                         tutorialSpinnerCategoryArrayList.add(tutorialSpinnerCategory);
                                         for (int j = 0; j < tutorialSpinnerCategoryArrayList.size(); j++) {
                                             category_id = tutorialSpinnerCategoryArrayList.get(j).getId();
@@ -297,12 +305,12 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
 
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -368,12 +376,12 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                 custom_list.setAdapter(tutorialAdapter);
                                 tutorialAdapter.notifyDataSetChanged();
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
 
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -476,12 +484,12 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                 // not trigger another request.
                                 spinner_filter_category.setSelection(position_category);
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
 
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override
@@ -554,9 +562,10 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (spinnerTouched) {
                     // Position 0 is "All": it asks for tutorials of the current language with no
-                    // category. It also leaves cat_id and position_category unchanged, so they
-                    // keep the last real category that was chosen.
+                    // category, and resets cat_id and position_category to it.
                     if (position == 0) {
+                        cat_id = 0;
+                        position_category = 0;
                         if (lang_id == 0) {
                             callFilterTutorialWithoutCategory(1);
                         } else {
@@ -635,12 +644,12 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                 // onCreateView guarantees before any search can be started.
                                 tutorialAdapter.notifyDataSetChanged();
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
 
                     }
+                    CommonFunctions.closeWaitDialog();
                 }
 
                 @Override

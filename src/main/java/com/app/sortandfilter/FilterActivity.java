@@ -26,8 +26,11 @@ public class FilterActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Throws if the theme supplies no action bar, since getSupportActionBar then returns null.
-        getSupportActionBar().hide();
+        // getSupportActionBar() returns null when the theme has no action bar, so it is hidden
+        // only when present.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         setContentView(R.layout.bottom_bar_filter_detail);
         tf01 = findViewById(R.id.tf01);
         tf02 = findViewById(R.id.tf02);

@@ -25,9 +25,11 @@ public class SortActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Title feature must be requested before setContentView or the window throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Assumes the theme provides an action bar; without one getSupportActionBar returns null
-        // and this line crashes.
-        getSupportActionBar().hide();
+        // getSupportActionBar() returns null when the theme has no action bar, so it is hidden
+        // only when present.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         setContentView(R.layout.bottom_bar_sort_detail);
         ts01 = findViewById(R.id.ts01);
         ts02 = findViewById(R.id.ts02);

@@ -563,6 +563,29 @@ public class BillsTest {
     }
 
     @Test
+    public void aReturnQuantityChangedRefundsOnlyTheNewQuantity() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876700009");
+        HomeActivity home = logIn(data, store.phone);
+        sell(home, store, "Iodised Salt", "Iodised Salt");
+
+        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
+        menu(detail, R.id.saleReturn_item);
+        idle();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
+        layOut(lines);
+        EditText quantity = lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID);
+        // 2 of the salt, then only 1: ₹30 back, not ₹60 + ₹30.
+        quantity.setText("2");
+        idle();
+        quantity.setText("1");
+        idle();
+        assertEquals("-₹30", shown(sheet.requireView(), R.id.returnAmout_TextView_ID));
+    }
+
+    @Test
     public void aCreditBillsReturnAndCancelAreSettledInTheCustomersBook() throws Exception {
         com.app.pogo91.customers.PhoneContacts.install();
         BackendData data = backend.data();

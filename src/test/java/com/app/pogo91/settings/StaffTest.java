@@ -222,6 +222,17 @@ public class StaffTest {
     }
 
     @Test
+    public void aStaffUserWithoutANameIsListed() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9844400010", "Nameless Store");
+        data.addUser(store, "", "9844400011", false);
+        HomeActivity home = logIn(data, store.phone);
+        buyPremium(home, data, store);
+        UsersPermissionActivity staff = openCard(home, R.id.users_setting_CardView_ID, UsersPermissionActivity.class);
+        assertEquals(2, rowTexts(staffList(staff, 2), R.id.txtName).size());
+    }
+
+    @Test
     public void theAddUserFormChecksTheNumber() {
         BackendData data = backend.data();
         BackendData.Store other = grocery(data, "9844400006", "Other Store");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.pogo91.registration.EnterMobileNumber;
 import com.app.pogo91.registration.LangaugeActivity;
 import com.app.pogo91.registration.VerifyMobileNumber;
+import com.app.pogo91.registration.WelcomeScreenActivity;
+import com.app.util.ConfigConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,15 @@ public class FirstStartTest {
         AppFlow.tapRow(list, 0, R.id.selectedBackground_rLay_ID);
         AppFlow.tap(AppFlow.next(VerifyMobileNumber.class), R.id.verify_mobile_button);
         AppFlow.next(EnterMobileNumber.class);
+    }
+
+    @Test
+    public void aLanguageIsPickedInTheWelcomeScreensLanguageDialog() {
+        WelcomeScreenActivity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class).setup().get();
+        Dialog languages = AppFlow.newDialog(null);
+        AppFlow.tapRow(languages.findViewById(R.id.languageList_RecyclerView_ID), 0, R.id.selectedBackground_rLay_ID);
+        assertEquals("en_US", welcome.getSharedPreferences(ConfigConstants.settingsMainpref, Activity.MODE_PRIVATE)
+                .getString(ConfigConstants.appLanguage_pref, ""));
     }
 
     private static String texts(android.view.View view) {

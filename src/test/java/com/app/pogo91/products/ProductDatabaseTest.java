@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -85,6 +86,51 @@ public class ProductDatabaseTest {
             ids.add(product.masterProductId);
         }
         return ids;
+    }
+
+    /** The HSN field of the row showing name (each of its variant rows has one with the same id). */
+    private static EditText hsnField(RecyclerView rows, String name) {
+        ViewGroup row = (ViewGroup) inRow(rows, rowShowing(rows, name), R.id.txtTitle).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getId() == R.id.edtHsn_EditText_ID) {
+                return (EditText) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no HSN field in the row of " + name);
+    }
+
+    @Test
+    public void eachProductAddedKeepsItsOwnHsnCodeAfterOneIsTakenOffTheList() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9833300002", "Snack Mart", "Owner", 1);
+        store.plan = Seed.PREMIUM_PLAN;
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
+        tap(next(AddProductFromBulkActivity.class), R.id.add_product_by_categories);
+        MasterProductDataBaseActivity categories = next(MasterProductDataBaseActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.recycler_item);
+        waitUntil("the categories", () -> categoryList.getAdapter() != null && categoryList.getAdapter().getItemCount() == 4);
+        inRow(categoryList, rowShowing(categoryList, "Snacks"), R.id.layout).performClick();
+        MasterProductListActivity snacks = next(MasterProductListActivity.class);
+        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
+        waitUntil("the snacks", () -> snackList.getAdapter() != null && snackList.getAdapter().getItemCount() == 3);
+        for (String name : List.of("Salted Potato Chips", "Glucose Biscuits", "Roasted Peanuts")) {
+            inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
+        }
+        tap(snacks, R.id.addSlectedLayout);
+        AddProductsFromRegistration adding = next(AddProductsFromRegistration.class);
+        RecyclerView rows = adding.findViewById(R.id.list_data);
+
+        // The chips are taken off the list, then the biscuits and the peanuts get their HSN codes.
+        inRow(rows, rowShowing(rows, "Salted Potato Chips"), R.id.deleteImg).performClick();
+        hsnField(rows, "Glucose Biscuits").setText("1905");
+        hsnField(rows, "Roasted Peanuts").setText("2008");
+        tap(adding, R.id.generateBtn);
+        waitUntil("both in the store", () -> store.products.size() == 2);
+        assertEquals(List.of(10, 11), masterIds(store));
+        assertEquals("1905", store.products.get(0).hsnCode);
+        assertEquals("2008", store.products.get(1).hsnCode);
     }
 
     @Test

@@ -256,13 +256,8 @@ public class PaymentModesActivity extends BaseActivity {
                                 invoicePaymentArrayList.get(index).setAmount(CommonFunctions.checkisEmptyDoubleValue(s.toString()));
                             }
 
-                            double payTotal = 0.0;
                             // payTotal is the sum of every row, including this one.
-                            for (int i = 0; i < invoicePaymentArrayList.size(); i++) {
-                                if (invoicePaymentArrayList.get(i).getAmount() != 0) {
-                                    payTotal = payTotal + invoicePaymentArrayList.get(i).getAmount();
-                                }
-                            }
+                            double payTotal = getOtherRowsTotal(index) + invoicePaymentArrayList.get(index).getAmount();
 
                             CommonFunctions.isLogPrintValue("VVACCOUNTTotal ", "" + total);
                             CommonFunctions.isLogPrintValue("VVACCOUNTTotalS ", "" + payTotal);

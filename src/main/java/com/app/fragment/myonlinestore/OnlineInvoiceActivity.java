@@ -1196,7 +1196,6 @@ public class OnlineInvoiceActivity extends BaseActivity implements View.OnClickL
                 // The wait dialog is closed for every response and in onFailure.
                 CommonFunctions.closeWaitDialog();
                 if (response.code() == 200) {
-                    CommonFunctions.closeWaitDialog();
                     try {
                         String responseString = response.body().string();
                         CommonFunctions.isLogPrintValue("response=", responseString);

@@ -502,6 +502,13 @@ public class BillsTest {
         return null;
     }
 
+    /** The sale-return sheet of a bill, opened from its menu. */
+    private static androidx.fragment.app.DialogFragment returnSheet(InvoiceDetailActivity detail) {
+        menu(detail, R.id.saleReturn_item);
+        idle();
+        return (androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+    }
+
     @Test
     public void itemsAreReturnedButNeverMoreThanWasSold() {
         BackendData data = backend.data();
@@ -511,10 +518,7 @@ public class BillsTest {
         BackendData.Product salt = store.products.get(0);
 
         InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(detail, R.id.saleReturn_item);
-        idle();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        androidx.fragment.app.DialogFragment sheet = returnSheet(detail);
         assertNotNull(sheet);
         RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
         layOut(lines);
@@ -541,10 +545,7 @@ public class BillsTest {
 
         // The backend holds the line to what is left: 2 sold - 1 returned leaves 1, not 2.
         InvoiceDetailActivity again = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(again, R.id.saleReturn_item);
-        idle();
-        androidx.fragment.app.DialogFragment second = (androidx.fragment.app.DialogFragment)
-                again.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        androidx.fragment.app.DialogFragment second = returnSheet(again);
         RecyclerView secondLines = second.requireView().findViewById(R.id.billItem_RecyclerView_ID);
         layOut(secondLines);
         ((EditText) secondLines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID)).setText("2");
@@ -570,10 +571,7 @@ public class BillsTest {
         sell(home, store, "Iodised Salt", "Iodised Salt");
 
         InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(detail, R.id.saleReturn_item);
-        idle();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        androidx.fragment.app.DialogFragment sheet = returnSheet(detail);
         RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
         layOut(lines);
         EditText quantity = lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID);
@@ -599,9 +597,7 @@ public class BillsTest {
 
         // One salt of the ₹80 credit bill comes back: Meena owes ₹30 less.
         InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(detail, R.id.saleReturn_item);
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                detail.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
+        androidx.fragment.app.DialogFragment sheet = returnSheet(detail);
         RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
         layOut(lines);
         ((EditText) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID)).setText("1");

@@ -123,6 +123,18 @@ public class CouponRedeemTest {
         return reply.getJSONObject("data").getDouble("discount");
     }
 
+    /** The offers opened from the checkout, once they list one coupon, with it tapped and checked. */
+    private static ApplyCouponClass theOnlyOfferPicked(CollectPaymentActivity pay) {
+        tap(pay, R.id.view_offers_Layout_ID);
+        Intent offersIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
+        ApplyCouponClass offers = Robolectric.buildActivity(ApplyCouponClass.class, offersIntent).setup().get();
+        RecyclerView list = offers.findViewById(R.id.recycler_Layout_ID);
+        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        tapRow(list, 0, 0);
+        waitUntil("the check", () -> offers.findViewById(R.id.footer_Layout_ID).getVisibility() == View.VISIBLE);
+        return offers;
+    }
+
     @Test
     public void aCouponFromTheOffersAppliesAtCheckout() {
         BackendData data = backend.data();
@@ -133,20 +145,14 @@ public class CouponRedeemTest {
         HomeActivity home = logIn(data, store.phone);
         CollectPaymentActivity pay = checkoutOfTwoBags(home);
 
-        tap(pay, R.id.view_offers_Layout_ID);
-        Intent offersIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
-        ApplyCouponClass offers = Robolectric.buildActivity(ApplyCouponClass.class, offersIntent).setup().get();
-        RecyclerView list = offers.findViewById(R.id.recycler_Layout_ID);
         // Only the coupons a bill in the shop can use are offered.
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        tapRow(list, 0, 0);
+        ApplyCouponClass offers = theOnlyOfferPicked(pay);
         TextView message = offers.findViewById(R.id.txt_message_View_ID);
-        waitUntil("the check", () -> offers.findViewById(R.id.footer_Layout_ID).getVisibility() == View.VISIBLE);
         assertEquals("Coupon SAVE10 applied: 10% off up to Rs.20 on bills of Rs.200 or more", message.getText().toString());
         tap(offers, R.id.apply_text_View_ID);
         ShadowActivity shadowOffers = shadowOf(offers);
         assertTrue(offers.isFinishing());
-        shadowOf(pay).receiveResult(offersIntent, shadowOffers.getResultCode(), shadowOffers.getResultIntent());
+        shadowOf(pay).receiveResult(offers.getIntent(), shadowOffers.getResultCode(), shadowOffers.getResultIntent());
 
         // 10% of 228 is 22.80, capped at 20: 208 to pay.
         assertEquals("Code SAVE10 Applied", ((TextView) pay.findViewById(R.id.couponCode_name_TextView_ID)).getText().toString());
@@ -165,15 +171,9 @@ public class CouponRedeemTest {
         HomeActivity home = logIn(data, store.phone);
         CollectPaymentActivity pay = checkoutOfTwoBags(home);
 
-        tap(pay, R.id.view_offers_Layout_ID);
-        Intent offersIntent = shadowOf(pay).getNextStartedActivityForResult().intent;
-        ApplyCouponClass offers = Robolectric.buildActivity(ApplyCouponClass.class, offersIntent).setup().get();
-        RecyclerView list = offers.findViewById(R.id.recycler_Layout_ID);
-        waitUntil("the offers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        tapRow(list, 0, 0);
-        waitUntil("the check", () -> offers.findViewById(R.id.footer_Layout_ID).getVisibility() == View.VISIBLE);
+        ApplyCouponClass offers = theOnlyOfferPicked(pay);
         tap(offers, R.id.apply_text_View_ID);
-        shadowOf(pay).receiveResult(offersIntent, shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
 
         // 10% of the MRP of 240, with no cap: 24 off, 216 to pay.
         assertEquals("₹24", ((TextView) pay.findViewById(R.id.coupon_amount_TextView)).getText().toString());

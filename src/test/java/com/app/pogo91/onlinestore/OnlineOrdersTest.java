@@ -211,17 +211,22 @@ public class OnlineOrdersTest {
         assertEquals("one bill for the order", order.invoiceId, store.invoices.get(store.invoices.size() - 1).id);
     }
 
-    @Test
-    public void aBilledOrdersBillIsPrinted() throws Exception {
-        BackendData.Store store = openShop("9876600006", "Print Stores");
-        logIn(backend.data(), store.phone);
+    /** Meena's order, opened from its notification, accepted and billed as it came: its bill. */
+    private OnlineInvoiceActivity billedAsOrdered(BackendData.Store store) throws Exception {
         OrderDetailActivity detail = openFromNotification(store, meenaOrders(store)).get();
         tap(detail, R.id.acceptBtn);
         OnlineOrderCartActivity cart = next(OnlineOrderCartActivity.class);
         RecyclerView rows = cart.findViewById(R.id.cart_RecyclerView_ID);
         waitUntil("the order's items", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         tap(cart, R.id.generateBill_LinearLayout_ID);
-        OnlineInvoiceActivity invoice = next(OnlineInvoiceActivity.class);
+        return next(OnlineInvoiceActivity.class);
+    }
+
+    @Test
+    public void aBilledOrdersBillIsPrinted() throws Exception {
+        BackendData.Store store = openShop("9876600006", "Print Stores");
+        logIn(backend.data(), store.phone);
+        OnlineInvoiceActivity invoice = billedAsOrdered(store);
 
         // The printer chosen in the settings: its Bluetooth socket receives the bill's lines.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
@@ -239,13 +244,7 @@ public class OnlineOrdersTest {
     public void aBilledOrderIsSharedOnWhatsAppOnceWithItsWholeTotal() throws Exception {
         BackendData.Store store = openShop("9876600007", "Share Stores");
         logIn(backend.data(), store.phone);
-        OrderDetailActivity detail = openFromNotification(store, meenaOrders(store)).get();
-        tap(detail, R.id.acceptBtn);
-        OnlineOrderCartActivity cart = next(OnlineOrderCartActivity.class);
-        RecyclerView rows = cart.findViewById(R.id.cart_RecyclerView_ID);
-        waitUntil("the order's items", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
-        tap(cart, R.id.generateBill_LinearLayout_ID);
-        OnlineInvoiceActivity invoice = next(OnlineInvoiceActivity.class);
+        OnlineInvoiceActivity invoice = billedAsOrdered(store);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened before the share are passed over
         }

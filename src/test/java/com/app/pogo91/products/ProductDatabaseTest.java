@@ -88,6 +88,19 @@ public class ProductDatabaseTest {
         return ids;
     }
 
+    /** The grocery's snacks, picked by category from the product database: their list, once it shows all 3. */
+    private static MasterProductListActivity snacks(AddProductFromBulkActivity ways) {
+        tap(ways, R.id.add_product_by_categories);
+        MasterProductDataBaseActivity categories = next(MasterProductDataBaseActivity.class);
+        RecyclerView categoryList = categories.findViewById(R.id.recycler_item);
+        waitUntil("the categories", () -> categoryList.getAdapter() != null && categoryList.getAdapter().getItemCount() == 4);
+        inRow(categoryList, rowShowing(categoryList, "Snacks"), R.id.layout).performClick();
+        MasterProductListActivity snacks = next(MasterProductListActivity.class);
+        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
+        waitUntil("the snacks", () -> snackList.getAdapter() != null && snackList.getAdapter().getItemCount() == 3);
+        return snacks;
+    }
+
     /** The HSN field of the row showing name (each of its variant rows has one with the same id). */
     private static EditText hsnField(RecyclerView rows, String name) {
         ViewGroup row = (ViewGroup) inRow(rows, rowShowing(rows, name), R.id.txtTitle).getParent();
@@ -107,14 +120,8 @@ public class ProductDatabaseTest {
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
         hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
-        tap(next(AddProductFromBulkActivity.class), R.id.add_product_by_categories);
-        MasterProductDataBaseActivity categories = next(MasterProductDataBaseActivity.class);
-        RecyclerView categoryList = categories.findViewById(R.id.recycler_item);
-        waitUntil("the categories", () -> categoryList.getAdapter() != null && categoryList.getAdapter().getItemCount() == 4);
-        inRow(categoryList, rowShowing(categoryList, "Snacks"), R.id.layout).performClick();
-        MasterProductListActivity snacks = next(MasterProductListActivity.class);
+        MasterProductListActivity snacks = snacks(next(AddProductFromBulkActivity.class));
         RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
-        waitUntil("the snacks", () -> snackList.getAdapter() != null && snackList.getAdapter().getItemCount() == 3);
         for (String name : List.of("Salted Potato Chips", "Glucose Biscuits", "Roasted Peanuts")) {
             inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
         }
@@ -170,14 +177,8 @@ public class ProductDatabaseTest {
                 && found.getAdapter().getItemCount() == 1);
 
         // By category: the grocery's snacks.
-        tap(ways, R.id.add_product_by_categories);
-        MasterProductDataBaseActivity categories = next(MasterProductDataBaseActivity.class);
-        RecyclerView categoryList = categories.findViewById(R.id.recycler_item);
-        waitUntil("the categories", () -> categoryList.getAdapter() != null && categoryList.getAdapter().getItemCount() == 4);
-        inRow(categoryList, rowShowing(categoryList, "Snacks"), R.id.layout).performClick();
-        MasterProductListActivity snacks = next(MasterProductListActivity.class);
+        MasterProductListActivity snacks = snacks(ways);
         RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
-        waitUntil("the snacks", () -> snackList.getAdapter() != null && snackList.getAdapter().getItemCount() == 3);
         tap(snacks, R.id.addAllBtn);
         press(newDialog(null), DialogInterface.BUTTON_POSITIVE);
         waitUntil("the snacks in the store", () -> masterIds(store).containsAll(List.of(9, 10, 11)));

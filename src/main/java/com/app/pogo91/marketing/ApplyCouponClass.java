@@ -54,7 +54,7 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
 
 
     private Activity mActivity;
-    private List<StoreCouponBean> storeCouponBeanList, storeCouponBeanList2;
+    private List<StoreCouponBean> storeCouponBeanList, storeCouponBeanList2 = new ArrayList<>();
     private RecyclerView recyclerView;
     private ImageButton closeButton, clearBtn;
     private LinearLayout loadingLayout, footerButton;
@@ -76,6 +76,8 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
     private String offerDetails = "";
     private boolean checkValue = false;
     private String customerId = "";
+    private boolean isLoading = false;
+    private String appliedCode = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +153,7 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                     // True when the last item is on screen, e.g. 5 visible from position 15 of 20
                     // items. Each such scroll bumps countPages, even past pageNum, so later pages
                     // are never re-requested.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if (!isLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         countPages += 1;
                         if (countPages <= pageNum) {
                             getOfferListing();
@@ -179,7 +181,7 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                 if (!edtCouponCode.getText().toString().isEmpty()) {
                     // checkValue is true only after the server accepted the current code, so the
                     // first tap validates it and the second tap returns to the caller.
-                    if (!checkValue) {
+                    if (!checkValue || !edtCouponCode.getText().toString().equals(appliedCode)) {
                         CommonFunctions.hideKeyboard(mActivity, edtCouponCode);
                         couponAppliedAPI();
                     } else if (checkValue && !edtCouponCode.getText().toString().isEmpty()) {
@@ -213,10 +215,12 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
     private void getOfferListing() {
         if (CommonFunctions.isInternetAvailable(mActivity)) {
             loadingLayout.setVisibility(View.VISIBLE);
+            isLoading = true;
             // Store id is sent as the literal "1"; countPages selects the page.
             apiInterface.getAllActiveCoupon("Token " + user.getToken(), "1", countPages).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    isLoading = false;
                     try {
                         CommonFunctions.isLogPrintValue("Coupon code: ", "");
                         if (response.body() != null) {
@@ -236,9 +240,9 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                                     Type listType = new TypeToken<List<StoreCouponBean>>() {
                                     }.getType();
                                     storeCouponBeanList = gson.fromJson(couponArray.toString(), listType);
-                                    // A second, separate parse so the clear button can restore the
-                                    // list after the first one is filtered.
-                                    storeCouponBeanList2 = gson.fromJson(couponArray.toString(), listType);
+                                    // A second, separate parse of every page so the clear button can
+                                    // restore the whole list after the first one is filtered.
+                                    storeCouponBeanList2.addAll(gson.fromJson(couponArray.toString(), listType));
                                     recyclerView.setVisibility(View.VISIBLE);
                                     noDataFound.setVisibility(View.GONE);
                                     if (offerListAdapter == null) {
@@ -282,6 +286,7 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    isLoading = false;
                     call.cancel();
                 }
             });
@@ -328,11 +333,14 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                             clearBtn.setVisibility(View.VISIBLE);
                             if (codeResult.equals("200")) {
                                 checkValue = true;
+                                appliedCode = edtCouponCode.getText().toString();
                                 JSONObject object = obj.getJSONObject("data");
                                 txtMessage.setTextColor(getResources().getColor(R.color.green_color_invoice));
-                                // offerListAdapter is assumed non-null here; if the list never
-                                // loaded, the exception is caught below and the message turns red.
-                                offerListAdapter.searchCoupon(edtCouponCode.getText().toString());
+                                // offerListAdapter is null if the list never loaded; filtering is
+                                // then skipped.
+                                if (offerListAdapter != null) {
+                                    offerListAdapter.searchCoupon(edtCouponCode.getText().toString());
+                                }
                                 edtCouponCode.setError(null);
                                 // The server's 200 only says the code exists; the minimum bill
                                 // amount is checked locally in discountOnCoupon.

@@ -197,8 +197,8 @@ public class CreateOfferActivity extends AppCompatActivity implements View.OnCli
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    // The visible progress indicator is the loading layout, which is hidden only
-                    // further down once a non-empty body has been parsed.
+                    // The visible progress indicator is the loading layout, which is hidden
+                    // further down before the body is handled.
                     CommonFunctions.closeWaitDialog();
                     String offer_Response = "";
                     try {
@@ -211,8 +211,9 @@ public class CreateOfferActivity extends AppCompatActivity implements View.OnCli
                     }
 
                     try {
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                         // An empty or null body, such as a non-2xx reply whose body() is null,
-                        // skips all handling, so the loading layout stays visible.
+                        // is reported to the user as a failed save.
                         if (!offer_Response.equals("")) {
                             JSONObject jsonResponse = new JSONObject(offer_Response);
 
@@ -229,15 +230,20 @@ public class CreateOfferActivity extends AppCompatActivity implements View.OnCli
                             } else {
                                 CommonFunctions.toastShort(mActivity,message);
                             }
+                        } else {
+                            CommonFunctions.toastShort(mActivity,"Unable to save offer, please try again");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        CommonFunctions.toastShort(mActivity,"Unable to save offer, please try again");
                     }
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // On network failure the loading layout stays visible and no message is shown.
+                    // On network failure the loading layout is hidden and a message is shown.
                     call.cancel();
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity,"Unable to save offer, please try again");
                 }
             });
         } else{

@@ -87,7 +87,7 @@ public class OffersListingActivity extends AppCompatActivity implements ItemClic
                         totalItemCount = layoutManager.getItemCount();
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                     }
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && loadingLayout.getVisibility() != View.VISIBLE) {
                         countPages++;
                         if (countPages <= pageNum) {
                             getOfferListing();
@@ -172,6 +172,8 @@ public class OffersListingActivity extends AppCompatActivity implements ItemClic
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load coupons");
                 }
             });
 
@@ -191,6 +193,9 @@ public class OffersListingActivity extends AppCompatActivity implements ItemClic
                             JSONObject jsonObject = new JSONObject(responce);
                             if (CommonFunctions.isTagExists(jsonObject,"code").equals("200")){
                                 onResume();
+                                CommonFunctions.toastShort(mActivity,CommonFunctions.isTagExists(jsonObject,"message"));
+                            } else {
+                                loadingLayout.setVisibility(View.GONE);
                                 CommonFunctions.toastShort(mActivity,CommonFunctions.isTagExists(jsonObject,"message"));
                             }
                         }
@@ -276,7 +281,7 @@ public class OffersListingActivity extends AppCompatActivity implements ItemClic
                                         startActivity(intent);
                                     }else if (pos==-3){
                                         Intent intent = new Intent();
-                                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                                        intent.setAction(Intent.ACTION_SEND);
                                         intent.putExtra(Intent.EXTRA_EMAIL, "email");
                                         intent.putExtra(Intent.EXTRA_TEXT, msg);
                                         intent.setType("text/plain");

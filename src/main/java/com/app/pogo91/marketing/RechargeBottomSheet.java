@@ -81,6 +81,9 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
     }
 
     private void initViews() {
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         rs = mActivity.getString(R.string.str_rs);
         apiInterface = APIClient.getClient().create(ApiInterface.class);
         user = SharedPref.getUser(mActivity);
@@ -196,11 +199,16 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
                                     CommonFunctions.showDialog(new AlertDialog.Builder(mActivity), getString(R.string.str_TransactionFailed), getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red,
                                             true);
                                 }
+                            } else {
+                                showTransactionFailedDialog();
                             }
 
+                        } else {
+                            showTransactionFailedDialog();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showTransactionFailedDialog();
                     }
                 }
 
@@ -208,9 +216,15 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
                 public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                     call.cancel();
                     CommonFunctions.closeWaitDialog();
+                    showTransactionFailedDialog();
                 }
             });
         }
+    }
+
+    private void showTransactionFailedDialog() {
+        CommonFunctions.showDialog(new AlertDialog.Builder(mActivity), mActivity.getString(R.string.str_TransactionFailed), mActivity.getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red,
+                true);
     }
 
     @Override

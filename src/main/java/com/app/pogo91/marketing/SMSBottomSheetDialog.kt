@@ -97,6 +97,7 @@ class SMSBottomSheetDialog : BottomSheetDialogFragment {
     }
 
     private fun callPromotionCriteria() {
+        if (mActivity == null) mActivity = context
         if (isInternetAvailable(mActivity)) {
             val apiService = APIClient.getClient().create(ApiInterface::class.java)
             val user = SharedPref.getUser(mActivity)

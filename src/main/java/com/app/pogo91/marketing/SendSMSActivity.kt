@@ -58,8 +58,8 @@ class SendSMSActivity : AppCompatActivity() {
         balanceAvaliable = findViewById(R.id.sms_layout_ID)
         rechargeLayout = findViewById(R.id.recharge_Layout_ID)
         loadingLayout = findViewById(R.id.loadingInView_LinearLayout_ID)
-        // The loading overlay stays up until the template response is parsed. It is hidden only at
-        // the end of callTemplateData's successful try block.
+        // The loading overlay stays up until the template request ends; callTemplateData hides it
+        // on every outcome.
         loadingLayout!!.visibility = View.VISIBLE
         user = SharedPref.getUser(mActivity)
         val intent = intent
@@ -127,22 +127,24 @@ class SendSMSActivity : AppCompatActivity() {
                             // and not to a number.
                             if (code == "200") {
                                 text = CommonFunctions.isTagExists(jsonObject, "message")
-                                // The field text keeps this replaced and converted string.
-                                // sendSMStoCustomer later posts that same string as promo_message.
-                                text = text.replace("<CustomerFirstName>", "Customer")
+                                // The field text keeps the template as received, and
+                                // sendSMStoCustomer posts it as promo_message with its name
+                                // placeholder. Only the shown copy is replaced and converted.
+                                var shownText = text.replace("<CustomerFirstName>", "Customer")
                                 // Html.fromHtml treats raw line breaks as plain whitespace, so
                                 // CRLF or LF becomes a <br /> tag. For example, "Hi\r\nOffer"
                                 // becomes "Hi<br />Offer" and shows on two lines.
-                                text = text.replace("(\r\n|\n)".toRegex(), "<br />")
-                                tempeleteTxt!!.setText(Html.fromHtml(text))
+                                shownText = shownText.replace("(\r\n|\n)".toRegex(), "<br />")
+                                tempeleteTxt!!.setText(Html.fromHtml(shownText))
 
                             }
                         }
-                        // This runs for any parsed body, including a non-200 code, but not when
-                        // the body was empty.
+                        // This runs for any parsed body, including a non-200 code, and when the
+                        // body was empty.
                         loadingLayout!!.visibility = View.GONE
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        loadingLayout!!.visibility = View.GONE
                     }
 
                 }
@@ -150,6 +152,7 @@ class SendSMSActivity : AppCompatActivity() {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     call.cancel()
                     CommonFunctions.closeWaitDialog()
+                    loadingLayout!!.visibility = View.GONE
                 }
             })
 
@@ -218,9 +221,10 @@ class SendSMSActivity : AppCompatActivity() {
         jsonParam["promotion_id"] = promotionID.toString()
         // A fixed window of 30 days is always sent with the promotion.
         jsonParam["days"] = "30"
-        jsonParam["promo_message"] = text
+        // The server puts each customer's first name in place of message_change_param.
+        jsonParam["promo_message"] = text.replace("<CustomerFirstName>", "<CustomerName>")
         jsonParam["message_change_param"] = "<CustomerName>"
-        jsonParam["promo_credit_id "] = ConfigConstants.PromoCreditID
+        jsonParam["promo_credit_id"] = ConfigConstants.PromoCreditID
         // The request is only built and sent when a connection is available. Otherwise the tap has
         // no visible effect.
         if (CommonFunctions.isInternetAvailable(mActivity)) {

@@ -27,6 +27,7 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.OfferLis
     private ArrayList<CreditRateBeans> creditRateBeansArrayList;
     private String currencySymbol = "";
     int pos = -1;
+    private boolean defaultReported = false;
 
     public CreditsAdapter(Context context, ArrayList<CreditRateBeans> creditRateBeansArrayList,
                           DataResponseObj dataResponseObj) {
@@ -73,12 +74,14 @@ public class CreditsAdapter extends RecyclerView.Adapter<CreditsAdapter.OfferLis
                         notifyDataSetChanged();
                     }
                 });
-                // Binding the selected row clicks it programmatically, so dataResponseObj hears
-                // the default choice without a tap. The click then calls notifyDataSetChanged,
-                // which rebinds this row and reports again.
+                // The first bind of the selected row reports it, so dataResponseObj hears
+                // the default choice without a tap. Later binds only show the tick.
                 if (pos == position) {
                     holder.greenTick.setVisibility(View.VISIBLE);
-                    holder.itemView.performClick();
+                    if (!defaultReported) {
+                        defaultReported = true;
+                        dataResponseObj.onResponse(creditRateBeans);
+                    }
                 } else {
                     holder.greenTick.setVisibility(View.GONE);
                 }

@@ -249,7 +249,10 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                                         offerListAdapter = new OfferListAdapter(mActivity, storeCouponBeanList, new DataResult() {
                                             @Override
                                             public void onResponse(String value, int position, boolean status) {
-                                                if (value != null && !value.isEmpty()) {
+                                                // An unchecked coupon is dropped as the clear button does.
+                                                if (!status) {
+                                                    onClick(clearBtn);
+                                                } else if (value != null && !value.isEmpty()) {
                                                     edtCouponCode.setText(value);
                                                     edtCouponCode.setSelection(edtCouponCode.getText().toString().length());
                                                     txtMessage.setVisibility(View.INVISIBLE);

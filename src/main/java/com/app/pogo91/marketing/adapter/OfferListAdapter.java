@@ -105,13 +105,17 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                     });
 
 
-                    // setChecked below runs after this listener is attached, so binding itself can
-                    // fire it and report to dataResult. Each report rebinds every row and moves
-                    // selectedPosition, so at most one row stays checked.
+                    // setChecked below runs after this listener is attached, but binding sets the
+                    // state that selectedPosition already implies, so such changes are ignored.
+                    // Each report rebinds every row and moves or clears selectedPosition, so at
+                    // most one row stays checked.
                     holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                         try {
+                            if (isChecked == (selectedPosition == position)) {
+                                return;
+                            }
                             notifyDataSetChanged();
-                            selectedPosition = position;
+                            selectedPosition = isChecked ? position : -1;
                             dataResult.onResponse(storeCouponBean.getCouponCode(), position, isChecked);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -129,10 +133,9 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                 } else {
 
 
-                    // getSale() may be null; the catch leaves the previous text of a recycled view
-                    // in place.
+                    // getSale() may be null; such an offer shows a zero total.
                     try {
-                        if (storeCouponBean.getSale().getTotal() != null) {
+                        if (storeCouponBean.getSale() != null && storeCouponBean.getSale().getTotal() != null) {
                             holder.salesGenerated.setText(currencySymbol + CommonFunctions.roundTwoDemimalORInt(storeCouponBean.getSale().getTotal().doubleValue()));
                         } else {
                             holder.salesGenerated.setText(currencySymbol + "0");
@@ -179,7 +182,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                         public void onClick(View v) {
                             try {
                                 // Hides the WhatsApp button and shows progress until the row is
-                                // rebound; nothing here restores it.
+                                // rebound; binding restores it.
                                 holder.whatsAppLayoutId.setVisibility(View.GONE);
                                 holder.progressBar.setVisibility(View.VISIBLE);
                                 itemClicklistener.offerDataClick(-2, String.valueOf(storeCouponBean.getId()), false);
@@ -201,6 +204,8 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                         }
                     });
                     holder.shareLayout.setVisibility(View.VISIBLE);
+                    holder.whatsAppLayoutId.setVisibility(View.VISIBLE);
+                    holder.progressBar.setVisibility(View.GONE);
                     holder.checkBox.setVisibility(View.GONE);
                     holder.onOffOffer.setVisibility(View.VISIBLE);
                     holder.viewLayout.setOnClickListener(view -> {

@@ -51,10 +51,11 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
      */
     private int pageNum = 0;
     /**
-     * Next master page to request, starting at 1. It is not reset when init() runs again, so
-     * leaving and re-entering select mode starts from the page reached before.
+     * Next master page to request, starting at 1. It is reset to 1 each time init() enters select
+     * mode, so the rebuilt list is loaded again from the first page.
      */
     private int countPages = 1;
+    private boolean isMasterLoading = false;
     RecyclerView bannerList_RecyclerView;
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
     /**
@@ -101,6 +102,7 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
                     mActivity.startActivity(intent);
                 }
             });
+            countPages = 1;
             masterBannerAPI(countPages);
         } else {
             pageTitel.setText(getString(R.string.str_StoreBanners));
@@ -255,13 +257,14 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
 
     /**
      * A new scroll listener is added only in select mode. Each init() finds the same RecyclerView
-     * again, so listeners from earlier select-mode runs stay attached.
+     * again, so listeners from earlier runs are cleared first.
      */
     private void listDrawMethod(int id, BannerAdapter adapter) {
         bannerList_RecyclerView = findViewById(id);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false);
         bannerList_RecyclerView.setLayoutManager(layoutManager);
         bannerList_RecyclerView.setAdapter(adapter);
+        bannerList_RecyclerView.clearOnScrollListeners();
         if (BannerOnlineStoreActivity.isSelectBannerScreen) {
             bannerList_RecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -276,7 +279,7 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
                         }
                         // Fires once the last item is on screen. For example, 10 visible plus
                         // first position 40 against 50 items triggers the next page.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if (!isMasterLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // This increments on every qualifying scroll event, even past the last
                             // page, so countPages can run beyond pageNum. Only values up to
                             // pageNum make a request.
@@ -297,6 +300,7 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
             return;
         }
         loader.setVisibility(View.VISIBLE);
+        isMasterLoading = true;
         // Each page appends to bannerDataArrayList and is never cleared here. An empty page
         // therefore does not show the empty-state view.
         nobannerFound.setVisibility(View.GONE);
@@ -305,6 +309,7 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
                 loader.setVisibility(View.GONE);
+                isMasterLoading = false;
 
                 if (newBannerBtn != null) {
                     newBannerBtn.setVisibility(View.GONE);
@@ -355,6 +360,7 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 loader.setVisibility(View.GONE);
+                isMasterLoading = false;
             }
         });
     }

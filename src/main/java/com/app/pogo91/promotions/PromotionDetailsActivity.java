@@ -244,8 +244,8 @@ public class PromotionDetailsActivity extends BaseActivity implements
                     String responseData = "";
                     try {
                         // If the body is null or cannot be read, responseData stays empty and the
-                        // whole block below is skipped. That includes closing the wait dialog, so
-                        // the dialog stays up.
+                        // whole block below is skipped. The wait dialog is still closed in the
+                        // finally block.
                         responseData = response.body().string();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -259,7 +259,8 @@ public class PromotionDetailsActivity extends BaseActivity implements
                                 available_credit = CommonFunctions.isTagExists(jobj, "available_credit");
 
                                 // The value "0" disables message entry. Any other value resets the
-                                // button to "Next", but it does not re-enable the field.
+                                // button to "Next"; calculateCredits below then sets the final label
+                                // and re-enables the field.
                                 if (total_customer.equalsIgnoreCase("0")) {
                                     next.setText("No Customer Found for Promotions");
                                     CustomerTypeSms.setEnabled(false);
@@ -277,6 +278,7 @@ public class PromotionDetailsActivity extends BaseActivity implements
                                 available_credits.setText(available_credit);
                                 total_customers.setText(total_customer);
                                 total_credits_used.setText(String.valueOf(total_credit_use));
+                                calculateCredits();
                                 JSONArray array = jobj.optJSONArray("customers");
                                 if (array != null && array.length() > 0) {
                                     // Each pass overwrites name and phone, so only the last
@@ -289,12 +291,11 @@ public class PromotionDetailsActivity extends BaseActivity implements
                                     }
                                 }
                             }
-                            // The dialog is closed here only when the body is not empty and parses
-                            // as JSON. A JSONException skips this line.
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        CommonFunctions.closeWaitDialog();
                     }
                 }
 
@@ -341,7 +342,7 @@ public class PromotionDetailsActivity extends BaseActivity implements
                                 available_credit = CommonFunctions.isTagExists(jobj, "available_credit");
                                 available_credits.setText(available_credit);
                                 total_customers.setText(total_customer);
-                                // Unlike the dated call, the button text and total credits are
+                                // As in the dated call, the button text and total credits are
                                 // worked out by calculateCredits, so the send-time window and the
                                 // recharge check are applied here as well.
                                 calculateCredits();
@@ -357,10 +358,11 @@ public class PromotionDetailsActivity extends BaseActivity implements
                                     }
                                 }
                             }
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        CommonFunctions.closeWaitDialog();
                     }
                 }
 
@@ -668,6 +670,7 @@ public class PromotionDetailsActivity extends BaseActivity implements
                     CustomerTypeSms.setEnabled(false);
                     next.setText(promotion_send);
                 } else {
+                    CustomerTypeSms.setEnabled(true);
                     // Both labels must hold plain integers. A non-numeric available_credit throws
                     // NumberFormatException, which the ParseException catch does not handle.
                     if (Integer.parseInt(total_credits_used.getText().toString()) >

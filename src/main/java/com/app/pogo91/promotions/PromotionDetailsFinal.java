@@ -123,9 +123,8 @@ public class PromotionDetailsFinal extends BaseActivity{
         // The literal <CustomerName> is sent as-is, marking the spot in promo_message the server
         // replaces per customer.
         map.put("message_change_param","<CustomerName>");
-        // The key carries a trailing space, so the server receives "promo_credit_id " exactly as
-        // typed here.
-        map.put("promo_credit_id ", ConfigConstants.PromoCreditID);
+        // The server receives "promo_credit_id" exactly as typed here.
+        map.put("promo_credit_id", ConfigConstants.PromoCreditID);
 
         if (CommonFunctions.isNetworkAvailable(this)) {
             String loginToken = "Token " + ConfigConstants.token;

@@ -158,7 +158,7 @@ public class NewSupplierActivity extends BaseActivity {
     }
 
     /**
-     * The wait dialog is closed in onResponse. onFailure only cancels the call.
+     * The wait dialog is closed in onResponse and in onFailure.
      */
     private void callCountryList() {
         if (CommonFunctions.isNetworkAvailable(getContext())) {
@@ -170,7 +170,9 @@ public class NewSupplierActivity extends BaseActivity {
                     CommonFunctions.closeWaitDialog();
                     String trackerName = "";
                     try {
-                        trackerName = response.body().string();
+                        if (response.body() != null) {
+                            trackerName = response.body().string();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -209,6 +211,7 @@ public class NewSupplierActivity extends BaseActivity {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Cancelling after a failure just marks the call as done. No retry is made and
                     // no message is shown.
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });
@@ -262,7 +265,9 @@ public class NewSupplierActivity extends BaseActivity {
                     CommonFunctions.closeWaitDialog();
                     String trackerName = "";
                     try {
-                        trackerName = response.body().string();
+                        if (response.body() != null) {
+                            trackerName = response.body().string();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -295,6 +300,7 @@ public class NewSupplierActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });
@@ -332,7 +338,9 @@ public class NewSupplierActivity extends BaseActivity {
                     CommonFunctions.closeWaitDialog();
                     String trackerName = "";
                     try {
-                        trackerName = response.body().string();
+                        if (response.body() != null) {
+                            trackerName = response.body().string();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -363,6 +371,7 @@ public class NewSupplierActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });
@@ -413,7 +422,9 @@ public class NewSupplierActivity extends BaseActivity {
                     CommonFunctions.closeWaitDialog();
                     String emailResponse = "";
                     try {
-                        emailResponse = response.body().string();
+                        if (response.body() != null) {
+                            emailResponse = response.body().string();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -492,6 +503,8 @@ public class NewSupplierActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastShort(getContext(), "Unable to save supplier");
                     call.cancel();
                 }
             });

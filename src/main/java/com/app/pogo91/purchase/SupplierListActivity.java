@@ -198,7 +198,9 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                     try {
                         // If the body cannot be read, res stays "" and the parse block below is
                         // skipped entirely. The wait dialog has already been closed.
-                        res = response.body().string();
+                        if (response.body() != null) {
+                            res = response.body().string();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -264,6 +266,7 @@ public class SupplierListActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // On network failure no message is shown and the empty list stays as it is.
+                    CommonFunctions.closeWaitDialog();
                     call.cancel();
                 }
             });

@@ -273,17 +273,22 @@ public class AddProductsFromRegistration extends AppCompatActivity implements Ba
                     progressTxtView.setText((int) percent + "%");
                     addCountProduct.setText("Product Add ( " + position + " / " + list.size() + " )");
                 });
-                // Completion is reported only after the last successful response. An error code or
-                // a parse exception stops the chain with a toast and shows no dialog.
+                // Completion is reported after the last response. A parse exception stops the
+                // chain with a toast and shows no dialog.
                 if (position >= list.size()) {
                     checkPrice(list.size() + " " + msg);
                 } else {
                     createJsonforStock(position);
                 }
             } else {
-                // A non-200 code does not advance position or send the next request, so the upload
-                // stops here.
+                // A non-200 code skips this product and continues with the next one.
                 CommonFunctions.toastLong(this, "data not updated..!!");
+                position++;
+                if (position >= list.size()) {
+                    checkPrice(msg);
+                } else {
+                    createJsonforStock(position);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -296,10 +301,11 @@ public class AddProductsFromRegistration extends AppCompatActivity implements Ba
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         // skip the failed product and continue with the next one
         position++;
-        // When the last product fails, nothing further happens. checkPrice is never called, and
-        // the loader stays visible.
-        if (position != list.size()) {
+        // When the last product fails, the completion dialog is shown.
+        if (position < list.size()) {
             createJsonforStock(position);
+        } else {
+            checkPrice("data not updated..!!");
         }
     }
 

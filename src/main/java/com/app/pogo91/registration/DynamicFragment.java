@@ -347,9 +347,11 @@ public class DynamicFragment extends Fragment implements GetStatusListener, View
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                   bottomLoader.setVisibility(View.GONE);
-                    // Cancels the call after failure. loading is not re-armed, so a failed page
-                    // stops further paging.
+                    // Cancels the call after failure and re-arms loading, so the failed page is
+                    // requested again on the next scroll.
                     call.cancel();
+                    countPages = page_num - 1;
+                    loading = true;
                 }
             });
         } else {
@@ -414,6 +416,9 @@ public class DynamicFragment extends Fragment implements GetStatusListener, View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.addAllBtn:
+                if (categoryProductsList == null) {
+                    break;
+                }
                 new androidx.appcompat.app.AlertDialog.Builder(getActivity())
                         .setTitle(getString(R.string.areyouSure))
                         .setMessage("Do you want to add "+ categoryProductsList.size()+ " products into store?")
@@ -573,11 +578,13 @@ public class DynamicFragment extends Fragment implements GetStatusListener, View
                         // Compares only the first variant's selling price, so each product needs
                         // at least one variant. Otherwise the sort throws, is caught, and the
                         // adapter is not refreshed.
-                        if (Product.getVariant().get(0).getSelling_price() <= product1.getVariant().get(0).getSelling_price())
+                        if (Product.getVariant().get(0).getSelling_price() < product1.getVariant().get(0).getSelling_price())
                         {
                             return -1;
-                        } else {
+                        } else if (Product.getVariant().get(0).getSelling_price() > product1.getVariant().get(0).getSelling_price()) {
                             return 1;
+                        } else {
+                            return 0;
                         }
 
                     } else {
@@ -604,11 +611,13 @@ public class DynamicFragment extends Fragment implements GetStatusListener, View
                             // Compares only the first variant's selling price, highest first. It
                             // has the same at-least-one-variant requirement as the low-to-high
                             // sort.
-                            if (Product.getVariant().get(0).getSelling_price() >= product1.getVariant().get(0).getSelling_price())
+                            if (Product.getVariant().get(0).getSelling_price() > product1.getVariant().get(0).getSelling_price())
                             {
                                 return -1;
-                            } else {
+                            } else if (Product.getVariant().get(0).getSelling_price() < product1.getVariant().get(0).getSelling_price()) {
                                 return 1;
+                            } else {
+                                return 0;
                             }
                         } else {
                             return 0;
@@ -691,6 +700,8 @@ public class DynamicFragment extends Fragment implements GetStatusListener, View
                             }
                             CommonFunctions.closeWaitDialog();
 
+                        } else {
+                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

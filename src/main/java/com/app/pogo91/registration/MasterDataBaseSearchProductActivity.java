@@ -167,14 +167,14 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
         mListener = this;
         CommonFunctions.isLogPrintValue("onResume","on resume");
         // Runs every time the activity comes back to the front, including on return from the
-        // scanner or the add screen, and reloads page 1 using the stored product name with an
-        // empty barcode.
+        // scanner or the add screen, and reloads page 1 using the stored product name and
+        // barcode.
         categoryProductsList.clear();
         countPages = 1;
         Map<String, String> jsonParams = new HashMap<>();
         jsonParams.put("store_id", user.getStore_id());
         jsonParams.put("product_name", productName);
-        jsonParams.put("barcode", "");
+        jsonParams.put("barcode", barcodeStr);
         jsonParams.put("page", "1");
         // The service is created per call with the token as its header, unlike the paging call,
         // which passes the token as an argument to the shared apiInterface.
@@ -241,7 +241,7 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
                                 load_more_loader.setVisibility(View.VISIBLE);
                                 LoadMoreListing();
                                 // Set before any reply so further scroll events do not start a
-                                // second request; only a non-empty page reply clears it.
+                                // second request; a non-empty page reply or a failed call clears it.
                                 isLoading = true;
                             } else {
                                 CommonFunctions.showAToast(mActivity, "No Load more data.");
@@ -530,8 +530,8 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         String jsonString = "";
-        // Only HTTP 200 is handled; any other status, and any network failure, leave the spinner
-        // and the current list as they are.
+        // Only HTTP 200 is handled; any other status leaves the spinner and the current list as
+        // they are.
         if (response.code() == 200) {
             try {
                 jsonString = response.body().string();
@@ -556,7 +556,7 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
                             Type type = new TypeToken<List<CategoryProducts>>() {}.getType();
                             // Page 1 has just arrived, so the next page to request becomes 2;
                             // every first-page request resets countPages to 1 before it is sent.
-                            countPages=countPages+1;
+                            countPages=2;
                             categoryProductsList.clear();
                             categoryProductsList2.clear();
                             // The parsed list replaces the field rather than filling the old one,
@@ -602,7 +602,8 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        progressBar_cyclic.setVisibility(View.GONE);
+        CommonFunctions.showAToast(this, "Some Error Found! Please try again");
     }
 
     private void LoadMoreListing() {
@@ -657,8 +658,8 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
                                 }else {
                                     CommonFunctions.toastShort(MasterDataBaseSearchProductActivity.this, getString(R.string.str_no_load_more));
                                 }
-                                // The loader is hidden only when a body arrived; an empty body or
-                                // a failed call leaves it showing.
+                                // The loader is hidden when a body arrived or the call failed; an
+                                // empty body leaves it showing.
                                 load_more_loader.setVisibility(View.GONE);
                             }
 
@@ -666,7 +667,12 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
                     }
 
                     @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {call.cancel();}
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        call.cancel();
+                        load_more_loader.setVisibility(View.GONE);
+                        isLoading = false;
+                        CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
+                    }
                 });
             } else {CommonFunctions.toastShort(getApplicationContext(), "No Internet Connection");}
     }

@@ -104,7 +104,7 @@ public class RecommendedProducts extends AppCompatActivity implements View.OnCli
               String responseStr = "";
               try {
                 // The body can be read only once. If it is null or reading throws, responseStr
-                // stays empty, nothing below runs, and the loading view stays visible.
+                // stays empty, an error message is shown and the loading view is hidden.
                 responseStr = response.body().string();
                 CommonFunctions.isLogPrintValue("response=", response.body().toString());
               } catch (Exception e) {
@@ -145,7 +145,11 @@ public class RecommendedProducts extends AppCompatActivity implements View.OnCli
                         RecommendedProducts.this, "Some Error Found! Please try again");
                   }
                   // The loading view is hidden for both the 200 and the error branch. It stays
-                  // visible when the body is empty or parsing throws.
+                  // visible when parsing throws.
+                  findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                } else {
+                  CommonFunctions.toastShort(
+                      RecommendedProducts.this, "Some Error Found! Please try again");
                   findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                 }
               } catch (JSONException e) {
@@ -155,8 +159,11 @@ public class RecommendedProducts extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable error) {
-              // A failed request shows no message and leaves the loading view on screen.
+              // A failed request shows a message and hides the loading view.
               call.cancel();
+              CommonFunctions.toastShort(
+                  RecommendedProducts.this, "Some Error Found! Please try again");
+              findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             }
           });
     } else {

@@ -200,8 +200,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
 
     private void createStore(String cityCode, String stateCode) {
         if (CommonFunctions.isNetworkAvailable(this)) {
-            // Hidden to stop double submits. It is shown again only on an empty body, a JSON error
-            // or a network failure, not on a 400 or another error code.
+            // Hidden to stop double submits. It is shown again on an empty body, a JSON error,
+            // a 400 or another error code, or a network failure.
             nextButton.setVisibility(View.GONE);
             CommonFunctions.showWaitDialog(this, "");
             HashMap<String, String> map = new HashMap<>();
@@ -332,11 +332,13 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                                 }
                             } else if (code.equals("400")) {
                                 // A 400 response shows the server's own message. The submit button
-                                // stays hidden in this branch.
+                                // is shown again so the input can be corrected.
                                 String msg = CommonFunctions.isTagExists(mainJson, "message");
                                 CommonFunctions.toastLong(getApplicationContext(), msg);
+                                nextButton.setVisibility(View.VISIBLE);
                             } else {
                                 CommonFunctions.toastLong(getApplicationContext(), "Some Internal Error !! Try after some time");
+                                nextButton.setVisibility(View.VISIBLE);
                             }
                         } else {
                             nextButton.setVisibility(View.VISIBLE);

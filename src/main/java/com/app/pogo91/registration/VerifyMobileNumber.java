@@ -78,6 +78,15 @@ public class VerifyMobileNumber extends AppCompatActivity {
         findViewById(R.id.animation_load).setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         TextView buttonText = findViewById(R.id.buttonText_TextView_lable_ID);
         buttonText.setText(getString(R.string.verify_mobile));

@@ -70,6 +70,7 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
      * pages 2 and 3 are fetched and a fourth scroll to the end stops.
      */
     private int pageNum = 0,countPages=1;
+    private Call<ResponseBody> pendingCall;
     private final String pdfFileUrl = "";
     private int visibleItemCount;
     private int totalItemCount;
@@ -135,14 +136,14 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
                     }
                     // Fires once the last item is on screen. For example, 10 rows visible from
                     // position 40 of 50 gives 10 + 40 >= 50.
-                    if ((visibleItemCount +pastVisiblesItems) >= totalItemCount) {
-                        // countPages goes up on every bottom-reaching scroll, even once no page is
-                        // left to load. It is never reset here, so a new date range keeps
-                        // requesting from the current page count.
+                    if (pendingCall == null && (visibleItemCount +pastVisiblesItems) >= totalItemCount) {
+                        // countPages goes up on every bottom-reaching scroll with no request
+                        // pending, even once no page is left to load. It is never reset here, so a
+                        // new date range keeps requesting from the current page count.
                         countPages++;
                         if (countPages <= pageNum) {
-                            // The bottom loader is made visible here but never hidden again in the
-                            // shown code.
+                            // The bottom loader is made visible here and hidden when the request
+                            // completes or fails.
                             bottomLoader.setVisibility(View.VISIBLE);
                             callTopCustomer();
                             CommonFunctions.isLogPrintValue("...", "Last Item Wow !"+countPages);
@@ -219,6 +220,9 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
                     CommonFunctions.isLogPrintValue("End Date : ", selectedEndDate);
                     customerNotTransactAdapter = null;
                     countPages = 1;
+                    pendingCall = null;
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                     // For a custom range the request waits for the picker. onDateRangeSelected
                     // then sets the dates and calls callTopCustomer.
                     if (selectedPostion == 5) {
@@ -327,9 +331,16 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
             }
             // The auth header is "Token " followed by the user's token. countPages is sent as the
             // page number.
-            apiInterface.customerNotVisited("Token " + user.getToken(), user.getStore_id(), selectedStartDate, selectedEndDate, countPages).enqueue(new Callback<ResponseBody>() {
+            final Call<ResponseBody> pageCall = apiInterface.customerNotVisited("Token " + user.getToken(), user.getStore_id(), selectedStartDate, selectedEndDate, countPages);
+            pendingCall = pageCall;
+            pageCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (pageCall != pendingCall) {
+                        return;
+                    }
+                    pendingCall = null;
+                    bottomLoader.setVisibility(View.GONE);
                     String allChannelStr = "";
                     try {
                         if (response.body() != null) {
@@ -393,8 +404,16 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     //Error
                     call.cancel();
-                    // On failure only the loader is hidden, and countPages keeps its incremented
-                    // value.
+                    if (pageCall != pendingCall) {
+                        return;
+                    }
+                    pendingCall = null;
+                    bottomLoader.setVisibility(View.GONE);
+                    if (countPages > 1) {
+                        countPages--;
+                    }
+                    // On failure the loaders are hidden, and countPages steps back so the
+                    // failed page is requested again on the next scroll.
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                 }
             });

@@ -141,7 +141,7 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
                     }
                     // True when the last visible row is the last loaded row. For example, 10 rows
                     // visible from position 40 of 50 loaded gives 10 + 40 >= 50.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && bottomLoader.getVisibility() != View.VISIBLE) {
                         // Incremented before the check, so getData sends the new page number.
                         countPages = countPages + 1;
                         // Stops requesting once countPages passes the page count from the server.
@@ -232,6 +232,8 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        bottomLoader.setVisibility(View.GONE);
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                     }
@@ -240,9 +242,23 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    if (bottomLoader.getVisibility() == View.VISIBLE) {
+                        countPages = countPages - 1;
+                    }
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    if (stockInHandAdapter == null) {
+                        recyclerView.setVisibility(View.GONE);
+                        findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
+                    }
                 }
             });
         } else {
+            if (bottomLoader.getVisibility() == View.VISIBLE) {
+                countPages = countPages - 1;
+            }
+            bottomLoader.setVisibility(View.GONE);
+            findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

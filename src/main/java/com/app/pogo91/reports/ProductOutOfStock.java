@@ -138,7 +138,7 @@ public class ProductOutOfStock extends AppCompatActivity {
                     }
                     // True when the last visible row is the last loaded row. For example, 8 rows
                     // visible from position 12 of 20 loaded gives 8 + 12 >= 20.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && bottomLoader.getVisibility() != View.VISIBLE) {
                         // Incremented before the check, so callOutOfStock sends the new page
                         // number.
                         countPages = countPages + 1;
@@ -222,10 +222,11 @@ public class ProductOutOfStock extends AppCompatActivity {
                         bottomLoader.setVisibility(View.GONE);
                         loadingInView_LinearLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
-                        // A parse failure also clears the full-screen loader before showing the
-                        // no-data view.
+                        // A parse failure also clears both loaders before showing the no-data
+                        // view.
                         e.printStackTrace();
                         loadingInView_LinearLayout.setVisibility(View.GONE);
+                        bottomLoader.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
                         findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
                     }
@@ -234,13 +235,21 @@ public class ProductOutOfStock extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
-                    // On a network failure the full-screen loader is cleared, so the first load
-                    // does not spin forever.
+                    // On a network failure both loaders are cleared, so no load spins forever, and
+                    // a later page is stepped back so it can be requested again.
                     loadingInView_LinearLayout.setVisibility(View.GONE);
+                    bottomLoader.setVisibility(View.GONE);
+                    if (countPages > 1) {
+                        countPages = countPages - 1;
+                    }
                 }
             });
         } else {
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
+            bottomLoader.setVisibility(View.GONE);
+            if (countPages > 1) {
+                countPages = countPages - 1;
+            }
         }
     }
 

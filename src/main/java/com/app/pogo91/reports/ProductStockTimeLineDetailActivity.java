@@ -64,9 +64,10 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
     private int pastVisiblesItems, totalItemCount;
     /**
      * pageNum is the page count the server reports ("page_num"). countPages is the next page to
-     * request, and it starts at 1. Paging stops once countPages goes past pageNum.
+     * request, and it starts at 1. Paging stops once countPages reaches pageNum.
      */
     private int pageNum = 0, countPages = 1;
+    private boolean isLoading = false;
     private int pId = 0;
     private String fileType = "";
     private String pdfFileUrl = "";
@@ -189,16 +190,14 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
                                 pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                             }
 
-                            // Fires when the last item is visible. countPages is raised before the
-                            // bound check, so every scroll past the end raises it further, even
-                            // after the last page. Example: with pageNum 3, pages 2 and 3 load,
-                            // and later raises reach 4, 5 and so on without any request.
+                            // Fires when the last item is visible. countPages is raised only when
+                            // no request is pending and another page remains.
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
 
-                                countPages += 1;
                                 // pageNum is 0 until the first response sets it, so no extra page
                                 // is requested before the first page has arrived.
-                                if (countPages <= pageNum) {
+                                if (!isLoading && countPages < pageNum) {
+                                    countPages += 1;
                                     bottomLoader.setVisibility(View.VISIBLE);
                                     getData();
                                     CommonFunctions.isLogPrintValue("...", "Last Item Wow !" + countPages);
@@ -222,9 +221,11 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
             String TOKEN = user.getToken();
             // Requests page countPages for product pId, with the stored user token in the "Token
             // <value>" form.
+            isLoading = true;
             apiInterface.getProductStockTimeLine("Token " + TOKEN, pId, countPages).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    isLoading = false;
 
                     try {
                         // A response without a body throws here. The catch then shows the no-data
@@ -285,6 +286,7 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                     // On a network failure the loaders are not hidden and no message is shown.
+                    isLoading = false;
                     call.cancel();
                 }
             });

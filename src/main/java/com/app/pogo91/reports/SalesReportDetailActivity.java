@@ -203,6 +203,7 @@ public class SalesReportDetailActivity extends BaseActivity implements DateRange
                         }
 
                     } else {
+                        autoData = false;
                         callReports();
                     }
                     // This assumes the salesman spinner already has a selection, so the salesman
@@ -326,7 +327,7 @@ public class SalesReportDetailActivity extends BaseActivity implements DateRange
      */
     private void callReports() {
         if (CommonFunctions.isNetworkAvailable(getContext())) {
-            // The wait dialog is closed only in onResponse. A failed call leaves it to other code.
+            // The wait dialog is closed in onResponse and in onFailure.
             CommonFunctions.showWaitDialog(this, getString(R.string.please_wait));
             HashMap<String, String> hashmap = new HashMap<>();
             SalesMan salesMan = (SalesMan) salesSpinner.getSelectedItem();
@@ -355,11 +356,10 @@ public class SalesReportDetailActivity extends BaseActivity implements DateRange
                         if (!result.equals("")) {
                             JSONObject object = new JSONObject(result);
                             String status = CommonFunctions.isTagExists(object, "code");
-                            // The old rows are dropped before the status check. A non-200 reply
-                            // therefore empties the list without redrawing, so the previous rows
-                            // stay on screen.
-                            salesDetailArrayList.clear();
+                            // The old rows are dropped only after the status check. A non-200
+                            // reply keeps both the list and the previous rows on screen.
                             if (status.equals("200")) {
+                                salesDetailArrayList.clear();
                                 JSONArray array = object.optJSONArray("data");
                                 // A "data" value that is missing or empty still reaches setData,
                                 // which clears the displayed rows.
@@ -388,6 +388,8 @@ public class SalesReportDetailActivity extends BaseActivity implements DateRange
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    CommonFunctions.closeWaitDialog();
+                    CommonFunctions.toastShort(getContext(), "Unable to load report");
                 }
             });
         } else {

@@ -181,6 +181,7 @@ public class SalesReportsByItemsActivity extends AppCompatActivity implements Vi
                 // valid range is picked.
                 if (position != 5) {
                     adapter = null;
+                    countPages = 1;
                     getSalesReports(countPages);
                 }
 
@@ -261,6 +262,8 @@ public class SalesReportsByItemsActivity extends AppCompatActivity implements Vi
             selectedDateRange_TextView.setText(selectedStartDate + " - " + selectedEndDate);
             isLogPrintValue("Start Date : ", selectedStartDate + " End Date : " + selectedEndDate);
 
+            adapter = null;
+            countPages = 1;
             getSalesReports(countPages);
         } else {
             toastShort(this, "Start date must be before than End date");
@@ -383,7 +386,10 @@ public class SalesReportsByItemsActivity extends AppCompatActivity implements Vi
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                    closeWaitDialog();
+                    SalesReportsByItemsActivity.this.countPages = countPages - 1;
+                    loading = true;
+                    toastShort(SalesReportsByItemsActivity.this, "Unable to load report, please try again");
                 }
             });
 

@@ -61,6 +61,7 @@ public class StockInHandActivity extends AppCompatActivity {
      * even when no request follows.
      */
     private int countPages = 1;
+    private boolean isLoading = false;
     private LinearLayoutManager layoutManager;
     private int visibleItemCount;
     private int totalItemCount;
@@ -145,14 +146,13 @@ public class StockInHandActivity extends AppCompatActivity {
                     }
                     // Example: with 5 rows shown starting at position 15 and 20 rows loaded, 5 +
                     // 15 >= 20, so the end has been reached.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                        // The counter is raised before the check and is never lowered. If pageNum
-                        // is 3, page 4 is not requested, but each later scroll at the end still
-                        // adds one.
+                    if (!isLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        // The counter is raised before the check and lowered only when a request
+                        // fails. If pageNum is 3, page 4 is not requested, but each later scroll
+                        // at the end still adds one.
                         countPages++;
-                        // No guard stops a second request while one is in flight. Quick scrolls
-                        // can fetch several pages at once, and they are added in the order their
-                        // answers arrive.
+                        // A new page is only requested once the one in flight has finished, so
+                        // pages are added in order.
                         if (countPages <= pageNum) {
                             bottomLoader.setVisibility(View.VISIBLE);
                             getData();
@@ -173,9 +173,11 @@ public class StockInHandActivity extends AppCompatActivity {
             // The page sent is whatever countPages holds at the moment of the call, so the scroll
             // listener must raise it before calling getData.
             Call<ResponseBody> objectCall = APIClient.getClient().create(ApiInterface.class).getReportsStockInHand("Token " + token, countPages);
+            isLoading = true;
             objectCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    isLoading = false;
                     try {
                         // A null body, as on an error status, throws here. The catch then shows
                         // the no-data view and leaves the loaders visible.
@@ -238,8 +240,14 @@ public class StockInHandActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    // A failed call leaves both loaders visible and shows no message.
+                    // A failed call hides both loaders, shows a message and steps the page back.
                     call.cancel();
+                    isLoading = false;
+                    if (countPages > 1)
+                        countPages--;
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load data");
                 }
             });
         } else {

@@ -67,6 +67,10 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
      * One-based page to request next. loadData resets it to 1 when the filter changes.
      */
     private int countPages = 1;
+    /**
+     * True while a page request is in flight, so the scroll listener does not start another.
+     */
+    private boolean isLoading;
     private LinearLayoutManager layoutManager;
     private int visibleItemCount;
     private int totalItemCount;
@@ -118,10 +122,12 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onClick(final View view) {
                     StockSummaryActivity.this.view = view;
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        // The request code is not checked in the result callback. Below API 23 no
-                        // request is made, so the menu never opens.
+                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+                        // The request code is not checked in the result callback. Below API 23 and
+                        // from API 33 no request is made, and the menu opens directly.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                    } else {
+                        showPopup(view);
                     }
                 }
             });
@@ -151,13 +157,11 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                         }
                         // Example: 6 visible rows starting at position 14 with 20 rows loaded
                         // gives 20 >= 20, which counts as the end.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                            // Raised before the bound check and never lowered, so extra scrolls at
-                            // the end keep adding to it past pageNum.
-                            countPages++;
-                            // Nothing stops overlapping requests, so pages may be appended out of
-                            // order.
-                            if (countPages <= pageNum) {
+                        if (!isLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            // Raised only while pages remain, and no further page is requested
+                            // until the previous one has answered.
+                            if (countPages < pageNum) {
+                                countPages++;
                                 bottomLoader.setVisibility(View.VISIBLE);
                                 getData();
                                 CommonFunctions.isLogPrintValue("...", "Last Item Wow !" + countPages);
@@ -181,12 +185,14 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
             // Filter and page are read when the call is built, so loadData must set both before it
             // calls this method.
             Call<ResponseBody> objectCall = apiInterface.getReportsStockSummary("Token " + token, stockDataType, countPages);
+            isLoading = true;
             objectCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
+                    isLoading = false;
                     try {
-                        // A null body throws here. The catch shows the no-data view but leaves the
-                        // loaders on screen.
+                        // A null body throws here. The catch shows the no-data view and hides the
+                        // loaders.
                         String jsonresp = response.body().string();
                         CommonFunctions.isLogPrintValue("response=", jsonresp);
 
@@ -245,16 +251,24 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                         e.printStackTrace();
                         recyclerView.setVisibility(View.GONE);
                         findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
+                        bottomLoader.setVisibility(View.GONE);
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    // A failed call leaves the loading views visible and shows no message.
+                    // A failed call hides the loading views and shows a message.
                     call.cancel();
+                    isLoading = false;
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Something went wrong");
                 }
             });
         } else {
+            bottomLoader.setVisibility(View.GONE);
+            findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

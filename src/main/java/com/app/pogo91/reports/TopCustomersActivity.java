@@ -129,7 +129,7 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
 
                     // Fires once the last item is on screen. Each time, countPages advances even
                     // when no fetch follows.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if (!isLoadingPage && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         //Do pagination.. i.e. fetch new data
                         countPages += 1;
                         // pageNum comes from "pages-count" in the last response and is 0 before
@@ -341,12 +341,14 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
                 findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.VISIBLE);
 
             String store_id = SharedPref.getUser(mActivity).getStore_id();
+            isLoadingPage = true;
 
             // The token is sent with the "Token " scheme prefix in the auth argument.
             Call<ResponseBody> call99 = apiInterface.customerTopSpenders("Token " + ConfigConstants.token, store_id, selectedStartDate, selectedEndDate, countPages);
             call99.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    isLoadingPage = false;
 
                     // An empty string stands for "no body". In that case parsing is skipped, but
                     // the loaders are still hidden below.
@@ -420,10 +422,14 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Only the full-screen loader is hidden here. The bottom loader is left as it
-                    // was.
+                    // Both loaders are hidden here, and the failed page is requested again on
+                    // the next scroll.
                     call.cancel();
+                    isLoadingPage = false;
+                    if (countPages > 1)
+                        countPages -= 1;
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    bottomLoader.setVisibility(View.GONE);
                 }
             });
         } else CommonFunctions.toastShort(mActivity, "No Internet Connection");
@@ -465,4 +471,5 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
      */
     private int countPages = 1;
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
+    private boolean isLoadingPage = false;
 }

@@ -75,6 +75,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
     private TopSellingProAdeptor topSellingProAdeptor;
     private int pageNum = 0;
     private int countPages = 1;
+    private Call<ResponseBody> pendingCall;
     private int pastVisiblesItems, visibleItemCount, totalItemCount;
     int count = 0;
     private RelativeLayout selectRange_RelativeLayout;
@@ -160,11 +161,11 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
                     }
 
 
-                    // Fires when the last loaded row is on screen. countPages is bumped on every
-                    // such scroll event, even when no request is sent, so repeated flings past the
-                    // end can push it above pageNum; it is only reset to 1 when a new range is
-                    // picked.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    // Fires when the last loaded row is on screen and no request is pending.
+                    // countPages is bumped on every such scroll event, even when no request is
+                    // sent, so repeated flings past the end can push it above pageNum; it is only
+                    // reset to 1 when a new range is picked.
+                    if (pendingCall == null && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         countPages = countPages + 1;
                         // pageNum starts at 0 and only becomes non-zero after a response carrying
                         // "pages-count", so no further page is requested before the first one has
@@ -253,6 +254,9 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
                     // starts over and the full-screen loader is shown again.
                     topSellingProAdeptor = null;
                     countPages = 1;
+                    pendingCall = null;
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    bottomLoader.setVisibility(View.GONE);
                     // Position 5 is the custom range entry; its dates come from the picker, and
                     // the request is sent from onDateRangeSelected only once the range passes
                     // checkDates.
@@ -374,11 +378,14 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
             params.put("end_date", selectedEndDate);
             params.put("page", String.valueOf(countPages));
             Call<ResponseBody> call = apiInterface.inventoryReportCount("Token " + user.getToken(), params);
+            pendingCall = call;
             pdfFileUrl = com.app.util.APIClient.getReportsUrl() + "api/reports/top_selling_products_to_pdf/?start_date=" + selectedStartDate + "&end_date=" + selectedEndDate;
             call.enqueue(new Callback<ResponseBody>() {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (call != pendingCall) return;
+                    pendingCall = null;
 
                     try {
                         if (response.body() != null) {
@@ -428,13 +435,12 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
                                 }
 
 
-                                // Loaders are hidden only when the body is non-empty; a null or
-                                // empty body leaves them visible.
-                                findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
-                                bottomLoader.setVisibility(View.GONE);
                             }
 
                         }
+                        // Loaders are hidden whether or not the body is present and non-empty.
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                        bottomLoader.setVisibility(View.GONE);
                     } catch (Exception e) {
                         // Any parse or IO error is treated as no data: the list is hidden and the
                         // full-screen loader is removed, while the bottom loader is left as is.
@@ -449,8 +455,13 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // On network failure the loaders stay visible and no message is shown.
+                    // On network failure the loaders are hidden and a message is shown.
                     call.cancel();
+                    if (call != pendingCall) return;
+                    pendingCall = null;
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    bottomLoader.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load report, please try again");
                 }
             });
         } else {

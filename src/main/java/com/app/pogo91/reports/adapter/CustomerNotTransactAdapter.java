@@ -48,9 +48,8 @@ public class CustomerNotTransactAdapter extends RecyclerView.Adapter<CustomerNot
         TopCustomerBean item = data.get(position);
         if (item != null) {
             try {
-                // A null name throws here. The outer catch swallows it, so the row keeps the name
-                // and phone number of whatever item last used this holder.
-                String customerName = item.getName().trim();
+                // A null name is treated as blank.
+                String customerName = item.getName() == null ? "" : item.getName().trim();
                 if (!customerName.isEmpty()) {
                     holder.customerName.setText(customerName);
                     // For "john smith" this gives ["john", "smith"], so the icon reads "J". A name
@@ -75,9 +74,12 @@ public class CustomerNotTransactAdapter extends RecyclerView.Adapter<CustomerNot
                     // The row position is passed as the colour seed, so an item's colour changes
                     // if items shift position.
                     setTextInIcon(holder.icon_TextView, tempString, position, true);
+                } else {
+                    holder.customerName.setText("");
+                    holder.icon_TextView.setText("");
                 }
                 // The phone number is set even when the name is blank. In that case the name and
-                // icon views keep their recycled text.
+                // icon views are cleared.
                 holder.phnNumber.setText(item.getNumber());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -64,9 +64,9 @@ public class NotVisitedAdapter  extends BaseAdapter {
         }
         NotVisit notVisit = listData.get(position);
         InactiveCustomer inactiveCustomer=notVisit.getInactiveCustomers();
-            // A null customer or null name throws here, because this part is not inside a try
-            // block.
-            String title = inactiveCustomer.getName().trim();
+            // A null customer throws here, because this part is not inside a try block. A null
+            // name is treated as blank.
+            String title = inactiveCustomer.getName() == null ? "" : inactiveCustomer.getName().trim();
             String email = inactiveCustomer.getEmail();
         // A blank name is shown as "Customer", which guarantees a first character for the icon
         // below.

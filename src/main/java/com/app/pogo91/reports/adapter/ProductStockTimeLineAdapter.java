@@ -51,8 +51,8 @@ public abstract class ProductStockTimeLineAdapter extends RecyclerView.Adapter<P
             final SupplierProductList supplierProductList = productsArrayList.get(i);
             holder.txtTitle.setText(CommonFunctions.removeRegularText(supplierProductList.getProducts().getProduct_name().trim(),supplierProductList.getVariants().getName().trim()).trim());
 
-            // Prices are shown only when the first price-stock entry exists; an empty list leaves
-            // the price views as they were on a recycled holder.
+            // Prices are shown only when the first price-stock entry exists; an empty list clears
+            // the price views below so a recycled holder shows nothing stale.
             if( supplierProductList.getPriceStocksList().size() !=0) {
                 holder.txt_mrp.setText("S.P: " + holder.itemView.getContext().getResources().getString(R.string.str_rs) + CommonFunctions.roundTwoDemimalORInt(supplierProductList.getPriceStocksList().get(0).getSp()));
                 // Strike-through on the MRP only when it exceeds the selling price; otherwise the
@@ -65,9 +65,12 @@ public abstract class ProductStockTimeLineAdapter extends RecyclerView.Adapter<P
                 holder.txt_Selling.setText("MRP: " + holder.itemView.getContext().getResources().getString(R.string.str_rs) + CommonFunctions.roundTwoDemimalORInt(supplierProductList.getPriceStocksList().get(0).getMrp()));
             }
 
-            // This reads entry 0 even when the list is empty; the IndexOutOfBounds is swallowed by
-            // the catch below and the row keeps stale stock text.
-            if(supplierProductList.getPriceStocksList().get(0).getStock_quantity() > 0 ){
+            // An empty price-stock list clears the price and stock text instead of reading entry 0.
+            if (supplierProductList.getPriceStocksList().size() == 0) {
+                holder.txt_mrp.setText("");
+                holder.txt_Selling.setText("");
+                holder.txt_stock_qty.setText("");
+            } else if(supplierProductList.getPriceStocksList().get(0).getStock_quantity() > 0 ){
                 holder.txt_stock_qty.setTextColor(context.getResources().getColor(R.color.green_dark));
                 holder.txt_stock_qty.setText(String.format(stocktxt+": %s",CommonFunctions.roundTwoDemimalORInt(supplierProductList.getPriceStocksList().get(0).getStock_quantity())));
             }else {

@@ -84,25 +84,26 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                     amountSettlement = Double.parseDouble(transactionReport.getSettlementAmount());
                 }
 
-                // Order matters: failure wins first, then payment status "0" or a zero amount
-                // means pending, and a positive amount means settled.
+                // Order matters: failure wins first, then payment status "2" or "3" means cancelled
+                // or expired, then payment status "0" or a zero amount means pending, and a positive
+                // amount means settled.
                 if (transactionReport.getStatus().equalsIgnoreCase("failure"))
                 {
                     holder.btnStatus.setTextColor(context.getResources().getColor(R.color.orange_color_code));
                     holder.btnStatus.setText(context.getString(R.string.str_settlement_status_failed));
                 }
-                else if (transactionReport.getPayment_status().equals("0") || amountSettlement <= 0) {
-                    holder.btnStatus.setTextColor(context.getResources().getColor(R.color.orange_color_code));
-                    holder.btnStatus.setText(R.string.str_settlement_status);
-                } else if ((transactionReport.getPayment_status().equals("1")) || (amountSettlement > 0)) {
-                    holder.btnStatus.setTextColor(context.getResources().getColor(R.color.greeneg));
-                    holder.btnStatus.setText(R.string.str_settlement_settled);
-                } else if (transactionReport.getPayment_status().equals("2")) {
+                else if (transactionReport.getPayment_status().equals("2")) {
                     holder.btnStatus.setTextColor(context.getResources().getColor(R.color.red_color_online));
                     holder.btnStatus.setText(R.string.str_settlemnet_cancelled);
                 } else if (transactionReport.getPayment_status().equals("3")) {
                     holder.btnStatus.setTextColor(context.getResources().getColor(R.color.red_color_online));
                     holder.btnStatus.setText(R.string.str_settlement_expired);
+                } else if (transactionReport.getPayment_status().equals("0") || amountSettlement <= 0) {
+                    holder.btnStatus.setTextColor(context.getResources().getColor(R.color.orange_color_code));
+                    holder.btnStatus.setText(R.string.str_settlement_status);
+                } else if ((transactionReport.getPayment_status().equals("1")) || (amountSettlement > 0)) {
+                    holder.btnStatus.setTextColor(context.getResources().getColor(R.color.greeneg));
+                    holder.btnStatus.setText(R.string.str_settlement_settled);
                 }
                 holder.txnType.setText(transactionReport.getStatus());
                 holder.txnID.setText(transactionReport.getTransactionId());

@@ -86,6 +86,7 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
     private ImageView calenderIcon;
     private String pdfFileUrl = "";
     private ApiInterface apiInterface;
+    private int rangeVersion = 0;
 
 
     @Override
@@ -243,6 +244,7 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
                     // adapter. It replaces the old list instead of adding to it, so rows from the
                     // previous range are not mixed in.
                     countPages = 1;
+                    rangeVersion++;
                     dayWiseSaleAdapter = null;
                     // Position 5 is the custom range row added last in setDropDownList. Its
                     // request is sent from onDateRangeSelected once the picker returns, not from
@@ -371,10 +373,15 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
             if (countPages == 1) {
                 findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.VISIBLE);
             }
+            final int requestVersion = rangeVersion;
             apiInterface.getInvoiceWiseSaleReport("Token " + user.getToken(),
                     selectedStartDate, selectedEndDate, countPages).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A reply for a range that is no longer selected is ignored.
+                    if (requestVersion != rangeVersion) {
+                        return;
+                    }
                     try {
                         if (response.body() != null) {
                             String resp = response.body().string();
@@ -437,12 +444,11 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
                                     }
 
                                 }
-                                // These are reached only when the body is non-empty. A null or
-                                // empty body leaves both loaders showing.
-                                findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
-                                bottomLoader.setVisibility(View.GONE);
                             }
                         }
+                        // These are reached whether or not the body holds data.
+                        findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                        bottomLoader.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // After an exception only the full-screen loader is hidden. bottomLoader
@@ -453,10 +459,18 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A failed request does not hide either loader and shows no message.
-                    // countPages has already been bumped for the page that failed, so that page is
-                    // not asked for again.
+                    // A failed request hides both loaders and shows a message. countPages is
+                    // stepped back so the next scroll asks for the failed page again.
                     call.cancel();
+                    if (requestVersion != rangeVersion) {
+                        return;
+                    }
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
+                    bottomLoader.setVisibility(View.GONE);
+                    if (countPages > 1) {
+                        countPages = countPages - 1;
+                    }
+                    CommonFunctions.toastShort(mActivity, "Unable to load report");
                 }
             });
         } else {

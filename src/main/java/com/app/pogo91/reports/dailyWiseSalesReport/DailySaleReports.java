@@ -272,8 +272,14 @@ public class DailySaleReports extends AppCompatActivity implements DateRangePick
                 findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                 try {
                     String resp = response.body() != null ? response.body().string() : "";
-                    if (resp.equals(""))
+                    if (resp.equals("")) {
+                        todaySale.setText("");
+                        avgBillAmount.setText("");
+                        totalBillGenerted.setText("");
+                        showReport(new ArrayList<>());
+                        CommonFunctions.toastShort(mActivity, "Could not load the report");
                         return;
+                    }
                     JSONObject jsonObject = new JSONObject(resp);
                     if (CommonFunctions.isTagExists(jsonObject, "code").equals("200")) {
                         JSONObject data = jsonObject.getJSONObject("data");

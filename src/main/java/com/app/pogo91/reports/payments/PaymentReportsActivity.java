@@ -103,6 +103,8 @@ public class PaymentReportsActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             call.cancel();
+                            loadingLayout.setVisibility(View.GONE);
+                            CommonFunctions.toastShort(mActivity, "Unable to load payment totals");
                         }
                     });
         } else {

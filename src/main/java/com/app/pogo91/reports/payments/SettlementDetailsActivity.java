@@ -51,9 +51,9 @@ public class SettlementDetailsActivity extends AppCompatActivity {
                 txt_service_fees.setText("-" + rs + CommonFunctions.roundTwoDemimalORInt(i.getStringExtra("commission")));
                 tax_GST.setText("-" + rs + CommonFunctions.roundTwoDemimalORInt(i.getStringExtra("gst")));
                 tax_sub_total.setText(rs + CommonFunctions.roundTwoDemimalORInt(i.getStringExtra("settlement_amount")));
-                // The final settlement line is filled from the "amount" extra, not from
-                // "settlement_amount".
-                txt_final_settlement.setText(rs + CommonFunctions.roundTwoDemimalORInt(i.getStringExtra("amount")));
+                // The final settlement line is filled from the "settlement_amount" extra, not from
+                // "amount".
+                txt_final_settlement.setText(rs + CommonFunctions.roundTwoDemimalORInt(i.getStringExtra("settlement_amount")));
                 settlement_ID.setText(i.getStringExtra("settlement_id"));
             }
         } catch (Exception e) {

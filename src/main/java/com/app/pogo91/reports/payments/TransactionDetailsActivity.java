@@ -89,7 +89,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         // response.body() is null on non-2xx responses. The resulting
-                        // NullPointerException lands in the catch and leaves the loader showing.
+                        // NullPointerException lands in the catch, which hides the loader.
                         String res = response.body().string();
                         if (!res.equals("")) {
                             JSONObject jobj = new JSONObject(res);
@@ -127,7 +127,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                                     txtOrderType.setText(status);
                                     String payment_status = transactionList.get(0).getPayment_status();
                                     // "failure" in status takes priority over payment_status. A
-                                    // null status throws here and skips the loader hide.
+                                    // null status throws here and is handled in the catch.
                                     if (status.equals("failure")) {
                                         txtOrderType.setText(mActivity.getResources().getString(R.string.str_TransactionFailed));
                                         settlement.setVisibility(View.INVISIBLE);
@@ -186,12 +186,16 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadinglayout.setVisibility(View.GONE);
+                        CommonFunctions.toastShort(mActivity, "Unable to load transaction details");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    loadinglayout.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load transaction details");
                 }
             });
         } else {
@@ -205,8 +209,8 @@ public class TransactionDetailsActivity extends AppCompatActivity {
      */
     private void getSettlementDetails(String tabType) {
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
-            // Shows the loader again. It is hidden at the end of this callback only if the body is
-            // non-empty and parsing succeeds.
+            // Shows the loader again. It is hidden at the end of this callback if the body is
+            // non-empty, or when parsing or the request fails.
             loadinglayout.setVisibility(View.VISIBLE);
             String token = user.getToken();
             apiInterface.getSettlementsData("Token " + token, tabType).enqueue(new Callback<ResponseBody>() {
@@ -245,12 +249,16 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadinglayout.setVisibility(View.GONE);
+                        CommonFunctions.toastShort(mActivity, "Unable to load settlement details");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    loadinglayout.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load settlement details");
                 }
             });
         } else {

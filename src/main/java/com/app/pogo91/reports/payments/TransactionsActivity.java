@@ -48,6 +48,7 @@ public class TransactionsActivity extends AppCompatActivity {
     private int status = 0;
     private final boolean loading = true;
     private boolean checkReport = false;
+    private Call<ResponseBody> currentCall;
     private Activity mActivity;
     private User user;
 
@@ -128,17 +129,15 @@ public class TransactionsActivity extends AppCompatActivity {
                         visibleItemCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
-                        // Reaching the last loaded row triggers a load. countPages is incremented
-                        // before the pageNum check, so once the last page is reached it keeps
-                        // growing on each further scroll and never passes the check again.
+                        // Reaching the last loaded row requests the next page when no request is
+                        // pending. countPages advances only when that page has arrived.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                            countPages = countPages + 1;
                             // pageNum comes from the previous response's num_pages. Before the
                             // first response it is 0, so no scroll-triggered load happens until
                             // page 1 has arrived.
-                            if (countPages <= pageNum) {
-                                getTransactionReportsData(countPages);
-                                CommonFunctions.isLogPrintValue("...", "Last Item Wow !" + countPages);
+                            if (currentCall == null && countPages < pageNum) {
+                                getTransactionReportsData(countPages + 1);
+                                CommonFunctions.isLogPrintValue("...", "Last Item Wow !" + (countPages + 1));
                             }
                         }
                     }
@@ -160,6 +159,10 @@ public class TransactionsActivity extends AppCompatActivity {
      * appends it on the main thread through Retrofit's callback.
      */
     private void getTransactionReportsData(int countPage) {
+        if (currentCall != null) {
+            currentCall.cancel();
+            currentCall = null;
+        }
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
             loadinglayout.setVisibility(View.VISIBLE);
             apiInterface = APIClient.getClient().create(ApiInterface.class);
@@ -177,12 +180,17 @@ public class TransactionsActivity extends AppCompatActivity {
                 // The token is sent in the header as "Token " followed by the stored user token.
                 call = apiInterface.getSettlementsReports("Token " + token, countPage);
             }
+            currentCall = call;
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (call != currentCall) {
+                        return;
+                    }
+                    currentCall = null;
                     try {
                         // body() is null for non-2xx responses; the resulting exception is caught
-                        // below and the screen is left unchanged.
+                        // below and an error message is shown.
                         String responsevv = response.body().string();
                         if (!responsevv.equals("")) {
                             JSONObject jsonObject = new JSONObject(responsevv);
@@ -210,6 +218,7 @@ public class TransactionsActivity extends AppCompatActivity {
                                         transitionAdapter = new TransactionsAdapter(checkListType, myModelList);
                                         recyclerView.setAdapter(transitionAdapter);
                                     }
+                                    countPages = countPage;
 
                                 } else {
                                     noDataFound();
@@ -217,19 +226,26 @@ public class TransactionsActivity extends AppCompatActivity {
                             } else {
                                 noDataFound();
                             }
-                            // The loading view is hidden only when the body is non-empty and
-                            // parsing gets this far. An empty body, an exception or onFailure
-                            // leaves it visible.
+                            // The loading view is hidden here when parsing gets this far, and on
+                            // an exception or onFailure below. An empty body leaves it visible.
                             loadinglayout.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loadinglayout.setVisibility(View.GONE);
+                        CommonFunctions.toastShort(mActivity, "Unable to load data");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     call.cancel();
+                    if (call != currentCall) {
+                        return;
+                    }
+                    currentCall = null;
+                    loadinglayout.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, "Unable to load data");
                 }
             });
         } else {

@@ -458,7 +458,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
                             try {
                                 // check for null data
                                 CommonFunctions.isLogPrintValue("Data : ","");
-                                // A null or empty body leaves the spinner running with no message.
+                                // A null or empty body hides the spinner and shows an error toast.
                                 if (response.body() != null) {
                                     String resp = response.body().string();
 
@@ -483,7 +483,13 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
                                             errorTxt.setText(CommonFunctions.isTagExists(jsonObject, "message"));
 
                                         }
+                                    } else {
+                                        waitngLayout.setVisibility(View.GONE);
+                                        CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
                                     }
+                                } else {
+                                    waitngLayout.setVisibility(View.GONE);
+                                    CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -493,8 +499,9 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            // The spinner started in startAnimation keeps running after a network
+                            // The spinner started in startAnimation is hidden after a network
                             // failure.
+                            waitngLayout.setVisibility(View.GONE);
                             CommonFunctions.showAToast(mActivity, "Some Error Found! Please try again");
                         }
                     });

@@ -61,6 +61,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
     String merchantID = "";
     int pageNum = 1;
     private boolean isLoading = true;
+    private int requestGeneration = 0;
 
 
     @Override
@@ -178,6 +179,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
                     // so onDateRangeSelected also requests page 1.
                     loadMore = true;
                     pageNum = 1;
+                    requestGeneration++;
                     if (selectedPostion == 5) {
                         DateRangePickerFragment
                                 .newInstance(InvoiceWiseSalesReportsActivity.this)
@@ -277,6 +279,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
                         // list and the totals.
                         pageNum = 1;
                         loadMore = true;
+                        requestGeneration++;
                         getDataFromServer(selectedStartDate, selectedEndDate, merchantID, pageNum);
                     } else {
                         firstTime = true;
@@ -348,6 +351,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
             // the existing totals.
             if (page == 1) {
                 invoiceWiseSaleReportData.clear();
+                adapter.notifyDataSetChanged();
                 loader.setVisibility(View.VISIBLE);
                 totalTxn = 0;
                 totalAmount = 0.0;
@@ -363,12 +367,18 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
                 merchantID = "";
             }
             // Set before the call is queued so scroll callbacks do not queue the same page twice.
-            // isLastVisible clears it again when the last row is fully shown.
+            // The response callbacks clear it again once this request's result is handled.
             this.isLoading = true;
+            final int generation = requestGeneration;
             Call<ResponseBody> getDataCall = apiInterface.getInvoiceWiseSalesReportDetails("Token " + SharedPref.getUser(this).getToken(), startDateTime, endDateTime, merchantID, page);
             getDataCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    // A response for an earlier range or staff filter is dropped.
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    isLoading = false;
                     // Loaders are hidden before parsing, so they disappear even if parsing throws.
                     loader.setVisibility(View.GONE);
                     amountLoader_Progressbar.setVisibility(View.GONE);
@@ -431,13 +441,9 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
                                     }
 
                                 }
-                                // Because pageNum was already advanced, this branch adds the page
-                                // to the totals only when the next page number is above 1 and not
-                                // equal to num_pages. For example, with num_pages = 3: after page
-                                // 1, pageNum is 2, so the page is added. After page 2, pageNum is
-                                // 3, so the totals are only redisplayed. After page 3, pageNum is
-                                // 4, so the page is added.
-                                if (pageNum != pagenNumMax && pageNum > 1) {
+                                // Because pageNum was already advanced, it is above 1 here, so
+                                // every loaded page is added to the totals.
+                                if (pageNum > 1) {
                                     totalTxn = totalTxn + currentTxn;
                                     totalAmount = totalAmount + currentAmount;
                                     todayTransectionCard.setText(CommonFunctions.checkString("" + totalTxn));
@@ -466,6 +472,10 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    isLoading = false;
                     loader.setVisibility(View.GONE);
                     isListEmpty();
                     amountLoader_Progressbar.setVisibility(View.GONE);
@@ -474,6 +484,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
                 }
             });
         } else {
+            isLoading = false;
             isListEmpty();
         }
 
@@ -483,8 +494,7 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
     /**
      * Returns true when the last fully visible row is within 15 rows of the end. For example, with
      * 40 rows, position 25 or later triggers a load. If no row is fully visible the position is
-     * -1, which counts as near the end only when there are 14 rows or fewer. isLoading is cleared
-     * only when the very last row is fully visible.
+     * -1, which counts as near the end only when there are 14 rows or fewer.
      */
     private boolean isLastVisible(RecyclerView recyclerView, RecyclerView.Adapter adapter) {
         final LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
@@ -493,11 +503,6 @@ public class InvoiceWiseSalesReportsActivity extends BaseActivity implements Dat
             pos = layoutManager.findLastCompletelyVisibleItemPosition();
         }
         int numItems = adapter.getItemCount();
-        // Reaching the exact last row is the only place the in-flight guard is released for
-        // paging.
-        if (pos == numItems - 1) {
-            isLoading = false;
-        }
         // The load starts 15 rows early so the next page can arrive before the user reaches the
         // bottom.
         return (pos >= numItems - 15);

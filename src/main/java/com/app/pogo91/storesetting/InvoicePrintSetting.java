@@ -305,8 +305,8 @@ public class InvoicePrintSetting extends AppCompatActivity implements View.OnCli
 
     /**
      * Posts every toggle as "1" or "0" together with the header and footer text and the start
-     * number. Nothing is sent when offline, and the wait dialog opened by onClick is then left
-     * open.
+     * number. Nothing is sent when offline; the wait dialog opened by onClick is then closed
+     * and a toast is shown.
      */
     private void savePrintSettingData() {
         if (CommonFunctions.isInternetAvailable(this)) {
@@ -369,6 +369,9 @@ public class InvoicePrintSetting extends AppCompatActivity implements View.OnCli
                     call.cancel();
                 }
             });
+        } else {
+            CommonFunctions.closeWaitDialog();
+            CommonFunctions.toastShort(getApplicationContext(), "No Internet Connection");
         }
     }
 }

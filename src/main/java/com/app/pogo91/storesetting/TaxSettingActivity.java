@@ -181,6 +181,10 @@ public class TaxSettingActivity extends AppCompatActivity implements View.OnClic
      * it may fill an empty PAN from the GST number before the PAN check runs.
      */
     private void apiRequest() {
+        if (storeSettingBeans == null) {
+            storeApiRequest();
+            return;
+        }
         if (validateGST() && validatePAN()) {
             HashMap<String, Object> param = new HashMap<>();
             // With tax off, PAN and GST are sent as empty strings. The signatory PAN below still
@@ -196,7 +200,7 @@ public class TaxSettingActivity extends AppCompatActivity implements View.OnClic
             param.put("authorized_signatory_pan", edt_pan_card.getText().toString().trim());
             param.put("authorized_signatory_name", user.getName());
             // These values are read back from the loaded settings so the update does not overwrite
-            // them, and this throws if the load never succeeded.
+            // them, which is why saving reloads the settings instead while the load has not succeeded.
             param.put("track_inventory", storeSettingBeans.getTrack_inventory());
             param.put("show_images", storeSettingBeans.getShow_imgae());
             param.put("delivery_charges", storeSettingBeans.getDelivery_charges());
@@ -220,12 +224,14 @@ public class TaxSettingActivity extends AppCompatActivity implements View.OnClic
                         CommonFunctions.toastLong(mActivity, getString(R.string.str_StoreSettingsUpdated));
                         StoreSettings storeSetting = storeSettingDatabaseHandler.getStoreSetting();
                         // When the handler returns no stored row, a new handler is built and the
-                        // read is tried once more. That second result is used even if it is still
-                        // null.
+                        // read is tried once more. If that second result is still null, the local
+                        // copy is left as it is.
                         if (storeSetting == null) {
                             storeSettingDatabaseHandler = new StoreSettingDatabaseHandler(mActivity);
                             storeSetting = storeSettingDatabaseHandler.getStoreSetting();
-                            setStoreDetails(storeSetting, param);
+                            if (storeSetting != null) {
+                                setStoreDetails(storeSetting, param);
+                            }
                         } else {
                             setStoreDetails(storeSetting, param);
                         }

@@ -70,12 +70,16 @@ public class PrivacyPolicy extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // An unreadable body leaves this empty, and the parse is then skipped. In that
-                    // case the wait dialog stays open.
+                    // case the wait dialog is closed and an error is shown.
                     String eCommerceDetails = "";
                     try {
                         eCommerceDetails = response.body().string();
                     } catch (Exception exe) {
                         CommonFunctions.printStackTrace(exe);
+                    }
+                    if (eCommerceDetails.equals("")) {
+                        CommonFunctions.closeWaitDialog();
+                        CommonFunctions.toastShort(PrivacyPolicy.this, "Unable to load Privacy Policy");
                     }
                     try {
                         if (!eCommerceDetails.equals("")) {
@@ -104,7 +108,7 @@ public class PrivacyPolicy extends AppCompatActivity {
                                 }
                                 privacyAdapter.notifyDataSetChanged();
                             }
-                            // The dialog closes only when the body was non-empty. A JSONException
+                            // For a non-empty body the dialog closes here. A JSONException
                             // thrown before this line leaves it open.
                             CommonFunctions.closeWaitDialog();
                         }

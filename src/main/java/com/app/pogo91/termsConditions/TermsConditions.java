@@ -65,7 +65,7 @@ public class TermsConditions extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // If the body cannot be read, this stays empty and nothing is parsed. The wait
-                    // dialog is then never closed.
+                    // dialog is still closed below.
                     String eCommerceDetails = "";
                     try {
                         eCommerceDetails = response.body().string();
@@ -98,12 +98,12 @@ public class TermsConditions extends AppCompatActivity {
                                 }
                                 termsConditionsAdapter.notifyDataSetChanged();
                             }
-                            // This runs only for a non-empty body. A JSONException thrown earlier
-                            // skips it and leaves the dialog showing.
-                            CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        // Closed whether or not the body could be read and parsed.
+                        CommonFunctions.closeWaitDialog();
                     }
                 }
 

@@ -322,7 +322,7 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
                 boolean isMsqwipe = false;
 
                 // Parsing the two-decimal rounded text gives a double with at most two decimals.
-                ConstantTotalAmount = CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(totalAmount));
+                ConstantTotalAmount = CommonFunctions.checkisEmptyDoubleValue(CommonFunctions.roundTwoDemimalORInt(CommonFunctions.checkisEmptyDoubleValue(amount_editText.getText().toString())));
                 mqrAmount = 0.0;
                 double UsedCreditAmt = 0.0;
 

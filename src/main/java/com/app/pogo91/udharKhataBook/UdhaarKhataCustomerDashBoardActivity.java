@@ -41,8 +41,8 @@ public class UdhaarKhataCustomerDashBoardActivity extends AppCompatActivity impl
     int customerID;
     String totalAmountText = "", businessName = "";
     /**
-     * Set from the sign of the balance in initView; a zero balance leaves the value from the
-     * previous run, so the reminder button keeps that old behaviour.
+     * Set from the sign of the balance in initView; a zero balance counts as nothing pending,
+     * so the reminder button shows no pending amount.
      */
     boolean isAdvance = false;
     String rs = "";
@@ -119,6 +119,9 @@ public class UdhaarKhataCustomerDashBoardActivity extends AppCompatActivity impl
             if (total_amount == 0) {
                 tvCustomerTotalAmount.setTextColor(getResources().getColor(R.color.green_color));
                 tvCustomerTotalAmount.setText(rs + "0");
+                totalAmountText = "0";
+                isAdvance = true;
+                tvUdhaarType.setText("");
             } else if (total_amount > 0) {
                 tvCustomerTotalAmount.setTextColor(getResources().getColor(R.color.green_color));
                 totalAmountText = CommonFunctions.roundTwoDemimalORInt(total_amount);
@@ -212,9 +215,8 @@ public class UdhaarKhataCustomerDashBoardActivity extends AppCompatActivity impl
                         CommonFunctions.isLogPrintValue("share_Msg","" + msgReminder);
 
                         Intent sharingIntent = new Intent();
-                        // Only text is attached, but the multiple-send action is used, so the
-                        // chooser lists only apps that take that action.
-                        sharingIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        // Only text is attached, so the single-send action is used.
+                        sharingIntent.setAction(Intent.ACTION_SEND);
                         sharingIntent.putExtra(Intent.EXTRA_EMAIL, msgReminder);
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, msgReminder);
                         sharingIntent.setType("text/plain");
@@ -254,8 +256,7 @@ public class UdhaarKhataCustomerDashBoardActivity extends AppCompatActivity impl
                                 shareStatementsUrl = CommonFunctions.isTagExists(object, "url");
                             }
                         }
-                        // The loader is hidden on success and on parse failure, but onFailure does
-                        // nothing, so a network failure leaves it showing.
+                        // The loader is hidden on success, on parse failure and on network failure.
                         loader.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -265,6 +266,7 @@ public class UdhaarKhataCustomerDashBoardActivity extends AppCompatActivity impl
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    loader.setVisibility(View.GONE);
                 }
             });
         }

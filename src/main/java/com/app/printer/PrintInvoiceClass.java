@@ -303,10 +303,10 @@ public class PrintInvoiceClass implements Runnable {
                         } else {
                             if (namelength < 40) {
                                 printCustom(name.trim(), 0, 0);
-                                i1 = 40 - length;
+                                i1 = 40 - qtylength;
                                 char[] chars = new char[i1];
                                 temp = new String(chars).replace("\0", " ");
-                                printCustom(name + temp + qty, 0, 0);
+                                printCustom(temp + qty, 0, 0);
 
                             } else if (namelength > 80) {
 
@@ -784,7 +784,7 @@ public class PrintInvoiceClass implements Runnable {
             // reaches the printer together.
             outputStream.flush();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

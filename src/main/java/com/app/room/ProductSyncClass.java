@@ -145,12 +145,11 @@ public class ProductSyncClass {
                     } catch (Exception e) {
                         e.printStackTrace();
                         // If reading the body throws, app data is cleared and responseApi stays
-                        // empty. The rest of the handler then does nothing, and no callback fires.
+                        // empty. The rest of the handler then reports "N".
                         CommonFunctions.clearAppData(con);
                     }
                     try {
-                        // If the body is empty, or the code is not "200", no callback fires at
-                        // all. The caller then waits with neither "Y" nor "N".
+                        // If the body is empty, or the code is not "200", the caller gets "N".
                         if (!responseApi.equals("")) {
                             jsonobj = new JSONObject(responseApi);
                             if (CommonFunctions.isTagExists(jsonobj, "code").equals("200")) {
@@ -242,7 +241,11 @@ public class ProductSyncClass {
                                     responces.responce("Y");
                                 }
 
+                            } else {
+                                responces.responce("N");
                             }
+                        } else {
+                            responces.responce("N");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -342,7 +345,11 @@ public class ProductSyncClass {
                                     responces.responce("Y");
                                 }
 
+                            } else {
+                                responces.responce("N");
                             }
+                        } else {
+                            responces.responce("N");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -432,7 +439,11 @@ public class ProductSyncClass {
                                     responces.responce("Y");
                                 }
 
+                            } else {
+                                responces.responce("N");
                             }
+                        } else {
+                            responces.responce("N");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

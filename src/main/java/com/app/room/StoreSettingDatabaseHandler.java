@@ -117,8 +117,8 @@ public class StoreSettingDatabaseHandler {
             // The rounding flag comes from "other_details", not from "store".
             storeSettings.setTotal_round(otherDetails.getBoolean("round"));
             storeSettings.setStore_id(storeData.getInt("store_id"));
-            storeSettings.setBusiness_type_id(storeData.get("business_type") == null ? 0 : storeData.getJSONObject("business_type").getInt("id"));
-            storeSettings.setBusiness_type_name(storeData.get("business_type") == null ? "" : storeData.getJSONObject("business_type").getString("name"));
+            storeSettings.setBusiness_type_id(storeData.isNull("business_type") ? 0 : storeData.getJSONObject("business_type").getInt("id"));
+            storeSettings.setBusiness_type_name(storeData.isNull("business_type") ? "" : storeData.getJSONObject("business_type").getString("name"));
             // Optional text fields go through isTagExists, so a missing key does not throw here.
             // Fields read with getInt or getBoolean do throw and stop the parse.
             storeSettings.setBusiness_name(CommonFunctions.isTagExists(storeData, "business_name"));

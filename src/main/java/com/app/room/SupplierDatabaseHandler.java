@@ -168,9 +168,8 @@ public class SupplierDatabaseHandler {
 
     public List<SupplierProductList> getAllProducts(int categoryID, String searchKeyword, int supplierID) {
 
-        // categoryID is passed together with categoryID + 20, giving a window of 20 starting at
-        // that value.
-        return appDatabase.grnSupplierRead().getProducts(categoryID, categoryID + 20, searchKeyword, supplierID);
+        // categoryID is the offset, and a page of 20 rows starts there.
+        return appDatabase.grnSupplierRead().getProducts(categoryID, 20, searchKeyword, supplierID);
 
     }
 
@@ -181,7 +180,7 @@ public class SupplierDatabaseHandler {
 
     public List<SupplierProductList> getOutOfStockMapProduct(int categoryID, String searchKeyword, String orderType, int supplierID) {
 
-        return appDatabase.grnSupplierRead().getoutOfStockProducts(categoryID, categoryID + 20, searchKeyword, supplierID);
+        return appDatabase.grnSupplierRead().getoutOfStockProducts(categoryID, 20, searchKeyword, supplierID);
     }
 
     public List<SupplierProductList> getAllProducts(int svariantId, String searchKeyword, String orderType, int supplierID) {
@@ -328,7 +327,7 @@ public class SupplierDatabaseHandler {
                 "WHERE p.ID = v.product_id AND v.variant_id=ps.variant_id " + (!filterQuery.isEmpty() ? ("AND " + filterQuery) : "") + " " + searchKeywordTmp
                 + " GROUP BY v.product_id" +
                 "" + sortingType +
-                " LIMIT " + previousProductCount + ", " + (previousProductCount + 50) + ";";
+                " LIMIT " + previousProductCount + ", 50;";
 
         CommonFunctions.isLogPrintValue("FILTERQUERY_FINAL", finalQuery);
 

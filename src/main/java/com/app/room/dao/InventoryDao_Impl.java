@@ -983,7 +983,7 @@ public final class InventoryDao_Impl implements InventoryDao {
       int supplierID) {
     // The seven placeholders bind in this order: the supplier for the GRN join, the barcode
     // pattern, three substring terms, then the LIMIT offset and the LIMIT count.
-    final String _sql = "Select DISTINCT p.variant_id , m.* ,v.* , g.*, SUM(p.stock_quantity) as total_quanity FROM variants  v LEFT OUTER JOIN GRN  g  on v.variant_id = g.variantID and g.supplierID = ?,pricestock as p ,products as m   WHERE p.variant_id=v.variant_id and v.product_id= m.ID and m.product_type != '3'  AND (v.barcode like ? OR v.name like '%' || ? || '%' OR m.product_name like '%' || ? || '%' OR m.search_keywords like '%' || ? || '%' ) GROUP BY p.variant_id   LIMIT ?,?";
+    final String _sql = "Select DISTINCT p.variant_id , m.* ,v.* , g.*, SUM(p.stock_quantity) as total_quanity FROM variants  v LEFT OUTER JOIN GRN  g  on v.variant_id = g.variantID and g.supplierID = ?,pricestock as p ,products as m   WHERE p.variant_id=v.variant_id and v.product_id= m.ID and m.product_type != '3'  AND (v.barcode like ? OR v.name like '%' || ? || '%' OR m.product_name like '%' || ? || '%' OR m.search_keywords like '%' || ? || '%' ) GROUP BY p.variant_id   ORDER BY trim(m.product_name )  COLLATE NOCASE DESC LIMIT ?,?";
     // The count of 7 must equal the number of ? marks in _sql; if a placeholder is added or
     // removed without changing it, the binds no longer match the query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);

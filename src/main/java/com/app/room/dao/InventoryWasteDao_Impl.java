@@ -635,9 +635,9 @@ public final class InventoryWasteDao_Impl implements InventoryWasteDao {
 
   @Override
   public List<InventoryWasteProductList> getProductSortZToA(int offset, int limit, String filterWord) {
-    // This query has no ORDER BY. The row order is whatever SQLite produces for the GROUP BY, and
+    // This query orders by trimmed product name, case-insensitive and descending, and
     // "LIMIT ?,?" takes offset first.
-    final String _sql = "Select DISTINCT p.variant_id , m.* ,v.* , g.*, SUM(p.stock_quantity) as total_quanity FROM variants  v LEFT OUTER JOIN GRNWaste  g  on v.variant_id = g.variantID,pricestock as p ,products as m   WHERE p.variant_id=v.variant_id and v.product_id= m.ID and m.product_type != '3' AND (v.barcode like ? OR v.name like '%' || ? || '%' OR m.product_name like '%' || ? || '%' OR m.search_keywords like '%' || ? || '%' ) GROUP BY p.variant_id   LIMIT ?,?";
+    final String _sql = "Select DISTINCT p.variant_id , m.* ,v.* , g.*, SUM(p.stock_quantity) as total_quanity FROM variants  v LEFT OUTER JOIN GRNWaste  g  on v.variant_id = g.variantID,pricestock as p ,products as m   WHERE p.variant_id=v.variant_id and v.product_id= m.ID and m.product_type != '3' AND (v.barcode like ? OR v.name like '%' || ? || '%' OR m.product_name like '%' || ? || '%' OR m.search_keywords like '%' || ? || '%' ) GROUP BY p.variant_id  ORDER BY trim(m.product_name )  COLLATE NOCASE DESC LIMIT ?,?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
     if (filterWord == null) {

@@ -273,7 +273,8 @@ public class BottomDialogFilterSortFragment extends BottomSheetDialogFragment
                     ProductSearchActivity mA = (ProductSearchActivity) getActivity();
                     mA.SORT_Z_A = false;
                     mA.SORT_A_Z = false;
-
+                    mA.FILTER_ALREADY_ADDED = false;
+                    mA.FILTER_NEWLY_ADDED = false;
                 }
                 break;
         }

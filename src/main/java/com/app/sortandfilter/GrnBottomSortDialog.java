@@ -50,6 +50,10 @@ public class GrnBottomSortDialog extends BottomSheetDialogFragment {
      */
     private int checkStatus;
 
+    public GrnBottomSortDialog() {
+        this.SORT_TYPE = 0;
+    }
+
     public GrnBottomSortDialog(int SORT_TYPE) {
         this.SORT_TYPE = SORT_TYPE;
     }

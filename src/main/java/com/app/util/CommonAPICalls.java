@@ -932,12 +932,14 @@ public class CommonAPICalls {
                 JSONArray products = jsonObject.optJSONArray("products");
                 JSONObject first = firstProduct;
                 if (products != null && products.length() > 0) {
-                    try {
-                        new ProductDatabaseHandler(context).addProducts(products);
-                    } catch (Exception e) {
-                        // A product without a numeric id stops the page; the sync goes on with the
-                        // next one.
-                        CommonFunctions.printStackTrace(e);
+                    for (int i = 0; i < products.length(); i++) {
+                        try {
+                            new ProductDatabaseHandler(context).addProducts(new JSONArray().put(products.opt(i)));
+                        } catch (Exception e) {
+                            // A product without a numeric id is skipped; the rest of the page is
+                            // still stored and the sync goes on with the next one.
+                            CommonFunctions.printStackTrace(e);
+                        }
                     }
                     if (first == null) {
                         first = products.optJSONObject(0);

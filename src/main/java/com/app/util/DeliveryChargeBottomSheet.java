@@ -35,6 +35,13 @@ public class DeliveryChargeBottomSheet extends BottomSheetDialogFragment impleme
         this.mActivity = mActivity;
     }
 
+    /**
+     * Used by the framework when it recreates the sheet; the host activity is then taken from getActivity().
+     */
+    public DeliveryChargeBottomSheet() {
+        this.mActivity = null;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_layout_delivery_charge_bottom_sheet, container, false);
@@ -87,8 +94,9 @@ public class DeliveryChargeBottomSheet extends BottomSheetDialogFragment impleme
         if (CommonFunctions.checkisEmptyDoubleValue(charges) <= 0) {
             charges = "";
         }
-        if (mActivity instanceof CollectPaymentActivity) {
-            ((CollectPaymentActivity) mActivity).setDeliveryCharges(charges);
+        Activity activity = mActivity != null ? mActivity : getActivity();
+        if (activity instanceof CollectPaymentActivity) {
+            ((CollectPaymentActivity) activity).setDeliveryCharges(charges);
         }
         dismiss();
     }

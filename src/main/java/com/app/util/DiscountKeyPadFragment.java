@@ -57,6 +57,8 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
     private int check = 1;
     private boolean isPerSelect = false;
     private boolean couponApplied = false;
+    private String pendingCouponCode;
+    private JSONObject pendingCouponData;
     private boolean sp =false;
 
     private Activity mActivity;
@@ -194,6 +196,14 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
                     // couponApplied is only read here. While it is false, submitting with a
                     // non-empty code does nothing.
                     if (couponApplied) {
+                        try {
+                            saveCouponDiscount(pendingCouponCode, pendingCouponData);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            couponApplied = false;
+                            showView("Server Error! Please try again after some time", R.color.red_color_online);
+                            return;
+                        }
                         if (mActivity instanceof CollectPaymentActivity) {
                             ((CollectPaymentActivity) getActivity()).setDiscountThroughCoupon();
                         } else if (mActivity instanceof TableCheckoutActivity) {
@@ -236,10 +246,10 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
                             }
 
                             if (!isPerSelect) {
-                                // Outside percentage mode, a value above 100 resets the field to
-                                // totalAmount.
-                                if (per[0] > 100) {
-                                    CommonFunctions.toastLong(getActivity(), "Discount Cannot be more than 100%");
+                                // Outside percentage mode, a value above totalAmount resets the
+                                // field to totalAmount.
+                                if (per[0] > totalAmount) {
+                                    CommonFunctions.toastLong(getActivity(), "Discount Cannot be more than Total");
                                     edtPercentage.setText(CommonFunctions.roundTwoDemimalORInt(totalAmount));
                                     edtPercentage.setSelection(edtPercentage.getText().toString().length());
 
@@ -540,11 +550,11 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
     }
 
     public double fectchDiscountValue(String s) {
-        // A lone "." is replaced by "0" so the field always holds a number; the discount is
-        // treated as 0.
+        // A lone "." is replaced by "0." so the field always holds a number and later digits
+        // follow the point; the discount is treated as 0.
         if (edtPercentage.getText().toString().trim().equalsIgnoreCase(".")) {
-            edtPercentage.setText("0");
-            edtPercentage.requestFocus(edtPercentage.getText().length());
+            edtPercentage.setText("0.");
+            edtPercentage.setSelection(edtPercentage.getText().length());
             return 0.0;
         } else {
             try {
@@ -562,8 +572,8 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
 
     /**
      * Redeems the typed code for this bill (POST /coupon/redeem/ with the customer and the total
-     * the sheet was opened with). An accepted coupon is stored as the invoice's Discount row, as
-     * the offers screen stores it, so submitting applies it; a refused one shows the reason.
+     * the sheet was opened with). An accepted coupon is kept and stored on submit as the invoice's
+     * Discount row, as the offers screen stores it; a refused one shows the reason.
      */
     private void couponApplyAPI() {
         if (!CommonFunctions.isNetworkAvailable(getActivity())) {
@@ -588,7 +598,8 @@ public class DiscountKeyPadFragment extends BottomSheetDialogFragment implements
                     String message = CommonFunctions.isTagExists(obj, "message");
                     clearBtn.setVisibility(View.VISIBLE);
                     if (CommonFunctions.isTagExists(obj, "code").equals("200")) {
-                        saveCouponDiscount(couponCode, obj.getJSONObject("data"));
+                        pendingCouponData = obj.getJSONObject("data");
+                        pendingCouponCode = couponCode;
                         couponApplied = true;
                         showView(message, R.color.green_color_invoice);
                     } else {

@@ -31,6 +31,7 @@ public class Beeper {
 	}
 	
 	public void startBeep(Context context,int soundResId,int beepTimes,long beepMillisecond,long pauseMillisecond) {
+		stopPreviousThread();
 		audio = new com.evretec.smartposapi.device.beeper.AudioTrackManager();
         if(beepMillisecond < 100)
         	beepMillisecond = 100;
@@ -44,10 +45,6 @@ public class Beeper {
         
 		int prevVolume = getVolume(context);
         setVolume(context, 3);
-        if(mBeeperThread != null) {
-    		isBeep = false;
-    		mBeeperThread = null;
-    	}
 		isBeep = true;
 		
 		mBeeperThread = new BeeperThread(context,beepTimes,prevVolume,beepMillisecond,pauseMillisecond);
@@ -58,7 +55,21 @@ public class Beeper {
 		isBeep = false;		
 	}
 	
+	private void stopPreviousThread() {
+		if(mBeeperThread != null) {
+			isBeep = false;
+			mBeeperThread.interrupt();
+			try {
+				mBeeperThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			mBeeperThread = null;
+		}
+	}
+	
 	public void startBeep(Context context,int soundResId,int beepTimes,long beepMillisecond,long pauseMillisecond,int bold) {
+		stopPreviousThread();
 		audio = new com.evretec.smartposapi.device.beeper.AudioTrackManager();
         if(beepMillisecond < 100)
         	beepMillisecond = 100;
@@ -72,10 +83,6 @@ public class Beeper {
         
 		int prevVolume = getVolume(context);
         setVolume(context, bold);
-        if(mBeeperThread != null) {
-    		isBeep = false;
-    		mBeeperThread = null;
-    	}
 		isBeep = true;		
 		
 		mBeeperThread = new BeeperThread(context,beepTimes,prevVolume,beepMillisecond,pauseMillisecond);

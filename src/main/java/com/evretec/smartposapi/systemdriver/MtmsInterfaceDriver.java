@@ -32,6 +32,8 @@ public class MtmsInterfaceDriver {
             Log.d(TAG, "unBind-----");
             if (mContext != null)
                 mContext.unbindService(serviceConnection);
+            isBinded = false;
+            engine = null;
         }
 
     }

@@ -13,6 +13,7 @@ import static com.app.pogo91.marketing.MarketingFlow.coupon;
 import static com.app.pogo91.marketing.MarketingFlow.layOut;
 import static com.app.pogo91.marketing.MarketingFlow.shop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,33 @@ public class CouponRedeemTest {
         // 10% of the MRP of 240, with no cap: 24 off, 216 to pay.
         assertEquals("₹24", ((TextView) pay.findViewById(R.id.coupon_amount_TextView)).getText().toString());
         assertEquals("₹216", total(pay));
+    }
+
+    @Test
+    public void aCodeTypedOverAPickedCouponIsCheckedBeforeItApplies() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876611010", "Retype Mart");
+        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        coupon(data, store, "SAVE10", 0, 10, 200, 20);
+        HomeActivity home = logIn(data, store.phone);
+        CollectPaymentActivity pay = checkoutOfTwoBags(home);
+
+        // SAVE10 picked and accepted, then FLAT30 typed over it: apply checks FLAT30 first.
+        ApplyCouponClass offers = theOnlyOfferPicked(pay);
+        coupon(data, store, "FLAT30", 1, 30, 200, 0);
+        TextView message = offers.findViewById(R.id.txt_message_View_ID);
+        ((EditText) offers.findViewById(R.id.edt_coupon_code_view_ID)).setText("FLAT30");
+        tap(offers, R.id.apply_text_View_ID);
+        assertFalse(offers.isFinishing());
+        waitUntil("the check", () -> message.getText().toString().contains("FLAT30"));
+        assertEquals("Coupon FLAT30 applied: Rs.30 off on bills of Rs.200 or more", message.getText().toString());
+        tap(offers, R.id.apply_text_View_ID);
+        assertTrue(offers.isFinishing());
+        shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+
+        // 228 less FLAT30's 30 is 198, not SAVE10's 208.
+        assertEquals("Code FLAT30 Applied", ((TextView) pay.findViewById(R.id.couponCode_name_TextView_ID)).getText().toString());
+        assertEquals("₹198", total(pay));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class PromotionsTest {
         assertEquals("50", text(send, R.id.total_sms_credits));
         tap(send, R.id.sms_layout_ID);
 
-        // Three messages of 99 characters: one credit each.
+        // Three messages of under 160 characters, each with its customer's name: one credit each.
         SMSPurchaseSendActivity sent = next(SMSPurchaseSendActivity.class);
         assertEquals("3 SMS sent successfully", text(sent, R.id.sms_send_TextView_ID));
         MarketingApi.Marketing marketing = MarketingApi.of(store);
@@ -153,7 +153,8 @@ public class PromotionsTest {
         assertEquals(3, marketing.sent.size());
         assertEquals("9000000011", marketing.sent.get(0).phone);
         assertEquals("9000000013", marketing.sent.get(2).phone);
-        assertEquals(message, marketing.sent.get(0).text);
+        assertEquals("Hi Asha, use code SAVE10 at Promo Mart and get 10% off up to Rs.100 on bills of Rs.500 or more.",
+                marketing.sent.get(0).text);
     }
 
     @Test

@@ -189,6 +189,33 @@ public class SignUpTest {
     }
 
     @Test
+    public void aStoreRefusedForAWrongReferralCodeIsSentAgainCorrected() {
+        BackendData data = backend.data();
+        String number = "9876500005";
+        OTPActivity otp = askForOtp(number);
+        typeOnKeypad(otp, data.smsTo(number));
+        SelectBusinesstypeActivity businessTypes = next(SelectBusinesstypeActivity.class);
+        RecyclerView list = businessTypes.findViewById(R.id.recyclerView);
+        waitUntil("the business types", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == Seed.BUSINESS_TYPES.size());
+        tapRow(list, 0, R.id.card_view);
+
+        RegistrationActivity registration = next(RegistrationActivity.class);
+        type(registration, R.id.input_business_name, "Corner Store");
+        type(registration, R.id.input_your_name, "Lata");
+        type(registration, R.id.input_referal_code, "NOSUCHCODE");
+        tap(registration, R.id.btn_finish_Layout_ID);
+        waitUntil("the refusal", () -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(data.userByPhone(number));
+
+        // The finish button is back, so the code can be taken out and the store sent again.
+        assertEquals(View.VISIBLE, registration.findViewById(R.id.btn_finish_Layout_ID).getVisibility());
+        type(registration, R.id.input_referal_code, "");
+        tap(registration, R.id.btn_finish_Layout_ID);
+        next(AllowPermissionActivity.class);
+        assertNotNull("the store is registered", data.userByPhone(number));
+    }
+
+    @Test
     public void recommendedProductsAreAddedToTheStoreAndSynced() {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9876500004", "Green Grocers", "Asha", 1);

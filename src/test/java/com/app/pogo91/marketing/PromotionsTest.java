@@ -203,6 +203,31 @@ public class PromotionsTest {
     }
 
     @Test
+    public void aPromotionCanBeTypedOnceALongerPeriodFindsCustomers() {
+        zone = clockAt(LocalTime.of(13, 0));
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876622005", "Quiet Mart", new Object[]{"Ravi", "9000000012", true});
+        bill(data, store, store.customers.get(0), 40);
+        MarketingApi.addPaidCredits(data, store, MarketingApi.PROMO_CREDITS, 10);
+        storeSession(context, data, store.owner());
+        Intent recentCustomers = new Intent(context, PromotionDetailsActivity.class).putExtra("position", 2);
+
+        // Nobody bought in the last 15 days; Ravi did within 45.
+        PromotionDetailsActivity details = Robolectric.buildActivity(PromotionDetailsActivity.class, recentCustomers).setup().get();
+        settle();
+        Spinner period = details.findViewById(R.id.customSpinnerPromotion);
+        period.setSelection(0);
+        settle();
+        assertEquals("0", text(details, R.id.total_customers));
+        period.setSelection(2);
+        settle();
+        assertEquals("1", text(details, R.id.total_customers));
+        assertTrue(details.findViewById(R.id.CustomerTypeSms).isEnabled());
+        type(details, R.id.CustomerTypeSms, "Diwali sweets are here! 20% off till Sunday.");
+        assertEquals("NEXT", text(details, R.id.next));
+    }
+
+    @Test
     public void promotionsWaitForTheSendingHoursAndForCredits() throws Exception {
         // 21:30 to 10:00 is closed; 10:00 itself is, 10:01 is not.
         assertFalse(PromotionDetailsActivity.isTimeBetweenTwoTime("21:29:59"));

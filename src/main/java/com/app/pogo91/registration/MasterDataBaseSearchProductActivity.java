@@ -454,17 +454,12 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
         try {
 
             if (categoryProductsList.size() != 0) {
-                // The comparator returns -1 for equal prices and never 0, which breaks the
-                // comparator contract; Java's sort may throw IllegalArgumentException for it, and
-                // the catch below turns that into a toast. It also reads get(0), so a product with
-                // no variants throws.
+                // The comparator reads get(0), so a product with no variants throws, and the
+                // catch below turns that into a toast.
                 Collections.sort(categoryProductsList, (lhs, rhs) -> {
                     if (categoryProductsList.size() > 0) {
-                        if (((CategoryProducts.Variant) lhs.getVariant().get(0)).getSelling_price()
-                                <= ((CategoryProducts.Variant) rhs.getVariant().get(0)).getSelling_price()) {
-                            return -1;
-                        }
-                        return 1;
+                        return Double.compare(((CategoryProducts.Variant) lhs.getVariant().get(0)).getSelling_price(),
+                                ((CategoryProducts.Variant) rhs.getVariant().get(0)).getSelling_price());
                     }
                     return 0;
                 });
@@ -484,11 +479,8 @@ public class MasterDataBaseSearchProductActivity extends AppCompatActivity imple
             if (categoryProductsList.size() != 0) {
                 Collections.sort(categoryProductsList, (lhs, rhs) -> {
                     if (categoryProductsList.size() > 0) {
-                        if (((CategoryProducts.Variant) lhs.getVariant().get(0)).getSelling_price()
-                                >= ((CategoryProducts.Variant) rhs.getVariant().get(0)).getSelling_price()) {
-                            return -1;
-                        }
-                        return 1;
+                        return Double.compare(((CategoryProducts.Variant) rhs.getVariant().get(0)).getSelling_price(),
+                                ((CategoryProducts.Variant) lhs.getVariant().get(0)).getSelling_price());
                     }
                     return 0;
                 });

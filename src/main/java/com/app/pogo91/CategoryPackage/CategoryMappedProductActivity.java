@@ -598,12 +598,8 @@ public class CategoryMappedProductActivity extends CommonActivity implements
                 Collections.sort(productList, (o1, o2) -> {
                     if (productList.size() > 0) {
                         // Only the first price-stock entry's selling price is compared, so every
-                        // product needs at least one entry. Equal prices return -1 instead of 0.
-                        if (o1.getPriceStocksList().get(0).getSp() <= o2.getPriceStocksList().get(0).getSp()) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        // product needs at least one entry.
+                        return Double.compare(o1.getPriceStocksList().get(0).getSp(), o2.getPriceStocksList().get(0).getSp());
                     } else {
                         return 0;
                     }
@@ -623,11 +619,7 @@ public class CategoryMappedProductActivity extends CommonActivity implements
             if (productList != null && productList.size() != 0) {
                 Collections.sort(this.productList, (o1, o2) -> {
                     if (productList.size() > 0) {
-                        if (o1.getPriceStocksList().get(0).getSp() >= o2.getPriceStocksList().get(0).getSp()) {
-                            return -1;
-                        } else {
-                            return 1;
-                        }
+                        return Double.compare(o2.getPriceStocksList().get(0).getSp(), o1.getPriceStocksList().get(0).getSp());
                     } else {
                         return 0;
                     }

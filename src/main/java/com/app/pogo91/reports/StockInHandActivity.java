@@ -114,10 +114,11 @@ public class StockInHandActivity extends AppCompatActivity {
             @Override
             public void onClick(final View view) {
                 StockInHandActivity.this.view = view;
-                // Below API 23 no request is made, so onRequestPermissionsResult never runs and
-                // the popup never opens on those versions.
-                if (Build.VERSION.SDK_INT >= 23) {
+                // Below API 23 and from API 33 no request is made, and the popup opens directly.
+                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                } else {
+                    showPopup(view);
                 }
             }
         });

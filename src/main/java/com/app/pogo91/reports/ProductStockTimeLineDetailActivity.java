@@ -88,10 +88,11 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
         int id = v.getId();
         if (id == R.id.button_three_dots) {
 
-            // The popup opens only from the permission callback. Below API 23 no request is made,
-            // so the menu never appears on those devices.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Below API 23 and from API 33 no request is made, and the popup opens directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            } else {
+                showPopup(v);
             }
         }
     }

@@ -477,10 +477,12 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
         this.view = view;
         int i = view.getId();
         if (i == R.id.button_three_dots) {
-            // Below API 23 no permission is requested, so the permission callback never runs and
-            // the export popup never appears on those versions.
-            if (Build.VERSION.SDK_INT >= 23)
+            // Below API 23 and from API 33 no permission is requested, and the export popup
+            // opens directly.
+            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            else
+                showPopup(view);
         } else if (i == R.id.img_calender) {
             if (dateDropDown.getVisibility() == View.VISIBLE) {
                 dateDropDown.setVisibility(View.GONE);

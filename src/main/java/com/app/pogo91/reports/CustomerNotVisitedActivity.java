@@ -418,6 +418,10 @@ public class CustomerNotVisitedActivity extends AppCompatActivity implements Dat
                 }
             });
         } else {
+            if (countPages > 1) {
+                countPages--;
+            }
+            bottomLoader.setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

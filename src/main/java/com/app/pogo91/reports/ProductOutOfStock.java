@@ -246,6 +246,7 @@ public class ProductOutOfStock extends AppCompatActivity {
             });
         } else {
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
+            loadingInView_LinearLayout.setVisibility(View.GONE);
             bottomLoader.setVisibility(View.GONE);
             if (countPages > 1) {
                 countPages = countPages - 1;

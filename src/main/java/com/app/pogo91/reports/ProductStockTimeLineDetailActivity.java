@@ -286,13 +286,22 @@ public class ProductStockTimeLineDetailActivity extends AppCompatActivity implem
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    // On a network failure the loaders are not hidden and no message is shown.
+                    // On a network failure the loaders are hidden and a later page is stepped
+                    // back so it can be requested again.
                     isLoading = false;
                     call.cancel();
+                    if (countPages > 1)
+                        countPages--;
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                 }
             });
 
         } else {
+            if (countPages > 1)
+                countPages--;
+            bottomLoader.setVisibility(View.GONE);
+            findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             CommonFunctions.toastShort(this.mActivity, "No Internet Connection");
         }
 

@@ -252,6 +252,10 @@ public class StockInHandActivity extends AppCompatActivity {
                 }
             });
         } else {
+            if (countPages > 1)
+                countPages--;
+            bottomLoader.setVisibility(View.GONE);
+            findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

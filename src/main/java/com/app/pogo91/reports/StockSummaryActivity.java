@@ -258,15 +258,19 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    // A failed call hides the loading views and shows a message.
+                    // A failed call hides the loading views, shows a message and steps the page back.
                     call.cancel();
                     isLoading = false;
+                    if (countPages > 1)
+                        countPages--;
                     bottomLoader.setVisibility(View.GONE);
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                     CommonFunctions.toastShort(mActivity, "Something went wrong");
                 }
             });
         } else {
+            if (countPages > 1)
+                countPages--;
             bottomLoader.setVisibility(View.GONE);
             findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");

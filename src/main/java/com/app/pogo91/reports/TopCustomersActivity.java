@@ -432,7 +432,12 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
                     bottomLoader.setVisibility(View.GONE);
                 }
             });
-        } else CommonFunctions.toastShort(mActivity, "No Internet Connection");
+        } else {
+            if (countPages > 1)
+                countPages -= 1;
+            bottomLoader.setVisibility(View.GONE);
+            CommonFunctions.toastShort(mActivity, "No Internet Connection");
+        }
     }
 
     private ImageView calenderIcon;

@@ -365,7 +365,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
     /**
      * Sends one page request for the current range. On page 1 the full-screen loader is shown;
      * later pages rely on the bottom loader that the scroll listener made visible. Without a
-     * network connection nothing is sent and countPages keeps its incremented value.
+     * network connection nothing is sent and countPages is stepped back.
      */
     private void topSellingProductReports() {
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
@@ -459,12 +459,17 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
                     call.cancel();
                     if (call != pendingCall) return;
                     pendingCall = null;
+                    if (countPages > 1)
+                        countPages = countPages - 1;
                     findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                     bottomLoader.setVisibility(View.GONE);
                     CommonFunctions.toastShort(mActivity, "Unable to load report, please try again");
                 }
             });
         } else {
+            if (countPages > 1)
+                countPages = countPages - 1;
+            bottomLoader.setVisibility(View.GONE);
             CommonFunctions.toastShort(mActivity, "No Internet Connection");
         }
     }

@@ -219,6 +219,11 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
                     topSpenderAdapter = null;
                     // A new range starts again from the first page
                     countPages = 1;
+                    // A late answer for the old range is dropped.
+                    pendingCall = null;
+                    isLoadingPage = false;
+                    bottomLoader.setVisibility(View.GONE);
+                    findViewById(R.id.loadingInView_LinearLayout_ID).setVisibility(View.GONE);
                     // Index 5 is the custom range. Its fetch waits until the picker reports dates
                     // in onDateRangeSelected, so no request is sent here.
                     if (selectedPostion == 5) {
@@ -345,9 +350,12 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
 
             // The token is sent with the "Token " scheme prefix in the auth argument.
             Call<ResponseBody> call99 = apiInterface.customerTopSpenders("Token " + ConfigConstants.token, store_id, selectedStartDate, selectedEndDate, countPages);
+            pendingCall = call99;
             call99.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (call != pendingCall)
+                        return;
                     isLoadingPage = false;
 
                     // An empty string stands for "no body". In that case parsing is skipped, but
@@ -425,6 +433,8 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
                     // Both loaders are hidden here, and the failed page is requested again on
                     // the next scroll.
                     call.cancel();
+                    if (call != pendingCall)
+                        return;
                     isLoadingPage = false;
                     if (countPages > 1)
                         countPages -= 1;
@@ -477,4 +487,5 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
     private int countPages = 1;
     private int visibleItemCount, totalItemCount, pastVisiblesItems;
     private boolean isLoadingPage = false;
+    private Call<ResponseBody> pendingCall;
 }

@@ -44,7 +44,7 @@ public class TopSpenderAdapter extends RecyclerView.Adapter<TopSpenderAdapter.My
 
         if (customerBean != null) {
             try {
-                String customerNameST = customerBean.getName().trim();
+                String customerNameST = customerBean.getName() == null ? "" : customerBean.getName().trim();
                 holder.customerName.setText(customerNameST);
                 // The name is split on single spaces, so repeated spaces give empty parts, which
                 // the isEmpty check skips.

@@ -4,8 +4,10 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
 import static com.app.pogo91.reports.ReportsFlow.billTo;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
+import static com.app.pogo91.reports.ReportsFlow.pickRange;
 
 import static com.app.pogo91.reports.ReportsFlow.reports;
 import static com.app.pogo91.reports.ReportsFlow.rows;
@@ -116,5 +118,35 @@ public class CustomerReportsTest {
         // The digital payments' totals: 114 collected, 114 settled.
         tapReport(home, R.id.paymentGateway_setting);
         sees(next(PaymentReportsActivity.class), "₹114");
+    }
+
+    @Test
+    public void aRangePickedWhileTheLastOneLoadsListsOnlyItsOwnCustomers() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530007", "Busy Store", 5);
+        for (BackendData.PaymentMode mode : store.paymentModes) {
+            mode.active |= mode.name.equals("UPI Link");
+        }
+        for (String name : new String[]{"Meena", "Ravi"}) {
+            BackendData.Customer customer = data.addCustomer(store);
+            customer.firstName = name;
+            customer.phone = name.equals("Meena") ? "9000000031" : "9000000032";
+        }
+        HomeActivity home = logIn(data, store.phone);
+        // Meena buys today: this week only Ravi did not visit, yesterday neither did.
+        billTo(home, "Meena", "UPI Link", "Basmati Rice", 1);
+        reports(home);
+        tapReport(home, R.id.customers_Layout_ID);
+        tapReport(home, R.id.customers_did_not_transact);
+        CustomerNotVisitedActivity notVisited = next(CustomerNotVisitedActivity.class);
+        rows(notVisited, R.id.recycler_Layout_ID, 1);
+
+        // The user picks this week and, before its list has come, yesterday: the backend answers
+        // both only then, the week first. Yesterday's two customers are listed, not the week's too.
+        synchronized (data) {
+            pickRange(notVisited.getWindow().getDecorView(), R.id.customTimeSelect_Spinner_ID, 2);
+            pickRange(notVisited.getWindow().getDecorView(), R.id.customTimeSelect_Spinner_ID, YESTERDAY);
+        }
+        rows(notVisited, R.id.recycler_Layout_ID, 2);
     }
 }

@@ -22,9 +22,11 @@ import static com.app.pogo91.AppFlow.listFilled;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stub.backend.BackendData;
 import stub.backend.BackendServer;
@@ -125,5 +128,23 @@ public class StockReportsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
+    }
+
+    @Test
+    public void theStockSummaryMenuOffersPdfAndExcelOnATap() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530008", "Summary Store", 10);
+        HomeActivity home = logIn(data, store.phone);
+        reports(home);
+        tapReport(home, R.id.stock_Layout_ID);
+        tapReport(home, R.id.stock_summary_id);
+        StockSummaryActivity summary = next(StockSummaryActivity.class);
+
+        // On this Android the storage permission is not asked for: the tap opens the menu.
+        summary.findViewById(R.id.button_three_dots).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("no menu", menu);
+        assertNotNull(menu.getMenu().findItem(R.id.pdf));
+        assertNotNull(menu.getMenu().findItem(R.id.excel));
     }
 }

@@ -108,12 +108,13 @@ public class PrivacyPolicy extends AppCompatActivity {
                                 }
                                 privacyAdapter.notifyDataSetChanged();
                             }
-                            // For a non-empty body the dialog closes here. A JSONException
-                            // thrown before this line leaves it open.
+                            // For a non-empty body the dialog closes here, or in the catch below
+                            // when the body is not valid JSON.
                             CommonFunctions.closeWaitDialog();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonFunctions.closeWaitDialog();
                     }
                 }
 

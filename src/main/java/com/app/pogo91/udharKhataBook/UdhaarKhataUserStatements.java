@@ -228,7 +228,7 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
                         Intent intent = new Intent();
                         // The text is put in both the email and text extras so email apps and
                         // messaging apps each get the message.
-                        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                        intent.setAction(Intent.ACTION_SEND);
                         intent.putExtra(Intent.EXTRA_EMAIL, msg);
                         intent.putExtra(Intent.EXTRA_TEXT, msg);
                         intent.setType("text/plain");

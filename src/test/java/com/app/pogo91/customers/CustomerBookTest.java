@@ -21,6 +21,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,6 +404,33 @@ public class CustomerBookTest {
         String page = read(link.group());
         assertTrue(page, page.contains("Udhaar Stores") && page.contains("Meena") && page.contains("Udhaar ₹300")
                 && page.contains("Rice and dal") && page.contains("₹500") && page.contains("₹200"));
+    }
+
+    @Test
+    public void aCustomerWhoHasPaidEverythingGetsNoReminder() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600006", "Paid Up Stores", "Owner", 1);
+        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -300);
+        HomeActivity home = logIn(data, store.phone);
+        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
+        ActivityController<UdhaarKhataCustomerDashBoardActivity> book = open(UdhaarKhataCustomerDashBoardActivity.class);
+        assertEquals("-₹300", ((TextView) book.get().findViewById(R.id.customer_total_amount)).getText().toString());
+
+        // Meena pays the whole ₹300 back, and the book shows nothing due.
+        tap(book.get(), R.id.receive_money_Layout_ID);
+        ReceiveMoneyActivity receive = open(ReceiveMoneyActivity.class).get();
+        type(receive, R.id.price_EditView_ID, "300");
+        tap(receive, R.id.save_layout_ID);
+        open(PaymentSucessActivity.class);
+        waitUntil("the balance synced", () -> local(meena.id).getBalance() == 0);
+        comeBack(book);
+        assertEquals("₹0", ((TextView) book.get().findViewById(R.id.customer_total_amount)).getText().toString());
+        assertEquals("", ((TextView) book.get().findViewById(R.id.udhaar_type_ID)).getText().toString());
+
+        // A reminder now would ask her for the ₹300 she has paid.
+        tap(book.get(), R.id.send_reminder_ID);
+        assertEquals("No Pending Amount", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing is shared", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** The photo of a payment slip: the smallest JPEG's markers. */

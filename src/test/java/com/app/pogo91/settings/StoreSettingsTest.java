@@ -49,6 +49,7 @@ import com.app.pogo91.storesetting.TaxSettingActivity;
 import com.app.room.ProductDatabaseHandler;
 import com.app.room.StoreSettingDatabaseHandler;
 import com.app.room.db.table.StoreInvoice;
+import com.app.room.db.table.StoreSettings;
 import com.app.util.ConfigConstants;
 
 import org.junit.After;
@@ -343,6 +344,16 @@ public class StoreSettingsTest {
         assertEquals("en_US", store.language);
         String english = visibleTexts(Robolectric.buildActivity(HomeActivity.class, back).setup().get().getWindow().getDecorView());
         assertTrue(english, english.contains("Home") && !english.contains("முகப்பு"));
+    }
+
+    @Test
+    public void aStoreWithNoBusinessTypeStillGetsItsSettings() {
+        BackendData.Store store = backend.data().createStore("9822200011", "Typeless Store", "Asha", 0);
+        store.remarks = true;
+        logIn(backend.data(), store.phone);
+        StoreSettings local = new StoreSettingDatabaseHandler(context).getStoreSetting();
+        assertEquals("Typeless Store", local.getBusiness_name());
+        assertTrue(local.isRemarks());
     }
 
     @Test

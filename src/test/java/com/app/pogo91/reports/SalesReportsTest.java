@@ -212,6 +212,30 @@ public class SalesReportsTest {
         assertEquals("0%", ReportsFlow.rowText(plans, 0, R.id.free_user_upi_payments_charges));
     }
 
+    @Test
+    public void theInvoiceWiseDetailAddsUpEveryPageOfBills() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530007", "Busy Store", 10);
+        // 21 bills of 10 today: a page of 20 bills and a page of 1.
+        for (int number = 1; number <= 21; number++) {
+            BackendData.Invoice bill = data.addInvoice(store);
+            bill.total = 10;
+            bill.fields.put("invoice_id", String.valueOf(number));
+        }
+        HomeActivity home = logIn(data, store.phone);
+        buyPlan(home, data, store, Seed.PREMIUM_PLAN);
+        reports(home);
+        tapReport(home, R.id.todaysales_LinearLayout_ID);
+        tap(next(SalesReportActivity.class), R.id.invoiceWiseDetails_CardView_ID);
+        InvoiceWiseSalesReportsActivity detail = next(InvoiceWiseSalesReportsActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        shows(screen, R.id.totalAmount_TextView_ID, "₹200");
+        shows(screen, R.id.todayTransection_TextView_ID, "20");
+        ReportsFlow.scrollToEnd(ReportsFlow.rows(detail, R.id.invoiceWiseReport_recyclerView_ID, 20));
+        shows(screen, R.id.totalAmount_TextView_ID, "₹210");
+        shows(screen, R.id.todayTransection_TextView_ID, "21");
+    }
+
     /** The tap opens no screen but the plan message, which the user closes. */
     private static void planMessageInsteadOf(Activity screen, Runnable tap) {
         while (shadowOf(screen).getNextStartedActivity() != null) {

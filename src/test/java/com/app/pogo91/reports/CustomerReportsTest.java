@@ -4,6 +4,7 @@ import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
 import static com.app.pogo91.reports.ReportsFlow.billTo;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
@@ -12,12 +13,14 @@ import static com.app.pogo91.reports.ReportsFlow.pickRange;
 import static com.app.pogo91.reports.ReportsFlow.reports;
 import static com.app.pogo91.reports.ReportsFlow.rows;
 import static com.app.pogo91.reports.ReportsFlow.sees;
+import static com.app.pogo91.reports.ReportsFlow.shows;
 import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.tapReport;
 
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.reports.payments.PaymentReportsActivity;
+import com.app.pogo91.reports.payments.SettlementDetailsActivity;
 import com.app.pogo91.reports.payments.TransactionsActivity;
 
 import org.junit.After;
@@ -33,7 +36,8 @@ import stub.backend.BillingApi;
 
 /**
  * The customer and digital-payment reports: a store with two customers and no bills yet (both did
- * not visit, no payment taken), then one where Meena pays a bill by a UPI link.
+ * not visit, no payment taken), then one where Meena pays a bill by a UPI link, and one where she
+ * pays by a card link, settled less the gateway's fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerReportsTest {
@@ -148,5 +152,29 @@ public class CustomerReportsTest {
             pickRange(notVisited.getWindow().getDecorView(), R.id.customTimeSelect_Spinner_ID, YESTERDAY);
         }
         rows(notVisited, R.id.recycler_Layout_ID, 2);
+    }
+
+    @Test
+    public void aSettlementShowsWhatIsLeftOfACardLinkAfterTheGatewaysFee() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530009", "Card Store", 5);
+        for (BackendData.PaymentMode mode : store.paymentModes) {
+            mode.active |= mode.name.equals("Digital Payment Link");
+        }
+        BackendData.Customer customer = data.addCustomer(store);
+        customer.firstName = "Meena";
+        customer.phone = "9000000031";
+        HomeActivity home = logIn(data, store.phone);
+        // Meena pays 1 x Basmati Rice 1 kg (114) by a card link: the gateway keeps 1.75% (2.00)
+        // and 18% GST on it (0.36), so 111.65 is settled.
+        billTo(home, "Meena", "Digital Payment Link", "Basmati Rice", 1);
+        BillingApi.markPaid(data, store, store.invoices.get(0).id);
+        reports(home);
+
+        tapReport(home, R.id.paymemnts_money_Layout_ID);
+        tapReport(home, R.id.settlements_ID);
+        tapRow(rows(next(TransactionsActivity.class), R.id.recycler_view, 1), 0, R.id.card_view);
+        SettlementDetailsActivity settlement = next(SettlementDetailsActivity.class);
+        shows(settlement.getWindow().getDecorView(), R.id.txt_final_settlement_ID, "₹111.65");
     }
 }

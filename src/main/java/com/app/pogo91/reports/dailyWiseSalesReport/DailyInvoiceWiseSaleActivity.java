@@ -484,10 +484,11 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
         // The tapped view is kept so the popup can be anchored to it once permission is granted.
         view = v;
         if (v.getId() == R.id.button_three_dots) {
-            // Below API 23 nothing is requested and no permission callback comes, so the popup
-            // never opens on those devices.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Below API 23 and from API 33 nothing is requested, and the popup opens directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+            } else {
+                showPopup(v);
             }
         }
 

@@ -308,7 +308,7 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        CommonFunctions.toastShort(getActivity(), "Something went wrong");
                     }
                     CommonFunctions.closeWaitDialog();
                 }
@@ -534,16 +534,9 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                     // LanguageId has no "All" entry. Spinner position n maps directly to the nth
                     // language returned by the dashboard call.
                     lang_id = LanguageId.get(position);
-                    // A language id of 0 is sent to the server as 1.
-                    if (lang_id == 0) {
-                        callFilterTutorialWithoutCategory(1);
-                    } else {
-                        callFilterTutorialWithoutCategory(lang_id);
-                    }
-                    // Both filter requests are sent here. Their responses are not ordered, and
-                    // each one clears and refills tutorialBeansList and TutorialId, so the list
-                    // shows whichever response arrives last.
-                    callFilterTutorialWithCategory(lang_id, cat_id);
+                    // A language id of 0 is sent to the server as 1. One request asks for the
+                    // language's tutorials of the chosen category (0 is all) and its categories.
+                    callFilterTutorialWithCategory(lang_id == 0 ? 1 : lang_id, cat_id);
                     position_language = position;
                 }
                 spinnerTouched = false;

@@ -294,8 +294,8 @@ public class HelpTest {
     }
 
     /**
-     * A language pick asks for its tutorials twice (with and without the kind) and the replies come
-     * in either order: both are let in before the next step.
+     * A language pick asks for its tutorials of the kind picked: the reply is let in before the next
+     * step.
      */
     private static void settle() {
         long end = System.currentTimeMillis() + 500;

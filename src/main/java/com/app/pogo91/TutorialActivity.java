@@ -343,6 +343,7 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        CommonFunctions.toastShort(TutorialActivity.this, "Something went wrong");
                     }
                     CommonFunctions.closeWaitDialog();
                 }
@@ -564,16 +565,9 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                 // so the next programmatic selection is ignored.
                 if (spinnerTouched) {
                     lang_id = LanguageId.get(position);
-                    if (lang_id == 0) {
-                        // No language chosen is sent as language 1.
-                        callFilterTutorialWithoutCategory(1);
-                    } else {
-                        callFilterTutorialWithoutCategory(lang_id);
-                    }
-                    // A second request is sent here with the raw lang_id, which can be 0, and the
-                    // current cat_id. Both responses write to the same lists, so whichever arrives
-                    // last decides what is shown.
-                    callFilterTutorialWithCategory(lang_id, cat_id);
+                    // No language chosen is sent as language 1. One request asks for the
+                    // language's tutorials of the chosen category (0 is all) and its categories.
+                    callFilterTutorialWithCategory(lang_id == 0 ? 1 : lang_id, cat_id);
                     // The position is stored for restoring after the adapters are rebuilt.
                     position_language = position;
                 }

@@ -228,6 +228,24 @@ public class CheckoutTest {
     }
 
     @Test
+    public void anAmountOffTheSellingPriceKeepsTheAmountTyped() {
+        BackendData.Store store = riceShop("9876520010", "Amount Mart");
+        HomeActivity home = logIn(backend.data(), store.phone);
+        billOf(home, "Basmati Rice", 2);
+        CollectPaymentActivity pay = checkout(home);
+
+        // Rs 150 off the selling price: 228 - 150 = 78, not the whole bill.
+        tap(pay, R.id.discount_view_Layout_ID);
+        View keypad = sheet(pay);
+        keypad.findViewById(R.id.discount_type_fixed_amount).performClick();
+        keypad.findViewById(R.id.txtPercentage_sp).performClick();
+        ((EditText) keypad.findViewById(R.id.edt_percentage_view_ID)).setText("150");
+        keypad.findViewById(R.id.submit_RelativeLayout_ID).performClick();
+        idleFor(Duration.ofMillis(100));
+        assertEquals("₹78", text(pay, R.id.finalAmount_txt_view_ID));
+    }
+
+    @Test
     public void aUpiQrIsMadeFromTheStoresUpiIdAndTheBillWaitsForMarkPaid() throws Exception {
         BackendData.Store store = riceShop("9876520002", "Qr Mart");
         store.upiId = "qrmart@okaxis";

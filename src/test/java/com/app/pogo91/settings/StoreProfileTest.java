@@ -82,7 +82,10 @@ public class StoreProfileTest {
     private StoreLegalSettings openProfile(BackendData.Store store) {
         HomeActivity home = logIn(backend.data(), store.phone);
         StoreLegalSettings profile = openCard(home, R.id.card_store_setting, StoreLegalSettings.class);
-        waitUntil("the store's profile", () -> store.businessName.equals(text(profile, R.id.edt_business_name))
+        // The local copy shows at once; the server's copy replaces it when its wait dialog closes.
+        Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil("the store's profile", () -> !loading.isShowing()
+                && store.businessName.equals(text(profile, R.id.edt_business_name))
                 && store.phone.equals(text(profile, R.id.txt_phone_number)));
         return profile;
     }

@@ -113,6 +113,16 @@ public class CheckoutTest {
         return store;
     }
 
+    /** A grocery whose Sunflower Oil sells at 105 (MRP 110), ten in stock. */
+    private static BackendData.Store oilShop(String phone, String name) {
+        BackendData.Store store = grocery(backend.data(), phone, name, 4);
+        BackendData.PriceStock oil = priceStock(store, "Sunflower Oil", 0);
+        oil.sellingPrice = 105;
+        oil.mrp = 110;
+        oil.stock = 10;
+        return store;
+    }
+
     /** The bottom sheet the checkout showed last (discount keypad, delivery charge). */
     private static View sheet(CollectPaymentActivity pay) {
         idleFor(Duration.ofMillis(100));
@@ -174,13 +184,9 @@ public class CheckoutTest {
     @Test
     public void theTaxInTheDiscountedPriceIsIgstForACustomerOfAnotherState() {
         BackendData data = backend.data();
-        BackendData.Store store = grocery(data, "9876520006", "Tax Mart", 4);
+        BackendData.Store store = oilShop("9876520006", "Tax Mart");
         store.gst = "29ABCDE1234F1Z5";
         store.stateId = 16;
-        BackendData.PriceStock oil = priceStock(store, "Sunflower Oil", 0);
-        oil.sellingPrice = 105;
-        oil.mrp = 110;
-        oil.stock = 10;
         BackendData.Customer ravi = data.addCustomer(store);
         ravi.firstName = "Ravi";
         ravi.phone = "9000000002";
@@ -207,13 +213,8 @@ public class CheckoutTest {
 
     @Test
     public void aFlatDiscountLowersTheTaxInTheBill() {
-        BackendData data = backend.data();
-        BackendData.Store store = grocery(data, "9876520009", "Flat Mart", 4);
-        BackendData.PriceStock oil = priceStock(store, "Sunflower Oil", 0);
-        oil.sellingPrice = 105;
-        oil.mrp = 110;
-        oil.stock = 10;
-        HomeActivity home = logIn(data, store.phone);
+        BackendData.Store store = oilShop("9876520009", "Flat Mart");
+        HomeActivity home = logIn(backend.data(), store.phone);
         billOf(home, "Sunflower Oil", 2);
         CollectPaymentActivity pay = checkout(home);
         discount(pay, R.id.discount_type_fixed_amount, "21");

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -136,6 +135,11 @@ public class CouponRedeemTest {
         return offers;
     }
 
+    /** The offers screen closed: the checkout gets its result. */
+    private static void handBack(CollectPaymentActivity pay, ApplyCouponClass offers) {
+        shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+    }
+
     @Test
     public void aCouponFromTheOffersAppliesAtCheckout() {
         BackendData data = backend.data();
@@ -151,9 +155,8 @@ public class CouponRedeemTest {
         TextView message = offers.findViewById(R.id.txt_message_View_ID);
         assertEquals("Coupon SAVE10 applied: 10% off up to Rs.20 on bills of Rs.200 or more", message.getText().toString());
         tap(offers, R.id.apply_text_View_ID);
-        ShadowActivity shadowOffers = shadowOf(offers);
         assertTrue(offers.isFinishing());
-        shadowOf(pay).receiveResult(offers.getIntent(), shadowOffers.getResultCode(), shadowOffers.getResultIntent());
+        handBack(pay, offers);
 
         // 10% of 228 is 22.80, capped at 20: 208 to pay.
         assertEquals("Code SAVE10 Applied", ((TextView) pay.findViewById(R.id.couponCode_name_TextView_ID)).getText().toString());
@@ -174,7 +177,7 @@ public class CouponRedeemTest {
 
         ApplyCouponClass offers = theOnlyOfferPicked(pay);
         tap(offers, R.id.apply_text_View_ID);
-        shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        handBack(pay, offers);
 
         // 10% of the MRP of 240, with no cap: 24 off, 216 to pay.
         assertEquals("₹24", ((TextView) pay.findViewById(R.id.coupon_amount_TextView)).getText().toString());
@@ -201,7 +204,7 @@ public class CouponRedeemTest {
         assertEquals("Coupon FLAT30 applied: Rs.30 off on bills of Rs.200 or more", message.getText().toString());
         tap(offers, R.id.apply_text_View_ID);
         assertTrue(offers.isFinishing());
-        shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
+        handBack(pay, offers);
 
         // 228 less FLAT30's 30 is 198, not SAVE10's 208.
         assertEquals("Code FLAT30 Applied", ((TextView) pay.findViewById(R.id.couponCode_name_TextView_ID)).getText().toString());

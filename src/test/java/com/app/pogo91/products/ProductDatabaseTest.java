@@ -88,6 +88,13 @@ public class ProductDatabaseTest {
         return ids;
     }
 
+    /** Products, then the product database: its ways of adding products. */
+    private static AddProductFromBulkActivity productDatabase(HomeActivity home) {
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
+        return next(AddProductFromBulkActivity.class);
+    }
+
     /** The grocery's snacks, picked by category from the product database: their list, once it shows all 3. */
     private static MasterProductListActivity snacks(AddProductFromBulkActivity ways) {
         tap(ways, R.id.add_product_by_categories);
@@ -118,9 +125,7 @@ public class ProductDatabaseTest {
         BackendData.Store store = data.createStore("9833300002", "Snack Mart", "Owner", 1);
         store.plan = Seed.PREMIUM_PLAN;
         HomeActivity home = logIn(data, store.phone);
-        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
-        MasterProductListActivity snacks = snacks(next(AddProductFromBulkActivity.class));
+        MasterProductListActivity snacks = snacks(productDatabase(home));
         RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
         for (String name : List.of("Salted Potato Chips", "Glucose Biscuits", "Roasted Peanuts")) {
             inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
@@ -147,9 +152,7 @@ public class ProductDatabaseTest {
         // The product database comes with the premium plan, which this store has bought.
         store.plan = Seed.PREMIUM_PLAN;
         HomeActivity home = logIn(data, store.phone);
-        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productDatabase_LinearLayout_ID).performClick();
-        AddProductFromBulkActivity ways = next(AddProductFromBulkActivity.class);
+        AddProductFromBulkActivity ways = productDatabase(home);
 
         // By name: "chai" is a search word of the tea.
         tap(ways, R.id.add_product_by_search);

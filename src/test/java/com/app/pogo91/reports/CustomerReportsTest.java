@@ -5,6 +5,7 @@ import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tapRow;
+import static com.app.pogo91.customers.CustomerScreens.customer;
 import static com.app.pogo91.reports.ReportsFlow.YESTERDAY;
 import static com.app.pogo91.reports.ReportsFlow.billTo;
 import static com.app.pogo91.reports.ReportsFlow.grocery;
@@ -61,15 +62,21 @@ public class CustomerReportsTest {
         closeDatabase();
     }
 
+    /** A grocery whose bills can also be paid by the payment link named. */
+    private static BackendData.Store groceryTaking(BackendData data, String phone, String name, String link) {
+        BackendData.Store store = grocery(data, phone, name, 5);
+        for (BackendData.PaymentMode mode : store.paymentModes) {
+            mode.active |= mode.name.equals(link);
+        }
+        return store;
+    }
+
     @Test
     public void withoutBillsEveryCustomerDidNotVisitAndNoPaymentIsListed() {
         BackendData data = backend.data();
         BackendData.Store store = grocery(data, "9876530003", "Quiet Store", 5);
-        for (String name : new String[]{"Meena", "Ravi"}) {
-            BackendData.Customer customer = data.addCustomer(store);
-            customer.firstName = name;
-            customer.phone = name.equals("Meena") ? "9000000011" : "9000000012";
-        }
+        customer(data, store, "Meena", "9000000011", 0);
+        customer(data, store, "Ravi", "9000000012", 0);
         HomeActivity home = logIn(data, store.phone);
         reports(home);
 
@@ -85,15 +92,9 @@ public class CustomerReportsTest {
     @Test
     public void aBillPaidByLinkShowsInTheCustomerAndDigitalPaymentReports() {
         BackendData data = backend.data();
-        BackendData.Store store = grocery(data, "9876530005", "Link Store", 5);
-        for (BackendData.PaymentMode mode : store.paymentModes) {
-            mode.active |= mode.name.equals("UPI Link");
-        }
-        for (String name : new String[]{"Meena", "Ravi"}) {
-            BackendData.Customer customer = data.addCustomer(store);
-            customer.firstName = name;
-            customer.phone = name.equals("Meena") ? "9000000021" : "9000000022";
-        }
+        BackendData.Store store = groceryTaking(data, "9876530005", "Link Store", "UPI Link");
+        customer(data, store, "Meena", "9000000021", 0);
+        customer(data, store, "Ravi", "9000000022", 0);
         HomeActivity home = logIn(data, store.phone);
         // Meena pays 1 x Basmati Rice 1 kg (114) by a UPI link.
         billTo(home, "Meena", "UPI Link", "Basmati Rice", 1);
@@ -127,15 +128,9 @@ public class CustomerReportsTest {
     @Test
     public void aRangePickedWhileTheLastOneLoadsListsOnlyItsOwnCustomers() {
         BackendData data = backend.data();
-        BackendData.Store store = grocery(data, "9876530007", "Busy Store", 5);
-        for (BackendData.PaymentMode mode : store.paymentModes) {
-            mode.active |= mode.name.equals("UPI Link");
-        }
-        for (String name : new String[]{"Meena", "Ravi"}) {
-            BackendData.Customer customer = data.addCustomer(store);
-            customer.firstName = name;
-            customer.phone = name.equals("Meena") ? "9000000031" : "9000000032";
-        }
+        BackendData.Store store = groceryTaking(data, "9876530007", "Busy Store", "UPI Link");
+        customer(data, store, "Meena", "9000000031", 0);
+        customer(data, store, "Ravi", "9000000032", 0);
         HomeActivity home = logIn(data, store.phone);
         // Meena buys today: this week only Ravi did not visit, yesterday neither did.
         billTo(home, "Meena", "UPI Link", "Basmati Rice", 1);
@@ -157,13 +152,8 @@ public class CustomerReportsTest {
     @Test
     public void aSettlementShowsWhatIsLeftOfACardLinkAfterTheGatewaysFee() {
         BackendData data = backend.data();
-        BackendData.Store store = grocery(data, "9876530009", "Card Store", 5);
-        for (BackendData.PaymentMode mode : store.paymentModes) {
-            mode.active |= mode.name.equals("Digital Payment Link");
-        }
-        BackendData.Customer customer = data.addCustomer(store);
-        customer.firstName = "Meena";
-        customer.phone = "9000000031";
+        BackendData.Store store = groceryTaking(data, "9876530009", "Card Store", "Digital Payment Link");
+        customer(data, store, "Meena", "9000000031", 0);
         HomeActivity home = logIn(data, store.phone);
         // Meena pays 1 x Basmati Rice 1 kg (114) by a card link: the gateway keeps 1.75% (2.00)
         // and 18% GST on it (0.36), so 111.65 is settled.

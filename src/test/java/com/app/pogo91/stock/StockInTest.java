@@ -103,6 +103,14 @@ public class StockInTest {
         return next(SelectGRNProductActivity.class);
     }
 
+    /** Neem Soap found in the picker and added: the stock-in cart. */
+    private static GRNCartActivity neemSoapInTheCart(HomeActivity home) {
+        SelectGRNProductActivity picker = openPicker(home);
+        tapRow(search(picker, "Neem", 1), 0, 0);
+        tap(picker, R.id.lin_add_new);
+        return next(GRNCartActivity.class);
+    }
+
     /** The picker's list tab after searching for name. */
     private static RecyclerView search(SelectGRNProductActivity picker, String name, int found) {
         tap(picker, R.id.lin_search_barcode);
@@ -134,10 +142,7 @@ public class StockInTest {
         HomeActivity home = logIn(data, store.phone);
         assertEquals(10, stockOnDevice(soap), 0.001);
 
-        SelectGRNProductActivity picker = openPicker(home);
-        tapRow(search(picker, "Neem", 1), 0, 0);
-        tap(picker, R.id.lin_add_new);
-        GRNCartActivity cart = next(GRNCartActivity.class);
+        GRNCartActivity cart = neemSoapInTheCart(home);
         View line = row(cart.findViewById(R.id.recycler_item), 0);
         assertTrue(visibleTexts(line), visibleTexts(line).contains("Current Stock: 10"));
         typeInRow(line, R.id.edt_productcount, "24");
@@ -238,10 +243,7 @@ public class StockInTest {
         product(data, store, "Neem Soap", 4, 10.5, 15, 14, 10, "8901234567894");
         HomeActivity home = logIn(data, store.phone);
 
-        SelectGRNProductActivity picker = openPicker(home);
-        tapRow(search(picker, "Neem", 1), 0, 0);
-        tap(picker, R.id.lin_add_new);
-        GRNCartActivity cart = next(GRNCartActivity.class);
+        GRNCartActivity cart = neemSoapInTheCart(home);
         typeInRow(row(cart.findViewById(R.id.recycler_item), 0), R.id.edt_productcount, "3");
         tap(cart, R.id.btn_next);
         GRNCheckOutActivity checkout = next(GRNCheckOutActivity.class);
@@ -259,10 +261,7 @@ public class StockInTest {
         product(data, store, "Neem Soap", 4, 100, 130, 120, 10, "8901234567894");
         HomeActivity home = logIn(data, store.phone);
 
-        SelectGRNProductActivity picker = openPicker(home);
-        tapRow(search(picker, "Neem", 1), 0, 0);
-        tap(picker, R.id.lin_add_new);
-        GRNCartActivity cart = next(GRNCartActivity.class);
+        GRNCartActivity cart = neemSoapInTheCart(home);
         typeInRow(row(cart.findViewById(R.id.recycler_item), 0), R.id.edt_productcount, "2");
         tap(cart, R.id.btn_next);
         GRNCheckOutActivity checkout = next(GRNCheckOutActivity.class);

@@ -106,7 +106,9 @@ public class StoreProfileTest {
         Files.write(logo.toPath(), png);
         tap(profile, R.id.logo_layout);
         pickPicture(profile, logo);
-        waitUntil("the logo upload", () -> !store.logoUrl.isEmpty());
+        // The backend keeps the logo before it answers; the screen stores it once its wait dialog closes.
+        Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil("the logo upload", () -> !uploading.isShowing() && !store.logoUrl.isEmpty());
         try (InputStream served = new URL(store.logoUrl).openStream()) {
             assertArrayEquals("the backend serves the uploaded logo", png, served.readAllBytes());
         }

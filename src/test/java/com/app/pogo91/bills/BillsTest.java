@@ -325,7 +325,8 @@ public class BillsTest {
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("₹110"));
         // The same bill open on a second phone of the shop.
         InvoiceDetailActivity stale = Robolectric.buildActivity(InvoiceDetailActivity.class, detail.getIntent()).setup().get();
-        waitUntil("the second screen's bill", () -> ((RecyclerView) stale.findViewById(R.id.billItem_RecyclerView_ID)).getAdapter().getItemCount() > 1);
+        RecyclerView staleLines = stale.findViewById(R.id.billItem_RecyclerView_ID);
+        waitUntil("the second screen's bill", () -> staleLines.getAdapter() != null && staleLines.getAdapter().getItemCount() > 1);
 
         // Shared: the phone's share sheet gets the bill's number and link.
         menu(detail, R.id.Share_item);

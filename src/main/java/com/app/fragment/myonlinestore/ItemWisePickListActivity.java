@@ -174,11 +174,11 @@ public class ItemWisePickListActivity extends AppCompatActivity {
     }
 
     /*Calls the API and gets the pick list page from the server*/
-    private void getData(final int variance) {
+    private void getData(final int page) {
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
             String token = SharedPref.getUser(mActivity).getToken();
             ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
-            Call<ResponseBody> call = apiInterface.getPenidngOrderPickUpList("Token " + token, variance, status.toString());
+            Call<ResponseBody> call = apiInterface.getPenidngOrderPickUpList("Token " + token, page, status.toString());
             final int generation = requestGeneration;
             isPageLoading = true;
             call.enqueue(new Callback<ResponseBody>() {

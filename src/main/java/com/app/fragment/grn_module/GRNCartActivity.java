@@ -47,7 +47,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
     public GrnDatabaseHandler grnDatabaseHandler;
     private RecyclerView recylerView;
     private List<InventoryProductList> grnProducts;
-    private GRNCartAdapter GRNCartAdapter_2;
+    private GRNCartAdapter grnCartAdapter;
     public static int getVIEW_TYPE;
 
     @Override
@@ -119,14 +119,14 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             protected void loadMoreItems() {
-                if (GRNCartAdapter_2 != null) {
+                if (grnCartAdapter != null) {
                     int pre = grnProducts.size();
                     // The next request uses the current size plus 20, and its result is appended
                     // to the list.
                     grnProducts.addAll(grnDatabaseHandler.getSelectedProducts(grnProducts.size() + 20));
                     try {
-                        GRNCartAdapter_2.notifyItemRangeInserted(pre, grnProducts.size() - pre);
-                        GRNCartAdapter_2.notifyItemRangeChanged(pre, grnProducts.size() - pre, grnProducts);
+                        grnCartAdapter.notifyItemRangeInserted(pre, grnProducts.size() - pre);
+                        grnCartAdapter.notifyItemRangeChanged(pre, grnProducts.size() - pre, grnProducts);
                     } catch (Exception e) {
                         CommonFunctions.printStackTrace(e);
                     }
@@ -151,7 +151,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
         ConfigConstants.taxList = new StoreSettingDatabaseHandler(this).getTaxType();
         if (ConfigConstants.taxList != null) {
             TaxGrnAdapter taxGrnAdapter = new TaxGrnAdapter(this, false);
-            GRNCartAdapter_2 = new GRNCartAdapter(grnProducts, taxGrnAdapter, ConfigConstants.taxList, this) {
+            grnCartAdapter = new GRNCartAdapter(grnProducts, taxGrnAdapter, ConfigConstants.taxList, this) {
                 @Override
                 protected void onDeleteItem(int pos) {
                     try {
@@ -173,7 +173,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                 }
             };
 
-            recylerView.setAdapter(GRNCartAdapter_2);
+            recylerView.setAdapter(grnCartAdapter);
         }
     }
 
@@ -185,8 +185,8 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(recylerView.getWindowToken(), 0);
                 // A null holder list means there is nothing to collect, and the click is ignored.
-                if(GRNCartAdapter_2.dataHolderList == null) return;
-                GRNCartAdapter_2.dataHolderList = new ArrayList<>();
+                if(grnCartAdapter.dataHolderList == null) return;
+                grnCartAdapter.dataHolderList = new ArrayList<>();
                 // Collects bound row holders from position 0 onward and stops at the first
                 // position that has never been bound.
                 for (int i = 0; i < recylerView.getAdapter().getItemCount(); i++) {
@@ -194,12 +194,12 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                         break;
                     }
 
-                    GRNCartAdapter_2.dataHolderList.add(GRNCartAdapter.viewHolder.get(i));
+                    grnCartAdapter.dataHolderList.add(GRNCartAdapter.viewHolder.get(i));
                 }
                 for (int i = 0; i < recylerView.getAdapter().getItemCount(); i++) {
 
                     //to make sure that all edittext is in memory
-                    if (GRNCartAdapter_2.dataHolderList.size() != recylerView.getAdapter().getItemCount() && GRNCartAdapter_2.dataHolderList.size() - 1 == i) {
+                    if (grnCartAdapter.dataHolderList.size() != recylerView.getAdapter().getItemCount() && grnCartAdapter.dataHolderList.size() - 1 == i) {
                         Toast.makeText(this, "Please scroll page to bottom", Toast.LENGTH_SHORT).show();
                         recylerView.getLayoutManager().scrollToPosition(i);
                         return;
@@ -208,39 +208,39 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                     // save. Stock, selling price and MRP must be non-zero. The selling price must
                     // not exceed the MRP. The cost price must not exceed either the selling price
                     // or the MRP.
-                    if (GRNCartAdapter_2.products.get(i).getGrn().getStock() == 0) {
+                    if (grnCartAdapter.products.get(i).getGrn().getStock() == 0) {
                         Toast.makeText(this, "Please enter New Stock.", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    else if (GRNCartAdapter_2.products.get(i).getGrn().getSelling_price() == 0) {
+                    else if (grnCartAdapter.products.get(i).getGrn().getSelling_price() == 0) {
                         Toast.makeText(this, "Please enter Selling Price", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    else if (GRNCartAdapter_2.products.get(i).getGrn().getMrp() == 0) {
+                    else if (grnCartAdapter.products.get(i).getGrn().getMrp() == 0) {
                         Toast.makeText(this, getString(R.string.str_PleaseEnterMRP), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                   else if (GRNCartAdapter_2.products.get(i).getGrn().getMrp() < GRNCartAdapter_2.products.get(i).getGrn().getSelling_price() ) {
+                   else if (grnCartAdapter.products.get(i).getGrn().getMrp() < grnCartAdapter.products.get(i).getGrn().getSelling_price() ) {
                          Toast.makeText(this, "Product selling price cannot be more than product MRP", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    else if (GRNCartAdapter_2.products.get(i).getGrn().getSelling_price() <= 0) {
+                    else if (grnCartAdapter.products.get(i).getGrn().getSelling_price() <= 0) {
                         Toast.makeText(this, "Selling Price must be greater than 0.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    else if (GRNCartAdapter_2.products.get(i).getGrn().getMrp() <= 0) {
+                    else if (grnCartAdapter.products.get(i).getGrn().getMrp() <= 0) {
                         Toast.makeText(this, "MRP Price must be greater than 0.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    else if (GRNCartAdapter_2.products.get(i).getGrn().getCost_price() > GRNCartAdapter_2.products.get(i).getGrn().getSelling_price() ||
-                            GRNCartAdapter_2.products.get(i).getGrn().getCost_price() > GRNCartAdapter_2.products.get(i).getGrn().getMrp()) {
+                    else if (grnCartAdapter.products.get(i).getGrn().getCost_price() > grnCartAdapter.products.get(i).getGrn().getSelling_price() ||
+                            grnCartAdapter.products.get(i).getGrn().getCost_price() > grnCartAdapter.products.get(i).getGrn().getMrp()) {
                         Toast.makeText(this, "Cost Price must not be greater than Selling Price and MRP", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
 
-                if (GRNCartAdapter_2 != null && recylerView.getAdapter().getItemCount() != 0) {
+                if (grnCartAdapter != null && recylerView.getAdapter().getItemCount() != 0) {
                     for (int i = 0; i < recylerView.getAdapter().getItemCount(); i++) {
                         //CGST AND SGST
                         double tax = 0;
@@ -250,7 +250,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                             // Looks up the item's tax rate by id. If no id matches, index stays 0,
                             // so the first tax in the list is used.
                             for (int j = 0; j < ConfigConstants.taxList.size(); j++) {
-                                if (ConfigConstants.taxList.get(j).getId() == GRNCartAdapter_2.products.get(i).getGrn().getTaxID()) {
+                                if (ConfigConstants.taxList.get(j).getId() == grnCartAdapter.products.get(i).getGrn().getTaxID()) {
                                     index = j;
                                     break;
                                 }
@@ -258,14 +258,14 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
 
                             // When taxType is true, tax is added on top of the cost: a cost of 100
                             // at 18% gives 18.
-                            if (GRNCartAdapter_2.taxType) {
-                                tax = ((GRNCartAdapter_2.products.get(i).getGrn().getCost_price() * CommonFunctions.checkisEmptyDoubleValue(ConfigConstants.taxList.get(index).getPercentage())) / 100);
+                            if (grnCartAdapter.taxType) {
+                                tax = ((grnCartAdapter.products.get(i).getGrn().getCost_price() * CommonFunctions.checkisEmptyDoubleValue(ConfigConstants.taxList.get(index).getPercentage())) / 100);
 
                             } else {
                                 // Otherwise the tax is treated as included in the cost: a cost of
                                 // 118 at 18% gives 118 - 100 = 18.
-                                tax = GRNCartAdapter_2.products.get(i).getGrn().getCost_price() -
-                                        (GRNCartAdapter_2.products.get(i).getGrn().getCost_price() * (100 / (CommonFunctions.checkisEmptyDoubleValue(ConfigConstants.taxList.get(index).getPercentage()) + 100)));
+                                tax = grnCartAdapter.products.get(i).getGrn().getCost_price() -
+                                        (grnCartAdapter.products.get(i).getGrn().getCost_price() * (100 / (CommonFunctions.checkisEmptyDoubleValue(ConfigConstants.taxList.get(index).getPercentage()) + 100)));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -276,8 +276,8 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
 
                         // Half the tax is stored, as one part of the CGST/SGST split. For example,
                         // a tax of 18 gives 9.
-                        GRNCartAdapter_2.products.get(i).getGrn().setTax_price(tax / 2);
-                            grnDatabaseHandler.updateVariant(GRNCartAdapter_2.products.get(i).getGrn());
+                        grnCartAdapter.products.get(i).getGrn().setTax_price(tax / 2);
+                            grnDatabaseHandler.updateVariant(grnCartAdapter.products.get(i).getGrn());
 
                     }
                     // View type 1 goes to purchase order checkout, which also needs the purchase

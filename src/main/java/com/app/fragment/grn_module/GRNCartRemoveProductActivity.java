@@ -30,7 +30,7 @@ import java.util.List;
 public class GRNCartRemoveProductActivity extends BaseActivity implements View.OnClickListener {
 
 
-    GRNCartRemoveProductAdapter GRNCartAdapter;
+    GRNCartRemoveProductAdapter cartAdapter;
     List<InventoryWasteProductList> grnWastageProducts;
     GrnWasteDatabaseHander grnDatabaseHandler;
     RecyclerView recylerView;
@@ -65,8 +65,8 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
     }
 
     private void setAdapter() {
-        GRNCartAdapter = new GRNCartRemoveProductAdapter(grnWastageProducts, grnDatabaseHandler, this);
-        recylerView.setAdapter(GRNCartAdapter);
+        cartAdapter = new GRNCartRemoveProductAdapter(grnWastageProducts, grnDatabaseHandler, this);
+        recylerView.setAdapter(cartAdapter);
         recylerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
@@ -83,10 +83,10 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
 
                 // Every quantity is checked before any row is written, so one blank or
                 // non-positive entry leaves all wastage entries unchanged.
-                for (int i = 0; i < GRNCartAdapter.stockList.size(); i++) {
+                for (int i = 0; i < cartAdapter.stockList.size(); i++) {
                     // The length check catches blank input before parsing, so an empty field gets
                     // the same message as zero.
-                    if (GRNCartAdapter.stockList.get(i).length() == 0 || CommonFunctions.checkisEmptyDoubleValue(GRNCartAdapter.stockList.get(i)) <= 0) {
+                    if (cartAdapter.stockList.get(i).length() == 0 || CommonFunctions.checkisEmptyDoubleValue(cartAdapter.stockList.get(i)) <= 0) {
                         CommonFunctions.toastLong(this, "Stock qty will not become zero");
                         return;
                     }
@@ -94,7 +94,7 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
 
                 // Row i of the adapter's stockList is taken to match row i of grnWastageProducts,
                 // so both lists must keep the same order and size.
-                for (int i = 0; i < GRNCartAdapter.stockList.size(); i++) {
+                for (int i = 0; i < cartAdapter.stockList.size(); i++) {
                     //Calculating Tax
                     double tax = 0;
                     try {
@@ -136,7 +136,7 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
                         e.printStackTrace();
                     }
                     GrnWaste res1 = grnWastageProducts.get(i).getGrnWaste();
-                    res1.setStock(CommonFunctions.checkisEmptyDoubleValue(GRNCartAdapter.stockList.get(i)));
+                    res1.setStock(CommonFunctions.checkisEmptyDoubleValue(cartAdapter.stockList.get(i)));
                     res1.setMrp(grnWastageProducts.get(i).getPriceStocksList().get(0).getMrp());
                     res1.setSelling_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getSp());
                     res1.setCost_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getCost());

@@ -135,16 +135,16 @@ public class GRNCartRemoveProductActivity extends BaseActivity implements View.O
                         // 0 if none.
                         e.printStackTrace();
                     }
-                    GrnWaste res1 = grnWastageProducts.get(i).getGrnWaste();
-                    res1.setStock(CommonFunctions.checkisEmptyDoubleValue(cartAdapter.stockList.get(i)));
-                    res1.setMrp(grnWastageProducts.get(i).getPriceStocksList().get(0).getMrp());
-                    res1.setSelling_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getSp());
-                    res1.setCost_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getCost());
-                    res1.setTaxID(grnWastageProducts.get(i).getProducts().getTax_id());
+                    GrnWaste grnWaste = grnWastageProducts.get(i).getGrnWaste();
+                    grnWaste.setStock(CommonFunctions.checkisEmptyDoubleValue(cartAdapter.stockList.get(i)));
+                    grnWaste.setMrp(grnWastageProducts.get(i).getPriceStocksList().get(0).getMrp());
+                    grnWaste.setSelling_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getSp());
+                    grnWaste.setCost_price(grnWastageProducts.get(i).getPriceStocksList().get(0).getCost());
+                    grnWaste.setTaxID(grnWastageProducts.get(i).getProducts().getTax_id());
                     // The entry keeps the tax of every unit taken out: the wastage totals add the
                     // entries' tax prices up as they are.
-                    res1.setTax_price(tax * res1.getStock());
-                    grnDatabaseHandler.updateVariant(res1); //updating Stock of the GRN wastage entry
+                    grnWaste.setTax_price(tax * grnWaste.getStock());
+                    grnDatabaseHandler.updateVariant(grnWaste); //updating Stock of the GRN wastage entry
 
                 }
 

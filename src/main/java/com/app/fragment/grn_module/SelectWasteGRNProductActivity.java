@@ -96,7 +96,7 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
     ImageView flashButton;
 
     private GrnProductAdapter grnProductAdapter;
-    GrnWastageAdapter grnProductAdapters;
+    GrnWastageAdapter grnWastageAdapter;
     RecyclerView recycler_item;
 
     GrnWasteDatabaseHander productDatabaseHandler;
@@ -396,14 +396,14 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
 
 
 
-        if (grnProductAdapters == null) {
+        if (grnWastageAdapter == null) {
 
             // The adapter wraps this same list instance, so later changes to productListMain show
             // up through notifyDataSetChanged.
             if (productListMain == null)
                 productListMain = new ArrayList<>();
 
-            grnProductAdapters = new GrnWastageAdapter(productListMain) {
+            grnWastageAdapter = new GrnWastageAdapter(productListMain) {
                 @Override
                 protected void onClick(int position) {
                     try {
@@ -439,9 +439,9 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
 
             };
 
-            recycler_item.setAdapter(grnProductAdapters);
+            recycler_item.setAdapter(grnWastageAdapter);
 
-            if (grnProductAdapters.getItemCount() == 0) {
+            if (grnWastageAdapter.getItemCount() == 0) {
                 findViewById(R.id.txtTabItemNumber).setVisibility(View.VISIBLE);
                 findViewById(R.id.cardviewlaoyoutBottom).setVisibility(View.GONE);
             } else {
@@ -451,7 +451,7 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
 
         } else {
             // The adapter exists already and shares productListMain, so a refresh is enough.
-            grnProductAdapters.notifyDataSetChanged();
+            grnWastageAdapter.notifyDataSetChanged();
         }
     }
 

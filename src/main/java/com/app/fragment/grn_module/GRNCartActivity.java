@@ -138,7 +138,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
     private void view() {
         // View type 3 uses the "add details" title. Every other type uses the "update stock"
         // title.
-        if (VIEW_TYPE == 3) {
+        if (VIEW_TYPE == TYPE_SUPPLIER) {
             mappedViewsAndSetData(getResources().getString(R.string.txt_grn_add_details), Color.BLACK,
                     ContextCompat.getColor(this, R.color.white), R.drawable.back_ic, true, R.drawable.ic_barcode_1, false);
         }else {
@@ -282,7 +282,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
                     }
                     // View type 1 goes to purchase order checkout, which also needs the purchase
                     // order id. All other types go to the plain GRN checkout.
-                    if(VIEW_TYPE==1) {
+                    if(VIEW_TYPE==TYPE_SUPPLIER_GRN) {
                         startActivity(GRNPurchaseOrderCheckOutActivity.getIntent(this, getIntent().getIntExtra(BUNDLE_PURCHASE_ORDER_ID, 0), getIntent().getIntExtra(BUNDLE_SUPPLIER_ID, 0),VIEW_TYPE));
                     }else{
                         startActivity(GRNCheckOutActivity.getIntent(this, getIntent().getIntExtra(BUNDLE_SUPPLIER_ID, 0), VIEW_TYPE));

@@ -64,11 +64,11 @@ public abstract class GRNCartAdapter extends RecyclerView.Adapter<GRNCartAdapter
     }
 
     private boolean isRequestForCreatePurchaseOrder() {
-        return activity.VIEW_TYPE == 3;
+        return activity.VIEW_TYPE == GRNCartActivity.TYPE_SUPPLIER;
     }
 
     private boolean isRequestForCreateGrnForSupplier() {
-        return activity.VIEW_TYPE == 1;
+        return activity.VIEW_TYPE == GRNCartActivity.TYPE_SUPPLIER_GRN;
     }
 
     @NonNull

@@ -271,7 +271,7 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
             case R.id.btn_next: {
                 // finish() runs right after the start, so this activity never gets the RESULT_CART
                 // result.
-                startActivityForResult(GRNCartActivity.getIntent(this, 0, selectedSupplier.getId(), 3), RESULT_CART);
+                startActivityForResult(GRNCartActivity.getIntent(this, 0, selectedSupplier.getId(), GRNCartActivity.TYPE_SUPPLIER), RESULT_CART);
                 finish();
                 break;
             }

@@ -141,7 +141,7 @@ public class SelectPurchaseOrderProductListActivity extends CommonActivity imple
                             grnDatabaseHandler.updateVariant(grn);
                         }
                     }
-                    startActivity(GRNCartActivity.getIntent(this, getIntent().getIntExtra(BUNDLE_STORE_SUPPLIER_ID, 0), grnSupplier.getId(), 1));
+                    startActivity(GRNCartActivity.getIntent(this, getIntent().getIntExtra(BUNDLE_STORE_SUPPLIER_ID, 0), grnSupplier.getId(), GRNCartActivity.TYPE_SUPPLIER_GRN));
                 }
                 break;
             default:

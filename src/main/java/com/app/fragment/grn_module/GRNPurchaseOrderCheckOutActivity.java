@@ -159,7 +159,7 @@ public class GRNPurchaseOrderCheckOutActivity extends BaseActivity implements Vi
             } else {
                 txtCash.setText("Pending");
             }
-        } else if (requestCode == 164 && resultCode == RESULT_OK) {
+        } else if (requestCode == GrnPurchaseCheckoutSupplierInfo.RESULT_SUPPLIER_INFO && resultCode == RESULT_OK) {
             invoiceNo = data.getStringExtra("SUPPLIER_NO");
             invoiceDate = data.getStringExtra("SUPPLIER_DATE");
             imgDeleteInvoiceDetails.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class GRNPurchaseOrderCheckOutActivity extends BaseActivity implements Vi
                 new RemarkDialog(GRNPurchaseOrderCheckOutActivity.this, remarks);
                 break;
             case R.id.lin_invoiceDatails:
-                startActivityForResult(GrnPurchaseCheckoutSupplierInfo.getIntent(this, invoiceNo, invoiceDate), 164);
+                startActivityForResult(GrnPurchaseCheckoutSupplierInfo.getIntent(this, invoiceNo, invoiceDate), GrnPurchaseCheckoutSupplierInfo.RESULT_SUPPLIER_INFO);
                 break;
             case R.id.btn_finish:
                 // An invoice number is required before submitting; without one the invoice details

@@ -220,7 +220,7 @@ public class InvoiceGrnActivity extends BaseActivity {
         grnDatabaseHandler.deleteInventory();
         final Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("result", 26);
+        intent.putExtra("result", HomeActivity.FRAME_PRODUCTS);
         startActivity(intent);
         finishAffinity();
     }

@@ -196,7 +196,7 @@ public class InvoiceGrnWasteActivity extends BaseActivity {
         lin_generate.setOnClickListener(clickedView -> {
             grnDatabaseHandler.deleteInventory();
             final Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra("result", 26);
+            intent.putExtra("result", HomeActivity.FRAME_PRODUCTS);
             startActivity(intent);
             finishAffinity();
         });

@@ -144,7 +144,7 @@ public class InvoicePurchaseActivity extends BaseActivity implements View.OnClic
                 // CLEAR_TOP together with finishAffinity leaves HomeActivity as the only screen
                 // after finishing.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.putExtra("result", 26);
+                intent.putExtra("result", HomeActivity.FRAME_PRODUCTS);
                 startActivity(intent);
                 finishAffinity();
             }

@@ -118,7 +118,7 @@ public class OnlineOrdersTabActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (isTaskRoot()) {
             Intent intent = new Intent(mActivity, HomeActivity.class);
-            intent.putExtra("result", 27);
+            intent.putExtra("result", HomeActivity.FRAME_ONLINE_STORE);
             startActivity(intent);
             finishAffinity();
         } else {

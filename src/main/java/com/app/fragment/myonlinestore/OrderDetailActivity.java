@@ -167,7 +167,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
         // starts HomeActivity with result 27 and clears this task's activities.
         if (isTaskRoot()) {
             Intent intent = new Intent(mActivity, HomeActivity.class);
-            intent.putExtra("result", 27);
+            intent.putExtra("result", HomeActivity.FRAME_ONLINE_STORE);
             startActivity(intent);
             finishAffinity();
         } else {

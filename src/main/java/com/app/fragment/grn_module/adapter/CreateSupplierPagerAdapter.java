@@ -20,11 +20,11 @@ public class CreateSupplierPagerAdapter extends FragmentStatePagerAdapter {
 
 
     /**
-     * co is passed straight to FragmentStatePagerAdapter as its behavior flag.
+     * behavior is passed straight to FragmentStatePagerAdapter as its behavior flag.
      */
-    public CreateSupplierPagerAdapter(FragmentManager supportFragmentManager, int co, boolean isEditableSuplier) {
+    public CreateSupplierPagerAdapter(FragmentManager supportFragmentManager, int behavior, boolean isEditableSuplier) {
 
-        super(supportFragmentManager, co);
+        super(supportFragmentManager, behavior);
         this.isEditableSuplier = isEditableSuplier;
     }
 

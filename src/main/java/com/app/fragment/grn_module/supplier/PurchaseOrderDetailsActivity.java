@@ -153,12 +153,12 @@ public class PurchaseOrderDetailsActivity extends CommonActivity implements View
 
             ////Tax
             String product_tax = CommonFunctions.roundTwoDemimalORInt(String.valueOf(ConfigConstants.taxList.get(CommonFunctions.taxPossition(product.getTaxId())).getPercentage()));
-            // Cost price times quantity is treated as tax-inclusive. Example: 118 at 18% gives b2
+            // Cost price times quantity is treated as tax-inclusive. Example: 118 at 18% gives taxFactor
             // = 1.18, price 100 and taxvalue 18. That is split 9 and 9 for the two halves shown.
-            double basets = product.getCostPrice() * product.getQuantity();
-            double b2 = (100 + CommonFunctions.checkisEmptyDoubleValue(product_tax)) / 100;
-            double price = basets / b2;
-            double taxvalue = basets - price;
+            double costWithTax = product.getCostPrice() * product.getQuantity();
+            double taxFactor = (100 + CommonFunctions.checkisEmptyDoubleValue(product_tax)) / 100;
+            double price = costWithTax / taxFactor;
+            double taxvalue = costWithTax - price;
             double tax = taxvalue / 2;
             // Compares the formatted string, so only a rate that rounds to exactly "0" is skipped.
             // Zero-rated items add no tax row.

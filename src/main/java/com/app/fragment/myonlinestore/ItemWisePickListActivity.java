@@ -217,16 +217,16 @@ public class ItemWisePickListActivity extends AppCompatActivity {
                                     Gson gson = new Gson();
                                     Type type = new TypeToken<List<PickListBean>>() {
                                     }.getType();
-                                    List<PickListBean> getData = gson.fromJson(jsonArray.toString(), type);
+                                    List<PickListBean> pageItems = gson.fromJson(jsonArray.toString(), type);
                                     // A null adapter means this is page 1, either the first load
                                     // or the first load after clearData. Later pages are appended
                                     // to the existing adapter.
                                     if (pickItemAdapter != null) {
-                                        pickItemAdapter.addList(getData);
+                                        pickItemAdapter.addList(pageItems);
                                     } else {
                                         // The first page's list becomes the adapter's list, so the
                                         // clear in clearData empties that same list.
-                                        pickListBeanList = getData;
+                                        pickListBeanList = pageItems;
                                         pickItemAdapter = new PickItemAdapter(pickListBeanList);
                                         recyclerView.setAdapter(pickItemAdapter);
                                     }

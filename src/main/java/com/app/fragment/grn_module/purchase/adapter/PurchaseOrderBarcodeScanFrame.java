@@ -175,9 +175,9 @@ public class PurchaseOrderBarcodeScanFrame extends PurchaseOrderBaseFrame {
     }
 
     @Override
-    public void notifyList(@NotNull List<InventoryProductList> listResponse, boolean isTumbleUpdate) {
-        // A tumble update rebuilds the adapter before new rows are appended.
-        if (isTumbleUpdate) {
+    public void notifyList(@NotNull List<InventoryProductList> listResponse, boolean clear) {
+        // Clearing rebuilds the adapter before new rows are appended.
+        if (clear) {
             setAdapter();
         }
         productListMain.addAll(listResponse);

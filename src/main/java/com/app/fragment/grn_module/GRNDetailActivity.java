@@ -159,10 +159,10 @@ public class GRNDetailActivity extends BaseActivity {
                         // response.body() was null on an error status.
                         if (!responseString.equals("")) {
                             JSONObject jsonObject = new JSONObject(responseString);
-                            String upadteType = CommonFunctions.isTagExists(jsonObject, "code");
+                            String code = CommonFunctions.isTagExists(jsonObject, "code");
                             // Rows are rebuilt only on code "200"; any other code leaves the list
                             // as it was.
-                            if (upadteType.equals("200")) {
+                            if (code.equals("200")) {
                                 // Clearing first keeps a repeated response from appending
                                 // duplicate rows.
                                 grnCartBeansArrayList.clear();

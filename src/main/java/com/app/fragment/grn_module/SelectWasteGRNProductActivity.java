@@ -87,7 +87,7 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
     private EditText edtSearchProduct;
     private RelativeLayout linBarcodeView;
 
-    boolean loading, isLoading, chkFirstTime;
+    boolean loading, canLoadMore, chkFirstTime;
 
 
     List<InventoryWasteProductList> productListMain;
@@ -205,11 +205,11 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
             protected void loadMoreItems() {
 
                 // More pages are fetched only for the plain listing, never while a search term is
-                // active. Clearing isLoading first stops a second page request before this one
+                // active. Clearing canLoadMore first stops a second page request before this one
                 // answers.
                 if (searchMapProduct.isEmpty()) {
-                    if (isLoading) {
-                        isLoading = false;
+                    if (canLoadMore) {
+                        canLoadMore = false;
                         setGRNAdapter(false);
                     }
                 }
@@ -281,7 +281,7 @@ public class SelectWasteGRNProductActivity extends CommonActivity implements Vie
                     setAdapter();
                     // Paging is armed only after a load returns a full page of rows, so a short
                     // result stops further page requests.
-                    isLoading = list.size() >= count;
+                    canLoadMore = list.size() >= count;
                 }
 
             }

@@ -79,9 +79,9 @@ public class PurchaseOrderBarcodeFrame extends PurchaseOrderBaseFrame {
     }
 
     /**
-     * Reads inverted: returns true when scrolling is allowed, that is, when no page is pending.
+     * Returns true when scrolling is allowed, that is, when no page is pending.
      */
-    private boolean isScrollingDisable() {
+    private boolean isScrollingEnabled() {
         return !isLoading;
     }
 
@@ -92,7 +92,7 @@ public class PurchaseOrderBarcodeFrame extends PurchaseOrderBaseFrame {
                 // A further page is asked for only when the list size is a multiple of 20, e.g. 40
                 // items gives offset 40; a size of 37 means the last page was short, so nothing
                 // more is requested.
-                if (isScrollingDisable() && productListMain != null)
+                if (isScrollingEnabled() && productListMain != null)
                     if ((productListMain.size() % 20) == 0) {
                         // Disabled before the request so repeated scroll callbacks cannot ask for
                         // the same offset twice.

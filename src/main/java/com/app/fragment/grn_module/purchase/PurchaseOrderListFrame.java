@@ -77,7 +77,7 @@ public class PurchaseOrderListFrame extends PurchaseOrderBaseFrame {
     /**
      * True when no page is pending, i.e. scrolling may load more.
      */
-    private boolean isScrollingDisable() {
+    private boolean isScrollingEnabled() {
         return !isLoading;
     }
 
@@ -87,7 +87,7 @@ public class PurchaseOrderListFrame extends PurchaseOrderBaseFrame {
             protected void loadMoreItems() {
                 // More is requested only while the size is a multiple of 20; a short page ends
                 // paging.
-                if (isScrollingDisable() && productListMain != null)
+                if (isScrollingEnabled() && productListMain != null)
                     if ((productListMain.size() % 20) == 0) {
                         setDisableScroll();
                         ((SelectGRNProductActivity) getActivity()).getCurrentFrame().setGRNAdapter(false, PurchaseOrderListFrame.this, productListMain.size());

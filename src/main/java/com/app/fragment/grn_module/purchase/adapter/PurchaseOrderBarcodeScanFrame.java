@@ -116,9 +116,9 @@ public class PurchaseOrderBarcodeScanFrame extends PurchaseOrderBaseFrame {
     }
 
     /**
-     * Returns true when no load is running, so the name reads opposite to its result.
+     * Returns true when no load is running.
      */
-    private boolean isScrollingDisable() {
+    private boolean isScrollingEnabled() {
         return !isLoading;
     }
 
@@ -129,7 +129,7 @@ public class PurchaseOrderBarcodeScanFrame extends PurchaseOrderBaseFrame {
                 // Another page is requested only when no load is running and the list holds a
                 // whole number of pages of 20; a short last page (say 37 items) means there is
                 // nothing more to fetch.
-                if (isScrollingDisable()) {
+                if (isScrollingEnabled()) {
                     if (productListMain != null && productListMain.size() % 20 == 0) {
                         // Set before the request so that scroll events arriving while it runs
                         // cannot fire a second request with the same offset.

@@ -42,7 +42,7 @@ public class InvoicePurchaseActivity extends BaseActivity implements View.OnClic
      * The field is static and mutable, so it holds the URL from the most recent getIntent call,
      * shared across every instance.
      */
-    public static String BUNDLE_INVOICE_URL = "";
+    public static String lastInvoiceUrl = "";
     ArrayList<TaxDataClass>  taxDataClassesArr;
     private List<InventoryProductList> productsArrayList = new ArrayList<>();
     private final List<InvoicePayment> invoicePaymentArrayList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class InvoicePurchaseActivity extends BaseActivity implements View.OnClic
         intent.putExtra(BUNDLE_SUPPLIER_ID, supplier_id);
         // The URL is kept in a static field instead of the intent, so it is lost if the process
         // restarts before sharing.
-        BUNDLE_INVOICE_URL = invoiceUrl;
+        lastInvoiceUrl = invoiceUrl;
         return intent;
     }
 
@@ -178,7 +178,7 @@ public class InvoicePurchaseActivity extends BaseActivity implements View.OnClic
             String customerName = !supplier.getLegal_name().isEmpty() ? supplier.getLegal_name() : customerStr;
 
             strInvoiceMsg = getString(R.string.str_dear) + " *" + customerName + "*,\n" +
-                    getString(R.string.str_your_invoice_purchase_order_link) + BUNDLE_INVOICE_URL + ConfigConstants.pogoBarndLine;
+                    getString(R.string.str_your_invoice_purchase_order_link) + lastInvoiceUrl + ConfigConstants.pogoBarndLine;
             final Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");

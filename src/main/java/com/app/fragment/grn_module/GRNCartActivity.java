@@ -48,7 +48,7 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
     private RecyclerView recylerView;
     private List<InventoryProductList> grnProducts;
     private GRNCartAdapter grnCartAdapter;
-    public static int getVIEW_TYPE;
+    public static int lastViewType;
 
     @Override
     public void onBackPressed() {
@@ -60,12 +60,12 @@ public class GRNCartActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Besides building the intent, this also writes the view type into the static getVIEW_TYPE.
+     * Besides building the intent, this also writes the view type into the static lastViewType.
      */
     public static Intent getIntent(Activity activity, int purchase_id, int id, int view_type) {
         Intent intent = new Intent(activity, GRNCartActivity.class);
         intent.putExtra(BUNDLE_VIEW_TYPE, view_type);
-        getVIEW_TYPE = view_type;
+        lastViewType = view_type;
         intent.putExtra(BUNDLE_SUPPLIER_ID, id);
         intent.putExtra(BUNDLE_PURCHASE_ORDER_ID, purchase_id);
         return intent;

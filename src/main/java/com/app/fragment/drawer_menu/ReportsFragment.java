@@ -801,15 +801,15 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
 
     /**
      * The parameters are the start and end dates of the selected range, passed in that order to
-     * getReportsDashBoard, whatever their names suggest.
+     * getReportsDashBoard.
      */
-    private void getHomeReportsData(String today, String date) {
+    private void getHomeReportsData(String startDate, String endDate) {
         if (CommonFunctions.isNetworkAvailable(mActivity)) {
             // The summary tiles stay unclickable from here until a response or failure arrives.
             // Every exit path below calls loadingInViewMethod(false) before touching the response.
             loadingInViewMethod(true);
             apiInterface.getReportsDashBoard("Token " + user.getToken(),
-                    today, date).enqueue(new Callback<ResponseBody>() {
+                    startDate, endDate).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     loadingInViewMethod(false);

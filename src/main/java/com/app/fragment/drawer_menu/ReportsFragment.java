@@ -843,14 +843,14 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
                                     todaySale.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(CommonFunctions.isTagExists(total_sale, "total_sale"))));
 
                                     JSONObject total_online_sale = reports.getJSONObject("total_online_sale");
-                                    String orinmea = (CommonFunctions.isTagExists(total_online_sale, "total_online_sale"));
-                                    if (orinmea != null)
-                                        todayOnlineSale.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(orinmea)));
+                                    String onlineSaleValue = (CommonFunctions.isTagExists(total_online_sale, "total_online_sale"));
+                                    if (onlineSaleValue != null)
+                                        todayOnlineSale.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(onlineSaleValue)));
 
 
-                                    String inStockCp = CommonFunctions.isTagExists(reports, "total_bills_generated");
-                                    if (inStockCp != null) {
-                                        total_bill_generated.setText(inStockCp);
+                                    String billsGenerated = CommonFunctions.isTagExists(reports, "total_bills_generated");
+                                    if (billsGenerated != null) {
+                                        total_bill_generated.setText(billsGenerated);
                                     }
 
                                     try {
@@ -861,33 +861,33 @@ public class ReportsFragment extends Fragment implements View.OnClickListener, D
                                         // The people profile is keyed by store id, so every device
                                         // of the same store updates one profile.
                                         mixpanelAPI.getPeople().identify(user.getStore_id());
-                                        mixpanelAPI.getPeople().set("Total Bills Generated", inStockCp);
+                                        mixpanelAPI.getPeople().set("Total Bills Generated", billsGenerated);
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
                                     }
 
-                                    JSONObject txtInventoryData = reports.getJSONObject("udhaar_to_collect");
-                                    String inventoryVal = CommonFunctions.isTagExists(txtInventoryData, "udhaar_to_collect");
-                                    if (inventoryVal != null) {
+                                    JSONObject udhaarToCollect = reports.getJSONObject("udhaar_to_collect");
+                                    String udhaarValue = CommonFunctions.isTagExists(udhaarToCollect, "udhaar_to_collect");
+                                    if (udhaarValue != null) {
                                         // handleMinusNumber receives the currency prefix as well
                                         // as the value, so the sign and the prefix are placed
                                         // together for negative amounts.
-                                        udhaar_type.setText(CommonFunctions.handleMinusNumber(inventoryVal, rs));
+                                        udhaar_type.setText(CommonFunctions.handleMinusNumber(udhaarValue, rs));
                                     }
 
-                                    String totlaBl = CommonFunctions.isTagExists(reports, "total_bills_generated");
-                                    if (totlaBl != null)
-                                        total_bill_generated.setText(totlaBl);
+                                    String totalBills = CommonFunctions.isTagExists(reports, "total_bills_generated");
+                                    if (totalBills != null)
+                                        total_bill_generated.setText(totalBills);
 
                                     JSONObject grossobj = reports.getJSONObject("gross_margin");
-                                    String mareg3 = CommonFunctions.isTagExists(grossobj, "gross_margin");
-                                    if (mareg3 != null)
-                                        grossmargin.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(mareg3)));
+                                    String grossMarginValue = CommonFunctions.isTagExists(grossobj, "gross_margin");
+                                    if (grossMarginValue != null)
+                                        grossmargin.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(grossMarginValue)));
 
                                     JSONObject amount = reports.getJSONObject("avg_bill_amt");
-                                    String total = CommonFunctions.isTagExists(amount, "avg_bill_amt");
-                                    if (total != null)
-                                        avg_bill_amount.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(total)));
+                                    String avgBillAmount = CommonFunctions.isTagExists(amount, "avg_bill_amt");
+                                    if (avgBillAmount != null)
+                                        avg_bill_amount.setText(String.format("%s%s", rs, CommonFunctions.roundTwoDemimalORInt(avgBillAmount)));
                                     loadingInViewMethod(false);
                                 }
                             }

@@ -197,8 +197,8 @@ public class ReportsActivity extends AppCompatActivity {
                                 // always gets a number.
                                 inStockCp = inventory_cost.equals("") ? "0" : inventory_cost;
 
-                                String totalml = CommonFunctions.isTagExists(jsonObject, "total_customer");
-                                String totalcustomer = totalml.equals("") ? "0" : totalml;
+                                String totalCustomerValue = CommonFunctions.isTagExists(jsonObject, "total_customer");
+                                String totalcustomer = totalCustomerValue.equals("") ? "0" : totalCustomerValue;
                                 JSONObject today_sale = jsonObject.getJSONObject("today_sale");
                                 String todaysSales = today_sale.getString("today_sale");
                                 String pending_online_order = jsonObject.getString("pending_online_order");

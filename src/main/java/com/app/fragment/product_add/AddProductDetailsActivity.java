@@ -117,8 +117,8 @@ public class AddProductDetailsActivity extends CommonActivity implements View.On
     private void setAdapter() {
         variantProductAdapter = new VariantProductAdapter(productList) {
             @Override
-            protected void onRemoveVariantClick(int pos, int temp) {
-                removeVariant(pos, temp);
+            protected void onRemoveVariantClick(int pos, int variantPos) {
+                removeVariant(pos, variantPos);
             }
 
             @Override

@@ -55,7 +55,7 @@ public abstract class VariantProductAdapter extends RecyclerView.Adapter<Variant
         productHolder.img_delete.setOnClickListener(v -> onRemoveItemClick(i));
     }
 
-    protected abstract void onRemoveVariantClick(int pos,int temp);
+    protected abstract void onRemoveVariantClick(int pos,int variantPos);
     protected abstract void onRemoveItemClick(int pos);
 
 

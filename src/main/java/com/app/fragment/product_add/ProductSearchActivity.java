@@ -625,13 +625,13 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
         }
     }
 
-    private void apiRequest(String bar, String name) {
+    private void apiRequest(String barcode, String name) {
         apiRequest = 2;
         HashMap hashMap = new HashMap();
         // A literal "null" string is treated like a missing barcode, so the search falls back to
         // the name.
-        if (bar == null || bar.equals("null") || bar.length() == 0) hashMap.put("product_name", name);
-        else hashMap.put("barcode", bar);
+        if (barcode == null || barcode.equals("null") || barcode.length() == 0) hashMap.put("product_name", name);
+        else hashMap.put("barcode", barcode);
         hashMap.put("is_published", 0);
         hashMap.put("store_id", SharedPref.getUser(this).getStore_id());
         myApplication.createService(ApiInterface.class, "Token " + ConfigConstants.token).getUnpublishedData(hashMap).enqueue(this);

@@ -499,18 +499,18 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
                 if (tempSearchAdapter != null && tempSearchAdapter.selectedProductParam.size() > 0) {
                     Intent intentLaunch = new Intent(this, AddProductDetailsActivity.class);
                     Gson gson = new Gson();
-                    final JSONArray jmdParams = new JSONArray();
+                    final JSONArray selectedProductsJson = new JSONArray();
                     // Each selected bean is converted to JSON with Gson, then re-parsed so it can
                     // join a single JSONArray extra. Beans that fail to re-parse are skipped.
                     for (Map.Entry<Integer, ProductAddSearchBeans> entry : tempSearchAdapter.selectedProductParam.entrySet()) {
                         String jsonString = gson.toJson(entry.getValue());
                         try {
-                            jmdParams.put(new JSONObject(jsonString));
+                            selectedProductsJson.put(new JSONObject(jsonString));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    intentLaunch.putExtra("PRODUCT_INFO", jmdParams.toString());
+                    intentLaunch.putExtra("PRODUCT_INFO", selectedProductsJson.toString());
                     startActivityForResult(intentLaunch, 1340);
                 }
                 break;

@@ -247,15 +247,15 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
             nxtBtn.setBackgroundResource(R.drawable.grey_bg);
     }
     @Override
-    public void statusCheck(int pos, int priceType, int pro) {
+    public void statusCheck(int type, int position, int count) {
         try {
-            // The second argument is the row position, not a price type, and pos carries the check
-            // state: 1 adds the row's product ID unless it is already there, 0 removes it.
-            int productId = productList.get(priceType).getProducts().getID();
+            // type carries the check state: 1 adds the row's product ID unless it is already
+            // there, 0 removes it.
+            int productId = productList.get(position).getProducts().getID();
 
-            if (pos == 0 && bulkProductMap.contains(productId))
+            if (type == 0 && bulkProductMap.contains(productId))
                 bulkProductMap.remove(Integer.valueOf(productId));
-            else if (pos == 1 && !bulkProductMap.contains(productId))
+            else if (type == 1 && !bulkProductMap.contains(productId))
                 bulkProductMap.add(productId);
             CommonFunctions.hideKeyboard(mActivity, edtSearchProduct);
             nextBtnVisible();

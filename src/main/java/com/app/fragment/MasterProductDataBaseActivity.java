@@ -63,7 +63,7 @@ public class MasterProductDataBaseActivity extends Activity implements View.OnCl
      * 0 means the category list and any other value means the brand list. Set once from the
      * launching intent and used on every refresh.
      */
-    private int checkCondition = 0;
+    private int listMode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MasterProductDataBaseActivity extends Activity implements View.OnCl
             if (intent != null) {
                 // The extra key is "name" even though it holds this mode flag. Callers must send
                 // an int under that key, or the screen falls back to categories (0).
-                checkCondition = intent.getIntExtra("name", 0);
+                listMode = intent.getIntExtra("name", 0);
             }
             user = SharedPref.getUser(mActivity);
             token = user.getToken();
@@ -145,7 +145,7 @@ public class MasterProductDataBaseActivity extends Activity implements View.OnCl
      * empty category response can still show something named after the business type.
      */
     public void checkCondition(String businessType_ID) {
-        if (checkCondition == 0) {
+        if (listMode == 0) {
             callCategory(businessType_ID, businessTypeTxtview.getText().toString());
         } else {
             getBrandList(businessType_ID, businessTypeTxtview.getText().toString());

@@ -528,7 +528,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
             case R.id.lin_cart:
             case R.id.txt_cart_count:
                 intent = new Intent(this.mActivity, BillingCartActivity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("billingMode", this.billingMode);
                 this.startActivity(intent);
                 break;

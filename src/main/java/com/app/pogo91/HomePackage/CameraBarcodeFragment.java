@@ -913,7 +913,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
 
                 // ProductTabPosition must still point into mainProductList. A reload between the
                 // request and its commit can move or remove that row.
-                Object objects = (Object) mainProductList.get(ProductTabPosition);
+                Object objects = mainProductList.get(ProductTabPosition);
                 if (objects instanceof BillingProductList) {
                     BillingProductList existingList = (BillingProductList) objects;
                     Products products = existingList.getProducts();
@@ -958,7 +958,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
     private synchronized void showAddProductDialog(CheckoutBillingProductList billingProductList_, int variantPosition, final int ProductTabPosition) {
         final AlertDialog alertDialog = new AlertDialog.Builder(this.mActivity).create();
         LayoutInflater layoutInflater = LayoutInflater.from(this.mActivity);
-        View dialogView = layoutInflater.inflate(R.layout.content_layout_edit_product_billing_screen, (ViewGroup) null);
+        View dialogView = layoutInflater.inflate(R.layout.content_layout_edit_product_billing_screen, null);
         this.add_stock_edit_txt = dialogView.findViewById(R.id.add_stock_edit_txt);
         LinearLayout trackAllow = dialogView.findViewById(R.id.rel_allow_below_zero);
         LinearLayout linearLayout = dialogView.findViewById(R.id.trackAllowZero_LinearLayout_ID);
@@ -1224,7 +1224,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
         Activity activity = this.mActivity;
         AlertDialog alertDialog = (new AlertDialog.Builder(activity)).create();
         final BillingProductList billingProductList = (BillingProductList) product;
-        View dialogView = LayoutInflater.from(activity).inflate(R.layout.content_layout_edit_product_billing_screen, (ViewGroup)null);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.content_layout_edit_product_billing_screen, null);
         LinearLayout allowBelowZeroLayout = dialogView.findViewById(R.id.rel_allow_below_zero);
         TextView addStockText = dialogView.findViewById(R.id.add_stock_edit_txt);
         final TextView stockText = dialogView.findViewById(R.id.txt_stock);
@@ -1802,7 +1802,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
             boolean allowBelowZero = products.isAllow_quantity_below_zero();
             // Only the first price stock is used for this check, even when the product has
             // several. The multi-price dialog later lets the user choose among them.
-            double stockQuantity = ((PriceStock) this.billingSearchProductList.getPriceStocksList().get(0)).getStock_quantity();
+            double stockQuantity = this.billingSearchProductList.getPriceStocksList().get(0).getStock_quantity();
             // Tracked stock items are added only when there is positive stock or below-zero
             // selling is allowed. Product type 3 skips the stock check completely. For example,
             // tracked with stock 0 and below-zero off shows the not-enough-quantity message.
@@ -1942,7 +1942,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
         final AlertDialog alertDialog = (new AlertDialog.Builder(this.mActivity)).create();
         LayoutInflater inflater = LayoutInflater.from(this.mActivity);
         this.billingProductList = (BillingProductList) product;
-        View dialogView = inflater.inflate(R.layout.add_stock_view, (ViewGroup) null);
+        View dialogView = inflater.inflate(R.layout.add_stock_view, null);
         dialogView.findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.img_rem_prdt).setVisibility(View.GONE);
         dialogView.findViewById(R.id.edit_layout).setVisibility(View.GONE);
@@ -2318,7 +2318,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
             loadingInView_LinearLayout.setVisibility(View.VISIBLE);
             deleteDialog = (new AlertDialog.Builder(this.mActivity)).create();
             LayoutInflater inflater = LayoutInflater.from(this.mActivity);
-            View view = inflater.inflate(R.layout.content_layout_edit_product_billing_screen, (ViewGroup) null);
+            View view = inflater.inflate(R.layout.content_layout_edit_product_billing_screen, null);
             view.findViewById(R.id.add_stock_LinearID).setVisibility(View.VISIBLE);
             LinearLayout trackAllowZero_LinearLayout = view.findViewById(R.id.trackAllowZero_LinearLayout_ID);
             trackAllowZero_LinearLayout.setVisibility(View.GONE);

@@ -1056,8 +1056,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
         }
 
         this.edtHsn_EditText = dialogView.findViewById(R.id.edtHsn_EditText_ID);
-        String stringExtra2 = billingProductList_.getProducts().getHsn_code();
-        this.edtHsn_EditText.setText(stringExtra2);
+        this.edtHsn_EditText.setText(billingProductList_.getProducts().getHsn_code());
         dialogView.findViewById(R.id.hsn_search).setOnClickListener((v) -> {
             Intent hsnIntent = new Intent(this.getActivity(), HSNCodeActivity.class);
             hsnIntent.putExtra("search_string", this.edtHsn_EditText.getText().toString());
@@ -1108,8 +1107,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
             linearLayout.setVisibility(View.VISIBLE);
         }
 
-        String mestrs = this.mActivity.getString(R.string.str_currentStock);
-        currentStockText.setText(String.format("%s: %s", mestrs, CommonFunctions.roundTwoDemimalORInt(opStock)));
+        currentStockText.setText(String.format("%s: %s", this.mActivity.getString(R.string.str_currentStock), CommonFunctions.roundTwoDemimalORInt(opStock)));
 
         try {
             this.edt_cost.setText(CommonFunctions.roundTwoDemimalORInt(priceStock1.getCost()));
@@ -1399,8 +1397,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
                 valueCostView.setVisibility(View.GONE);
 
                 CommonFunctions.isLogPrintValue("roundx-roundUpS-", product_type + "__" + stockQuantity  +"__" + CommonFunctions.roundUp(stockQuantity));
-                String mestrs = this.mActivity.getString(R.string.str_stock);
-                currentStockText.setText(String.format("%s: %s", mestrs, CommonFunctions.roundUp(stockQuantity)));
+                currentStockText.setText(String.format("%s: %s", this.mActivity.getString(R.string.str_stock), CommonFunctions.roundUp(stockQuantity)));
                 this.edt_barcode.setOnClickListener((v) -> {
                     this.startActivityForResult(new Intent(this.mActivity, BarcodeScannerActivity.class), 110);
                 });
@@ -2005,8 +2002,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
         titleText.setText(CommonFunctions.removeRegularText(productName, this.billingProductList.getVariants().get(variantPosition).getName()));
         BillingPriceStock bps = this.billingProductList.getVariants().get(variantPosition).getBillingPriceStock().get(0);
         double currentStock = bps.getPriceStock().getStock_quantity();
-        String mestrs = this.mActivity.getString(R.string.str_stock);
-        currentStockText.setText(String.format("%s: %s", mestrs, CommonFunctions.roundTwoDemimalORInt(currentStock)));
+        currentStockText.setText(String.format("%s: %s", this.mActivity.getString(R.string.str_stock), CommonFunctions.roundTwoDemimalORInt(currentStock)));
         try {
             String cost = CommonFunctions.roundTwoDemimalORInt(bps.getPriceStock().getCost());
             costPriceText.setText(cost);

@@ -1988,7 +1988,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener, O
         JSONObject mainObject = new JSONObject();
         JSONArray productArray = new JSONArray();
         try {
-            BillingPriceStock priceStock = (BillingPriceStock) (billingProductList.getVariants().get(cartPos).getBillingPriceStock().get(0));
+            BillingPriceStock priceStock = billingProductList.getVariants().get(cartPos).getBillingPriceStock().get(0);
             Products products1 = billingProductList.getProducts();
             PriceStock priceStock1 = priceStock.getPriceStock();
             JSONObject jsonP = new JSONObject();

@@ -1889,7 +1889,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener, O
                     // taxId comes from the spinner position, while the request payload uses
                     // taxspinnerId, which the spinner listener sets.
                     int taxId = ConfigConstants.taxList.get(tax_spinner.getSelectedItemPosition()).getId();
-                    String HNSP = edtHsn_EditText.getText().toString();
+                    String typedHsnCode = edtHsn_EditText.getText().toString();
                     PriceStock priceStock = billingProductList.getVariants().get(i).getBillingPriceStock().get(0).getPriceStock();
                     priceStock.setCost(newCost);
                     // Cost is written to the shared price-stock object before the SP and MRP
@@ -1905,7 +1905,7 @@ public class BillingFragment extends Fragment implements View.OnClickListener, O
                     // replies. For example 4 plus 6 becomes 10.
                     priceStock.setStock_quantity(currentStock + newStock);
                     billingProductList.getProducts().setTax_id(String.valueOf(taxId));
-                    billingProductList.getProducts().setHsn_code(HNSP);
+                    billingProductList.getProducts().setHsn_code(typedHsnCode);
                     try {
                         CommonFunctions.isLogPrintValue("SELECXYCEDIT", i + "___" + position);
                         // finalCost and taxCgstSgst are the values from the last preview

@@ -101,7 +101,7 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The popup is shown once the storage permission has been granted
                 view = v;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // Request code 123 is answered in onRequestPermissionsResult, which opens the
                     // export popup once the permission is granted.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);

@@ -115,7 +115,7 @@ public class StockInHandActivity extends AppCompatActivity {
             public void onClick(final View view) {
                 StockInHandActivity.this.view = view;
                 // Below API 23 and from API 33 no request is made, and the popup opens directly.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 } else {
                     showPopup(view);

@@ -122,7 +122,7 @@ public class StockSummaryActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onClick(final View view) {
                     StockSummaryActivity.this.view = view;
-                    if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // The request code is not checked in the result callback. Below API 23 and
                         // from API 33 no request is made, and the menu opens directly.
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);

@@ -484,7 +484,7 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
         if (i == R.id.button_three_dots) {
             // Below API 23 and from API 33 no permission is requested, and the export popup
             // opens directly.
-            if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
             else
                 showPopup(view);

@@ -485,7 +485,7 @@ public class DailyInvoiceWiseSaleActivity extends AppCompatActivity implements D
         view = v;
         if (v.getId() == R.id.button_three_dots) {
             // Below API 23 and from API 33 nothing is requested, and the popup opens directly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
             } else {
                 showPopup(v);

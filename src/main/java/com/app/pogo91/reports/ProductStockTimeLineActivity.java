@@ -234,7 +234,7 @@ public class ProductStockTimeLineActivity extends CommonActivity implements View
                 @Override
                 protected void onClickItem(int position) {
                     try {
-                        CommonFunctions.hideSoftKeyboard(((Activity) activity));
+                        CommonFunctions.hideSoftKeyboard(activity);
                         Intent intent = new Intent(activity, ProductStockTimeLineDetailActivity.class);
                         intent.putExtra("pID", productList.get(position).getProducts().getID());
                         intent.putExtra("pName", productList.get(position).getProducts().getProduct_name());
@@ -282,7 +282,7 @@ public class ProductStockTimeLineActivity extends CommonActivity implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_menu:
-                CommonFunctions.hideSoftKeyboard(((Activity) activity));
+                CommonFunctions.hideSoftKeyboard(activity);
                 finish();
                 break;
 

@@ -349,9 +349,9 @@ public class TopCustomersActivity extends AppCompatActivity implements DateRange
             isLoadingPage = true;
 
             // The token is sent with the "Token " scheme prefix in the auth argument.
-            Call<ResponseBody> call99 = apiInterface.customerTopSpenders("Token " + ConfigConstants.token, store_id, selectedStartDate, selectedEndDate, countPages);
-            pendingCall = call99;
-            call99.enqueue(new Callback<ResponseBody>() {
+            Call<ResponseBody> topSpendersCall = apiInterface.customerTopSpenders("Token " + ConfigConstants.token, store_id, selectedStartDate, selectedEndDate, countPages);
+            pendingCall = topSpendersCall;
+            topSpendersCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (call != pendingCall)

@@ -191,9 +191,9 @@ public class TransactionsActivity extends AppCompatActivity {
                     try {
                         // body() is null for non-2xx responses; the resulting exception is caught
                         // below and an error message is shown.
-                        String responsevv = response.body().string();
-                        if (!responsevv.equals("")) {
-                            JSONObject jsonObject = new JSONObject(responsevv);
+                        String responseString = response.body().string();
+                        if (!responseString.equals("")) {
+                            JSONObject jsonObject = new JSONObject(responseString);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
                             try {
                                 // A missing or non-numeric num_pages leaves pageNum at its

@@ -345,16 +345,16 @@ public class ProductFragmentOtherTab extends Fragment {
     private void changeFoodView(boolean isChecked) {
         foodItem_Switch.setChecked(isChecked);
         CommonFunctions.isLogPrintValue("changeFoodView", ""+isChecked);
-        String isValue ;
+        String foodType ;
         if (isChecked) {
-            isValue = ConfigConstants.VEG;
+            foodType = ConfigConstants.VEG;
             foodItemItems_LinearLayout.setVisibility(View.VISIBLE);
             veg_LinearLayout.performClick();
         } else {
-            isValue = ConfigConstants.NOTFOOD;
+            foodType = ConfigConstants.NOTFOOD;
             foodItemItems_LinearLayout.setVisibility(View.GONE);
         }
-        productAddActivity.productList.getProducts().setFoodItem( isValue );
+        productAddActivity.productList.getProducts().setFoodItem( foodType );
     }
 
     /**

@@ -79,7 +79,7 @@ public class PromotionDetailsActivity extends BaseActivity implements
     SimpleDateFormat myFormat = new SimpleDateFormat(CommonFunctions.commonDateFormat, Locale.ENGLISH);
     // Tooltip messages
     Resources res;
-    String[] carArr;
+    String[] tooltipTexts;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class PromotionDetailsActivity extends BaseActivity implements
 
     private void toottipIntialize() {
         res = getResources();
-        carArr = getResources().getStringArray(R.array.promotions_tooltip);
+        tooltipTexts = getResources().getStringArray(R.array.promotions_tooltip);
     }
 
     /**

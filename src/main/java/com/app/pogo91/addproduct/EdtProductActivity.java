@@ -84,10 +84,10 @@ public class EdtProductActivity extends CommonActivity implements
      * back only when productID equals unPublishedProduct (1); any other id makes it reload from
      * the database instead.
      */
-    public static Intent getIntent(Activity activity, ProductList productType, int productID) {
+    public static Intent getIntent(Activity activity, ProductList productList, int productID) {
         Intent intent = new Intent(activity, EdtProductActivity.class);
         intent.putExtra("PRODUCT_ID", productID);
-        intent.putExtra("PRODUCT_TYPE", new Gson().toJson(productType));
+        intent.putExtra("PRODUCT_TYPE", new Gson().toJson(productList));
         return intent;
     }
 

@@ -1047,9 +1047,9 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
         });
         this.switch_trackinventory.setChecked(billingProductList_.getProducts().isTrack_inventory());
         this.switch_allow_below.setChecked(billingProductList_.getProducts().isAllow_quantity_below_zero());
-        String stringExtra = billingProductList_.getProducts().getProduct_name();
+        String productName = billingProductList_.getProducts().getProduct_name();
         String name = billingProductList_.getVariants().getName();
-        productName_EditView_ID.setText(CommonFunctions.checkString(stringExtra));
+        productName_EditView_ID.setText(CommonFunctions.checkString(productName));
         productVariantName_EditView_ID.setText(CommonFunctions.checkString(name));
         if (billingProductList_.getProducts().getProduct_type() == 2) {
             productVariantName_EditView_ID.setEnabled(false);

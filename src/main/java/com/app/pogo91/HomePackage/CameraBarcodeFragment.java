@@ -2097,10 +2097,10 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
                 if (TextUtils.isEmpty(this.addNewStock.getText().toString())) {
                     this.addNewStock.setError("Please Add Opening Stock.");
                 } else {
-                    String string = this.edtHsn_EditText.getText().toString();
+                    String requestHsnCode = this.edtHsn_EditText.getText().toString();
                     String bachNumber = batchEdit.getText().toString();
-                    if (string.isEmpty()) {
-                        string = "";
+                    if (requestHsnCode.isEmpty()) {
+                        requestHsnCode = "";
                     }
 
                     double productCount = CommonFunctions.checkisEmptyDoubleValue(this.addNewStock.getText().toString());
@@ -2132,7 +2132,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
 
                     try {
                         CommonFunctions.isLogPrintValue("SELECXYCEDIT", variantPosition+"___"+ProductTabPosition);
-                        this.updateStockApiRequest(this.billingProductList, this.finalCost, variantPosition, ProductTabPosition, CommonFunctions.roundTwoDecimals(this.taxCgstSgst), bachNumber, string);
+                        this.updateStockApiRequest(this.billingProductList, this.finalCost, variantPosition, ProductTabPosition, CommonFunctions.roundTwoDecimals(this.taxCgstSgst), bachNumber, requestHsnCode);
                         alertDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1942,8 +1942,8 @@ public class BillingFragment extends Fragment implements View.OnClickListener, O
                 (view, year, monthOfYear, dayOfMonth) -> {
                     // The month is shifted from zero-based to one-based with no zero padding, so 5
                     // March gives "2024-3-5"-style text. The value is sent as expiry_date.
-                    String string = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                    txt_date.setText(String.format("%s", string));
+                    String expiryDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                    txt_date.setText(String.format("%s", expiryDate));
                     date = txt_date.getText().toString();
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();

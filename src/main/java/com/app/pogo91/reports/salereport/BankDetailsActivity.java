@@ -438,15 +438,15 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
             startAnimation();
             User user = SharedPref.getUser(mActivity);
             // Every field is sent as a plain-text multipart part under this media type string.
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("text/plan");
+            MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plan");
             HashMap<String, RequestBody> unitMap = new HashMap<>();
-            unitMap.put("account_holder_name", RequestBody.create(MEDIA_TYPE_PNG, account_holder_name.getText().toString()));
-            unitMap.put("ifsc_code", RequestBody.create(MEDIA_TYPE_PNG, ifscCode.getText().toString()));
-            unitMap.put("account_number", RequestBody.create(MEDIA_TYPE_PNG, accountNumberEditText.getText().toString()));
+            unitMap.put("account_holder_name", RequestBody.create(MEDIA_TYPE_TEXT, account_holder_name.getText().toString()));
+            unitMap.put("ifsc_code", RequestBody.create(MEDIA_TYPE_TEXT, ifscCode.getText().toString()));
+            unitMap.put("account_number", RequestBody.create(MEDIA_TYPE_TEXT, accountNumberEditText.getText().toString()));
             // Store id comes from the saved user, not from the form or the "store_id" in the
             // incoming JSON.
-            unitMap.put("store_id", RequestBody.create(MEDIA_TYPE_PNG, user.getStore_id()));
-            unitMap.put("pan_card", RequestBody.create(MEDIA_TYPE_PNG, panCardEditText.getText().toString()));
+            unitMap.put("store_id", RequestBody.create(MEDIA_TYPE_TEXT, user.getStore_id()));
+            unitMap.put("pan_card", RequestBody.create(MEDIA_TYPE_TEXT, panCardEditText.getText().toString()));
             CommonFunctions.isLogPrintValue("param=",""+unitMap);
 
                     ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);

@@ -187,8 +187,8 @@ public class ProductNeverSoldActivity extends AppCompatActivity {
                             // other code leaves the current list and labels unchanged.
                             if (CommonFunctions.isTagExists(jsonObjectMain, "code").equals("200")) {
                                 JSONObject jsonObject = jsonObjectMain.getJSONObject("data");
-                                JSONObject jsonObjectJsonObject1 = jsonObject.getJSONObject("stock_value");
-                                String value = CommonFunctions.isTagExists(jsonObjectJsonObject1, "stock_value");
+                                JSONObject stockValueObject = jsonObject.getJSONObject("stock_value");
+                                String value = CommonFunctions.isTagExists(stockValueObject, "stock_value");
                                 // The stock value is shown with the currency prefix from str_rs
                                 // and passed through roundTwoDemimalORInt.
                                 if (value != null) {

@@ -349,8 +349,8 @@ public class TopSellingProducts extends AppCompatActivity implements DateRangePi
         selectedEndDate = CommonFunctions.getDateFromTime(CommonFunctions.datePickerDatetoCalenderDate(toDay, toMonth, toYear));
         // The request is sent only when checkDates accepts the pair; otherwise a toast is shown
         // and the previous data stays on screen.
-        boolean bol = CommonFunctions.checkDates(selectedStartDate, selectedEndDate);
-        if (bol) {
+        boolean datesValid = CommonFunctions.checkDates(selectedStartDate, selectedEndDate);
+        if (datesValid) {
             // Index 5 is the custom range row; its label is replaced with the chosen dates so the
             // drop-down shows them.
             dayTimeArrayList.get(5).setTime(selectedStartDate + " - " + selectedEndDate);

@@ -1204,8 +1204,8 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
                     taxperCentage = productTaxBeans.getPercentage();
                     if (txtTax != null && taxperCentage != null && !taxperCentage.isEmpty()) {
                         txtTax.setVisibility(View.VISIBLE);
-                        double finalCostTemp = CommonFunctions.checkisEmptyDoubleValue(taxperCentage);
-                        calculateTax(txtTax, finalCost, finalCostTemp);
+                        double taxPercent = CommonFunctions.checkisEmptyDoubleValue(taxperCentage);
+                        calculateTax(txtTax, finalCost, taxPercent);
                     } else if (txtTax != null) {
                         // txtTax is null until a stock dialog has been opened.
                         txtTax.setVisibility(View.GONE);

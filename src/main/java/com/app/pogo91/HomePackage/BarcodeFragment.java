@@ -2448,9 +2448,9 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
                 product.setWeight(customeProduct.getWeight());
                 product.setTrack_inventory(customeProduct.isTrack_inventory());
 
-                int sp1 = product.getID();
+                int productId = product.getID();
                 billingProductList.setProducts(product);
-                List<CustomVariant> customVariants = productDatabaseHandler.getVariantsbyProductID(sp1);
+                List<CustomVariant> customVariants = productDatabaseHandler.getVariantsbyProductID(productId);
                 List<Variants> variantsList = new ArrayList<>();
                 for (int j = 0; j < customVariants.size(); j++) {
                     CustomVariant customVariant = customVariants.get(j);

@@ -790,8 +790,8 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
                                 // database, then the same search is run again to refresh the rows.
                                 new MultiPriceStock(homeActivity, billingProductList, i, hasMap -> {
                                     for (Integer key : hasMap.keySet()) {
-                                        int pos1 = key;
-                                        PriceStock priceStock = billingDatabaseHandler.getSinglePriceStock(pos1);
+                                        int priceId = key;
+                                        PriceStock priceStock = billingDatabaseHandler.getSinglePriceStock(priceId);
                                         billingScreenAdapter.addProductMultiPrice(checkisEmptyDoubleValue(hasMap.get(key) + ""), priceStock, billingProductList.getProducts(), 0);
                                     }
                                     CommonFunctions.isLogPrintValue("settingData", "945 " + search);
@@ -1556,8 +1556,8 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
             new MultiPriceStock(homeActivity, billingSearchProductList, billingPriceStock, hasMap -> {
 
                 for (Integer key : hasMap.keySet()) {
-                    int pos1 = key;
-                    PriceStock priceStock = billingDatabaseHandler.getSinglePriceStock(pos1);
+                    int priceId = key;
+                    PriceStock priceStock = billingDatabaseHandler.getSinglePriceStock(priceId);
                     billingScreenAdapter.addProductMultiPrice(checkisEmptyDoubleValue(hasMap.get(key) + ""), priceStock, billingSearchProductList.getProducts(), -1);
                 }
 

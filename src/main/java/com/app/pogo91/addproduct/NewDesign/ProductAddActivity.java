@@ -311,8 +311,8 @@ public class ProductAddActivity extends AppCompatActivity {
                             if (currentFragment != null && !currentFragment.isAdded()) {
                                 currentFragment = adapter.getItem(position);
                             }
-                            int productTyIerface = addProduct_ViewPager.getCurrentItem();
-                            CommonFunctions.isLogPrintValue("productTyIerface_" + positionOffset, productTyIerface + " --  " + (productTyIerface == 1) + "<POs, Null>" + (currentFragment != null) + "___" + position);
+                            int currentPage = addProduct_ViewPager.getCurrentItem();
+                            CommonFunctions.isLogPrintValue("productTyIerface_" + positionOffset, currentPage + " --  " + (currentPage == 1) + "<POs, Null>" + (currentFragment != null) + "___" + position);
 
                             try {
                                 // Page 2 is the "other" tab. Its static switches are synced from

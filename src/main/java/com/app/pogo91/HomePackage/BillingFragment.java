@@ -224,13 +224,13 @@ public class BillingFragment extends Fragment implements View.OnClickListener, O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                boolean ans = isLastVisible(recyclerView, billingScreenAdapter);
+                boolean endHasBeenReached = isLastVisible(recyclerView, billingScreenAdapter);
                 isScrolling = true;
                 // count mirrors the adapter size and is used as the offset for the next page query
                 // in setScrollingData.
                 count = billingScreenAdapter.getItemCount();
-                CommonFunctions.isLogPrintValue("ScrollValues_252" + ans, !isLoading + "  ProductCount: " + count);
-                if (ans && !isLoading) {
+                CommonFunctions.isLogPrintValue("ScrollValues_252" + endHasBeenReached, !isLoading + "  ProductCount: " + count);
+                if (endHasBeenReached && !isLoading) {
                     isLoading = true;
                     isScrolling = false;
                     CommonFunctions.isLogPrintValue("setListingsData", "412  " + search);

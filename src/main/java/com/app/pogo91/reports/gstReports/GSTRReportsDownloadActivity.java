@@ -315,8 +315,8 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
                             // The code tag is compared as a string, so a numeric 200 in the JSON
                             // matches only through isTagExists's conversion.
                             if (CommonFunctions.isTagExists(object, "code").equals("200")) {
-                                final String merchantProdutTypeListResponse = object.getString("report_download_url");
-                                if (merchantProdutTypeListResponse != null && !merchantProdutTypeListResponse.isEmpty()) {
+                                final String reportDownloadUrl = object.getString("report_download_url");
+                                if (reportDownloadUrl != null && !reportDownloadUrl.isEmpty()) {
                                     // Spaces become underscores and the extension is added, so
                                     // "Current month sale" becomes "Current_month_sale.xls".
                                     // fileName is replaced here, so each download appends to the
@@ -324,7 +324,7 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
                                     fileName = fileName.replace(" ", "_") + ".xls";
                                     String excelFilePath = ConfigConstants.excelFilePath;
                                     DownloadFileFromURL downloadFileFromURL = new DownloadFileFromURL(mActivity, fileName, excelFilePath);
-                                    downloadFileFromURL.execute(merchantProdutTypeListResponse, fileName);
+                                    downloadFileFromURL.execute(reportDownloadUrl, fileName);
                                 }
                             }
                         }

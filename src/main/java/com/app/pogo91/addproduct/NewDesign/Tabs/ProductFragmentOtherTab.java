@@ -408,10 +408,10 @@ public class ProductFragmentOtherTab extends Fragment {
 
         // Stored keywords are split on commas. The trailing comma yields no empty item, because
         // split drops trailing empty strings.
-        String strArr = CommonFunctions.checkString( product.getSearch_keywords() );
-        if (!strArr.isEmpty()) {
-            String[] strlArr = strArr.split(",");
-            searchTagsList.addAll(Arrays.asList(strlArr));
+        String storedKeywords = CommonFunctions.checkString( product.getSearch_keywords() );
+        if (!storedKeywords.isEmpty()) {
+            String[] keywordArr = storedKeywords.split(",");
+            searchTagsList.addAll(Arrays.asList(keywordArr));
         }
 
         LinearLayoutManager smallAddImageRecyclerViewLayoutManager = new LinearLayoutManager(mActivity);

@@ -1388,7 +1388,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                 paymentModeName = "Select Payment Mode";
                 resetPayament();
             }
-        } else if (intentResult != null && requestCode == 1001) {
+        } else if (intentResult != null && requestCode == CommonFunctions.MSWIPE_CARD_REQUEST_CODE) {
             // This compares requestCode, which is 1001 in this branch, so the else branch always
             // runs. Both branches do the same thing.
             if (requestCode == -1) {
@@ -1412,7 +1412,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                     CommonFunctions.toastShort(this, statusMessage);
                 }
             }
-        } else if (intentResult != null && requestCode == 2) {
+        } else if (intentResult != null && requestCode == CommonFunctions.MSWIPE_QR_REQUEST_CODE) {
             // The MQR screen signals success with MESSAGE 1. Other values are ignored.
             int message = intentResult.getIntExtra("MESSAGE", 0);
             if (message == 1) {
@@ -1427,7 +1427,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
      */
     public void mSwipeSdk(String userName, String pin, String invoiceId) {
         this.invoiceId = invoiceId;
-        Integer requstCode = 1001;
+        Integer requstCode = CommonFunctions.MSWIPE_CARD_REQUEST_CODE;
         Customer customer = new Customer();
         customer = ConfigConstants.customer;
         String customerPhoneNumber = "";
@@ -1990,7 +1990,7 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                                     intent.putExtra("Reciept", invoice_id);
                                     // The QR screen result comes back with request code 2 and is
                                     // handled in onActivityResult.
-                                    startActivityForResult(intent, 2);
+                                    startActivityForResult(intent, CommonFunctions.MSWIPE_QR_REQUEST_CODE);
 
                                 } else {
                                     CommonFunctions.showDIalogMethod(CollectPaymentActivity.this, "Error !", String.valueOf(objectMap.get("response_message")), R.drawable.ic_warning_red);

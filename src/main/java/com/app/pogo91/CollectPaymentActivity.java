@@ -2428,24 +2428,24 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                 jsonObject.put(values.getKey(), values.getValue());
             }
             jsonObject.put("size", sale.getVariants().getName());
-            String bti = "";
-            String imeiAndSerial = "";
+            String imeiNumbers = "";
+            String serialNumbers = "";
             // Serial numbers and IMEIs are joined with commas in the same order, so the nth serial
             // and the nth IMEI belong to the same unit.
             if (imeiList.size() != 0) {
                 for (int i = 0; i < imeiList.size(); i++) {
-                    if (imeiAndSerial.length() != 0) {
-                        imeiAndSerial += ",";
+                    if (serialNumbers.length() != 0) {
+                        serialNumbers += ",";
                     }
-                    imeiAndSerial += imeiList.get(i).getSerial_no();
-                    if (bti.length() != 0) {
-                        bti += ",";
+                    serialNumbers += imeiList.get(i).getSerial_no();
+                    if (imeiNumbers.length() != 0) {
+                        imeiNumbers += ",";
                     }
-                    bti += imeiList.get(i).getIme_no();
+                    imeiNumbers += imeiList.get(i).getIme_no();
                 }
             }
-            jsonObject.put("serial_number", imeiAndSerial);
-            jsonObject.put("imei", bti);
+            jsonObject.put("serial_number", serialNumbers);
+            jsonObject.put("imei", imeiNumbers);
             jsonArray.put(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

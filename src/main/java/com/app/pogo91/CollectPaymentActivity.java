@@ -2705,18 +2705,18 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                 if (ConfigConstants.checkValue == 1) {
 
                     double discountCal = 0;
-                    double d2;
+                    double maximumDiscount;
 
                     discountCal = CommonFunctions.checkisEmptyDoubleValue(discount.getDiscountPer());
-                    d2 = CommonFunctions.checkisEmptyDoubleValue(discount.getMaximum_discount());
+                    maximumDiscount = CommonFunctions.checkisEmptyDoubleValue(discount.getMaximum_discount());
                     if (discountCal > 0) {
                         disount_per = discountCal;
                         // A coupon percentage applies only to products that allow a discount. It
                         // is capped by the maximum discount when that is above zero. For example,
                         // 20% of 600 = 120, capped to 100.
                         totalDiscount = getDiscountableTotalOnSp(productLists) * disount_per / 100;
-                        if (totalDiscount > d2 && d2 > 0) {
-                            totalDiscount = d2;
+                        if (totalDiscount > maximumDiscount && maximumDiscount > 0) {
+                            totalDiscount = maximumDiscount;
                         }
                         total = subTotal + deliveryCharges - totalDiscount;
                         discountCharges.setText(String.format("%s", "- " + rs + CommonFunctions.roundTwoDemimalORInt(totalDiscount)));
@@ -2747,10 +2747,10 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                     Double totalSpDiscount = getDiscountableTotalOnMrp(productLists);
                     if (totalSpDiscount != null && totalSpDiscount > 0) {
                         double discountCal = 0, maxDis = 0;
-                        double d2;
+                        double maximumDiscount;
 
                         discountCal = CommonFunctions.checkisEmptyDoubleValue(discount.getDiscountPer());
-                        d2 = CommonFunctions.checkisEmptyDoubleValue(discount.getMaximum_discount());
+                        maximumDiscount = CommonFunctions.checkisEmptyDoubleValue(discount.getMaximum_discount());
 
 
                         if (discountCal > 0) {
@@ -2759,8 +2759,8 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
                             maxDis = totalDiscount;
                             // In MRP mode the cap is applied when the discount is larger than
                             // the maximum and the maximum is above zero.
-                            if (totalDiscount > d2 && d2 > 0) {
-                                maxDis = d2;
+                            if (totalDiscount > maximumDiscount && maximumDiscount > 0) {
+                                maxDis = maximumDiscount;
                             }
                             totalDiscount = maxDis;
                             total = subTotal - totalDiscount;

@@ -3004,8 +3004,8 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
             }
 
             String deliveryChargesStr = discount.getCharges();
-            double d1 = CommonFunctions.checkisEmptyDoubleValue(deliveryChargesStr);
-            if (d1 > 0) {
+            double deliveryChargeAmount = CommonFunctions.checkisEmptyDoubleValue(deliveryChargesStr);
+            if (deliveryChargeAmount > 0) {
                 setDeliveryCharges(deliveryChargesStr);
                 deliveryChargesEditText.setText(String.format("%s", rs + CommonFunctions.roundTwoDemimalORInt(deliveryChargesStr)));
             }

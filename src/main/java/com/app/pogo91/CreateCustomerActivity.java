@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -251,7 +252,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
                 }
             });
             edtEmail = findViewById(R.id.edtEmail);
-            edtEmail.setInputType(176);
+            edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
             edtEmail.setFilters(new InputFilter[]{CommonFunctions.restrictSpacialChartFilter(edtEmail, "_@.")});
 
             str_store_address1 = findViewById(R.id.str_store_address1);

@@ -93,16 +93,16 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
         try {
             Intent intent = getIntent();
             if (intent != null) {
-                String ch = intent.getStringExtra("phnNumber");
+                String phoneOrEmail = intent.getStringExtra("phnNumber");
                 // A missing "phnNumber" extra makes this check throw, so the catch below runs and
                 // both fields stay empty. Digits-only text fills the phone field and anything else
                 // goes to the email field, so an empty string counts as digits and lands in the
                 // phone field.
-                if (TextUtils.isDigitsOnly(ch)) {
-                    edtPhoneNumber.setText(ch);
+                if (TextUtils.isDigitsOnly(phoneOrEmail)) {
+                    edtPhoneNumber.setText(phoneOrEmail);
 
                 } else {
-                    edtEmail.setText(ch);
+                    edtEmail.setText(phoneOrEmail);
                 }
             }
         } catch (Exception ee) {

@@ -757,8 +757,7 @@ public class BillingCartActivity extends BaseActivity implements View.OnClickLis
 
 
     public void openKeyPad(final Products products,int ps_id, double qty, double weight, int pos, final int variantPos,int variantId) {
-         String s = "WEIGHT";
-        ConfigConstants.KEYPAD_CALL = s;
+        ConfigConstants.KEYPAD_CALL = "WEIGHT";
         // The current quantity is scaled by 1000 for the dialog; setQty1 divides by 1000 again
         // when the value comes back.
         WeightDialog weightDialog = new WeightDialog(mActivity, products, qty * 1000,0) {

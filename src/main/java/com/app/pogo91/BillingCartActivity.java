@@ -772,8 +772,7 @@ public class BillingCartActivity extends BaseActivity implements View.OnClickLis
                 double total_weight = 0;
                 // An empty entry leaves the weight at zero.
                 if (weight.length() != 0) {
-                    double convetDoubrle = CommonFunctions.checkisEmptyDoubleValue(weight);
-                    total_weight = convetDoubrle;
+                    total_weight = CommonFunctions.checkisEmptyDoubleValue(weight);
                 }
 
                 // A typed weight carries no variant, so -1 is passed as the variant id.

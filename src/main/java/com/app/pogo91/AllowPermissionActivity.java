@@ -239,11 +239,11 @@ public class AllowPermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter "is" is true when the permission is missing. The button is then styled as
-     * active; otherwise it is greyed out.
+     * While the permission is missing the button is styled as active; otherwise it is greyed
+     * out.
      */
-    private void setBtnVisibility(boolean is, Button btn) {
-        if (is) {
+    private void setBtnVisibility(boolean permissionMissing, Button btn) {
+        if (permissionMissing) {
             btn.setBackground(getResources().getDrawable(R.drawable.loginbutton));
             btn.setTextColor(getResources().getColor(R.color.white));
         } else {

@@ -161,8 +161,8 @@ public class AllowPermissionActivity extends AppCompatActivity {
     /**
      * The Activity argument is not used.
      */
-    private boolean checkPermission(String str, Context c, Activity al) {
-        int result = ContextCompat.checkSelfPermission(c, str);
+    private boolean checkPermission(String permission, Context c, Activity al) {
+        int result = ContextCompat.checkSelfPermission(c, permission);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {

@@ -3058,9 +3058,9 @@ public class CollectPaymentActivity extends BaseActivity implements View.OnClick
     public void shareLayout() {
         shareInvoiceLayout.setVisibility(View.VISIBLE);
         RecyclerView shareRecyclerView = findViewById(R.id.share_RecyclerView_ID);
-        GridLayoutManager horizontalLayoutManagaer = new GridLayoutManager(mActivity, 4);
-        horizontalLayoutManagaer.setOrientation(GridLayoutManager.VERTICAL);
-        shareRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 4);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        shareRecyclerView.setLayoutManager(gridLayoutManager);
 
         ShareInvoiceAdapter shareInvoiceAdapter = new ShareInvoiceAdapter(this, shareSelectionArrayList, this);
         shareRecyclerView.setAdapter(shareInvoiceAdapter);

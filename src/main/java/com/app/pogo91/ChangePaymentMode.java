@@ -57,9 +57,9 @@ public class ChangePaymentMode extends AppCompatActivity implements View.OnClick
             ((TextView) findViewById(R.id.tvActionBarTitleText)).setText(mActivity.getString(R.string.select_payment_option));
             recyclerView = findViewById(R.id.payment_mode_RecyclerView_ID);
             // Three columns per row.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 3);
-            linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 3);
+            gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+            recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setItemAnimator(null);
             storeSettingDBHandler = new StoreSettingDatabaseHandler(this);
             paymentArrayList = storeSettingDBHandler.getEnable();

@@ -63,7 +63,7 @@ public class ChangePaymentMode extends AppCompatActivity implements View.OnClick
             recyclerView.setItemAnimator(null);
             storeSettingDBHandler = new StoreSettingDatabaseHandler(this);
             paymentArrayList = storeSettingDBHandler.getEnable();
-            SelectPaymentModeAdapter selectCustomerAdapter = new SelectPaymentModeAdapter(mActivity, paymentArrayList, paymentName, new DataResponse() {
+            SelectPaymentModeAdapter selectPaymentModeAdapter = new SelectPaymentModeAdapter(mActivity, paymentArrayList, paymentName, new DataResponse() {
                 @Override
                 public void onResponse(String paymentMode) {
                     if (paymentMode != null) {
@@ -78,7 +78,7 @@ public class ChangePaymentMode extends AppCompatActivity implements View.OnClick
                     }
                 }
             });
-            recyclerView.setAdapter(selectCustomerAdapter);
+            recyclerView.setAdapter(selectPaymentModeAdapter);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -398,8 +398,8 @@ public class SelectPaymentModesActivity extends AppCompatActivity
         // When the last entry lands in the other list, this list still ends with a comma from an
         // earlier entry. For example, "3,5," is cut to "3,5".
         if (active_mode.length() > 0) {
-            String charAt = active_mode.substring(this.active_mode.length() - 1);
-            if (charAt.equalsIgnoreCase(",")) {
+            String lastChar = active_mode.substring(this.active_mode.length() - 1);
+            if (lastChar.equalsIgnoreCase(",")) {
                 active_mode =
                         active_mode.substring(0, this.active_mode.length() - 1);
             }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -86,7 +87,7 @@ public class NewSupplierActivity extends BaseActivity {
             edtEmail = findViewById(R.id.edtEmail);
             edtEmail = findViewById(R.id.edtEmail);
             edtPhone = findViewById(R.id.edtPhone);
-            edtEmail.setInputType(176);
+            edtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_FILTER);
             edtAddress = findViewById(R.id.edtAddress);
             edtCity = findViewById(R.id.edtCity);
             edtPin = findViewById(R.id.edtPin);

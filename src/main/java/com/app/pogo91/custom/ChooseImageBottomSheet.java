@@ -61,7 +61,7 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
             dismiss();
         });
         v.findViewById(R.id.chooseLibDialog_Linear_ID).setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT < 23 || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 CommonFunctions.galleryIntent(as);
                 dismiss();
             } else {
@@ -105,7 +105,7 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
     boolean hasPermission() {
         boolean isExternalStorage = false, isCamera = false;
         // Below API 23, permissions are granted at install time, so this returns true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isExternalStorage = as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             // Only one request is made per call. Camera is checked only once storage is granted,

@@ -318,7 +318,7 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
             double discount_amount = Double.parseDouble(data.getDiscount());
             // The discount percentage is measured against the selling price. For example, a
             // discount of 20 on a selling price of 200 gives 10.
-            double discount_percentage = (discount_amount / (double) Double.parseDouble(data.getSelling_price())) * 100;
+            double discount_percentage = (discount_amount / Double.parseDouble(data.getSelling_price())) * 100;
             double tax_percentage = Double.parseDouble(data.getTax_percentage());
 
 
@@ -373,7 +373,7 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
 
     // Share of an amount proportional to the returned quantity
     private double calculateGSTonQTY(final double NEW_return_QTY, final double OLD_return_QTY, double percent) {
-        return ((double) NEW_return_QTY / (double) OLD_return_QTY) * percent;
+        return (NEW_return_QTY / OLD_return_QTY) * percent;
     }
 
     /**
@@ -381,7 +381,7 @@ public class SaleReturnsBottomDialog extends BottomSheetDialogFragment {
      * of 50 with 1 of 5 returned gives 10.
      */
     private double getdiscountonOneQTY(final double NEW_return_QTY, final double OLD_return_QTY, double discAmount) {
-        return discAmount * ((((double) NEW_return_QTY / ((double) OLD_return_QTY + 0.00)) * 100) / 100);
+        return discAmount * (((NEW_return_QTY / (OLD_return_QTY + 0.00)) * 100) / 100);
     }
 
 

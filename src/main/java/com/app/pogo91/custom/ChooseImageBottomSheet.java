@@ -115,7 +115,7 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
             } else {
                 isCamera = as.checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (!isCamera) {
-                    as.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1320);
+                    as.requestPermissions(new String[]{Manifest.permission.CAMERA}, CommonFunctions.CAMERA_REQUEST_CODE);
                 }
             }
             // Both must already be granted. A request started above still returns false here,

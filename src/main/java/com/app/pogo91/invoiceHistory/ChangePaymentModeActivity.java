@@ -279,7 +279,7 @@ public class ChangePaymentModeActivity extends AppCompatActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data != null && requestCode == 1001) {
+        if (data != null && requestCode == CommonFunctions.MSWIPE_CARD_REQUEST_CODE) {
             if (requestCode == RESULT_OK) {
                 boolean status = data.getBooleanExtra("status", false);
                 String statusMessage = data.getStringExtra("statusMessage");
@@ -303,8 +303,8 @@ public class ChangePaymentModeActivity extends AppCompatActivity implements View
                 }
             }
         } else if (data != null) {
-            // For request 2, only MESSAGE 1 shows the success dialog. Other values are ignored.
-            if (requestCode == 2) {
+            // For the Mswipe QR request, only MESSAGE 1 shows the success dialog. Other values are ignored.
+            if (requestCode == CommonFunctions.MSWIPE_QR_REQUEST_CODE) {
                 int messageSocket = data.getIntExtra("MESSAGE", 0);
                 if (messageSocket == 1) {
                     showDialogMswipeMethd(ChangePaymentModeActivity.this, 1);

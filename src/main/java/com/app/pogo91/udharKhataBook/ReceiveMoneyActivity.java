@@ -430,10 +430,10 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            // Request 1001 carries the Mswipe outcome. Both result-code branches do the same
+            // The Mswipe card request carries the Mswipe outcome. Both result-code branches do the same
             // thing: 1 shows the success dialog, 0 shows the failure dialog plus a toast with the
             // status message.
-            if (data != null && requestCode == 1001) {
+            if (data != null && requestCode == CommonFunctions.MSWIPE_CARD_REQUEST_CODE) {
                 if (requestCode == Activity.RESULT_OK) {
                     boolean status = data.getBooleanExtra("status", false);
                     String statusMessage = data.getStringExtra("statusMessage");
@@ -453,7 +453,7 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
                         CommonFunctions.toastShort(this, statusMessage);
                     }
                 }
-            } else if (data != null && requestCode == 2) {
+            } else if (data != null && requestCode == CommonFunctions.MSWIPE_QR_REQUEST_CODE) {
                 int message = data.getIntExtra("MESSAGE", 0);
                 if (message == 1) {
                     showDialogMswipeMethd(mActivity, 1);

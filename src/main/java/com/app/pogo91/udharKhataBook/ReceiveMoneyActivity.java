@@ -463,9 +463,9 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        // Request 1320 is a camera capture. If the thumbnail bitmap is missing, the catch falls
+        // CAMERA_REQUEST_CODE is a camera capture. If the thumbnail bitmap is missing, the catch falls
         // back to the shared CommonFunctions.photoImage Uri.
-        if (requestCode == 1320) {
+        if (requestCode == CommonFunctions.CAMERA_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Photo taken with the camera
                 try {
@@ -503,7 +503,7 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
             }
-        } else if (requestCode == 4345 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == CommonFunctions.GALLERY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Images selected from files
             try {
                 // With multiple selection, each item overwrites selectedImagePath, so only the

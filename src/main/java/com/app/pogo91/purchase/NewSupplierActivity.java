@@ -169,20 +169,20 @@ public class NewSupplierActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     CommonFunctions.closeWaitDialog();
-                    String trackerName = "";
+                    String responseString = "";
                     try {
                         if (response.body() != null) {
-                            trackerName = response.body().string();
+                            responseString = response.body().string();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    CommonFunctions.isLogPrintValue("CommonAddress List ", trackerName);
+                    CommonFunctions.isLogPrintValue("CommonAddress List ", responseString);
                     try {
                         // An unreadable body stays as "". The whole response is then ignored and
                         // the list keeps its previous contents.
-                        if (!trackerName.equals("")) {
-                            JSONObject jsonObject = new JSONObject(trackerName);
+                        if (!responseString.equals("")) {
+                            JSONObject jsonObject = new JSONObject(responseString);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
                             // The list is replaced only when the body's own "code" field equals
                             // "200". The HTTP status is not checked.
@@ -264,18 +264,18 @@ public class NewSupplierActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     CommonFunctions.closeWaitDialog();
-                    String trackerName = "";
+                    String responseString = "";
                     try {
                         if (response.body() != null) {
-                            trackerName = response.body().string();
+                            responseString = response.body().string();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    CommonFunctions.isLogPrintValue("State List ", trackerName);
+                    CommonFunctions.isLogPrintValue("State List ", responseString);
                     try {
-                        if (!trackerName.equals("")) {
-                            JSONObject jsonObject = new JSONObject(trackerName);
+                        if (!responseString.equals("")) {
+                            JSONObject jsonObject = new JSONObject(responseString);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
                             if (code.equals("200")) {
                                 // As with countries, a 200 with an empty "state" array clears the
@@ -337,18 +337,18 @@ public class NewSupplierActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     CommonFunctions.closeWaitDialog();
-                    String trackerName = "";
+                    String responseString = "";
                     try {
                         if (response.body() != null) {
-                            trackerName = response.body().string();
+                            responseString = response.body().string();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    CommonFunctions.isLogPrintValue("City List ", trackerName);
+                    CommonFunctions.isLogPrintValue("City List ", responseString);
                     try {
-                        if (!trackerName.equals("")) {
-                            JSONObject jsonObject = new JSONObject(trackerName);
+                        if (!responseString.equals("")) {
+                            JSONObject jsonObject = new JSONObject(responseString);
                             String code = CommonFunctions.isTagExists(jsonObject, "code");
                             if (code.equals("200")) {
                                 cityArrayList.clear();

@@ -145,10 +145,10 @@ public class SearchOnWebBottomSheet extends BottomSheetDialogFragment {
                 // grid empty. The adapter is then notified from the catch block.
                 imagesList.clear();
                 try {
-                    String isjsonObjectIsJSONObject = response.body().string();
+                    String responseString = response.body().string();
                     JSONObject jsonObject = null;
 
-                    jsonObject = new JSONObject(isjsonObjectIsJSONObject);
+                    jsonObject = new JSONObject(responseString);
 
                     // This expects a "value" array of objects, each with thumbnailUrl and
                     // contentUrl. A missing key throws, and the list stops at whatever was added

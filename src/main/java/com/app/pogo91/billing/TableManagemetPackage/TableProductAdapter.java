@@ -335,9 +335,9 @@ public abstract class TableProductAdapter extends RecyclerView.Adapter<TableProd
 
     /**
      * This does nothing at quantity 0. Weighted products (type 2) keep their quantity unchanged,
-     * so onClick gets the same value back. When isABC is true, 0 is sent so the item is cleared.
+     * so onClick gets the same value back. When clearItem is true, 0 is sent so the item is cleared.
      */
-    private void decreaseQty(MyAdapter holder, CheckoutBillingProductList checkoutBillingProductList, int position, boolean isABC) {
+    private void decreaseQty(MyAdapter holder, CheckoutBillingProductList checkoutBillingProductList, int position, boolean clearItem) {
 
         double finalQty = checkoutBillingProductList.getProductBillingInvoice().getQuantity();
 
@@ -346,7 +346,7 @@ public abstract class TableProductAdapter extends RecyclerView.Adapter<TableProd
             if (productType != 2) {
                 finalQty = finalQty - 1;
             }
-            onClick(isABC ? 0 : finalQty, position);
+            onClick(clearItem ? 0 : finalQty, position);
             notifyCartChangeValue(checkoutBillingProductList, holder);
 
         }

@@ -68,11 +68,11 @@ public class AddUserActivity extends AppCompatActivity {
 
                 UserPermissionData userPermissionData = totalPermission.get(i);
 
-                JSONObject exterinal = new JSONObject();
+                JSONObject permissionEntry = new JSONObject();
                 try {
-                    exterinal.put("permission_id", userPermissionData.getId());
-                    exterinal.put("status", false);
-                    permissionArray.put(i, exterinal);
+                    permissionEntry.put("permission_id", userPermissionData.getId());
+                    permissionEntry.put("status", false);
+                    permissionArray.put(i, permissionEntry);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -193,11 +193,11 @@ public class AddUserActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                JSONObject exterinal = new JSONObject();
+                JSONObject permissionEntry = new JSONObject();
                 try {
-                    exterinal.put("permission_id", userPermissionData.getId());
-                    exterinal.put("status", isStatus);
-                    permissionArray.put(i, exterinal);
+                    permissionEntry.put("permission_id", userPermissionData.getId());
+                    permissionEntry.put("status", isStatus);
+                    permissionArray.put(i, permissionEntry);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

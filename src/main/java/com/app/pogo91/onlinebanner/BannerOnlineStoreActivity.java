@@ -161,9 +161,9 @@ public class BannerOnlineStoreActivity extends AppCompatActivity {
                 loader.setVisibility(View.GONE);
                 try {
                     JSONObject jObj = new JSONObject(CommonFunctions.checkString(response.body().string()));
-                    String Stringres = jObj.getString("message");
+                    String message = jObj.getString("message");
 
-                    CommonFunctions.showDialogMethod(mActivity, "", Stringres, "OK", 0, result -> {
+                    CommonFunctions.showDialogMethod(mActivity, "", message, "OK", 0, result -> {
                         // Reloads the screen after the user dismisses the server message, so the
                         // list reflects the deletion.
                         BannerOnlineStoreActivity.this.init();

@@ -152,8 +152,8 @@ public class NewSupplierActivity extends BaseActivity {
             window.setAttributes(lp);
             dlg.show();
             return dlg;
-        } catch (Exception stp) {
-            stp.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

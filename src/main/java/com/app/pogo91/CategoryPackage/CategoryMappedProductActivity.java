@@ -363,19 +363,19 @@ public class CategoryMappedProductActivity extends CommonActivity implements
             params.put("store_id", user.getStore_id());
             params.put("category_id", CATEGORYID);
 
-            StringBuilder temp = new StringBuilder();
+            StringBuilder productIds = new StringBuilder();
             // Product IDs are joined into one comma-separated string with no trailing comma, e.g.
             // keys 12, 7 and 30 give "12,7,30". HashMap key order is unspecified, so the order of
             // IDs is not stable.
             for (int productID : supplierMapProducts.keySet()) {
-                if (temp.length() != 0)
-                    temp.append(",");
+                if (productIds.length() != 0)
+                    productIds.append(",");
 
-                temp.append(productID);
+                productIds.append(productID);
             }
 
-            params.put("product_id", temp.toString());
-            CommonFunctions.isLogPrintValue("product id==", "--" + temp);
+            params.put("product_id", productIds.toString());
+            CommonFunctions.isLogPrintValue("product id==", "--" + productIds);
             ApiInterface service = APIClient.getClient().create(ApiInterface.class);
             Call<ResponseBody> call = service.addCategoryMappedProduct("Token " + user.getToken(), params);
             call.enqueue(this);

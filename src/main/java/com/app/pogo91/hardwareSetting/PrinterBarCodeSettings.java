@@ -166,7 +166,7 @@ public class PrinterBarCodeSettings extends AppCompatActivity implements Printer
         } else {
             // When checkPermissions returns false, nothing else happens here. The list opens only
             // after permissions are granted and the GPS callback fires.
-            if (new CommonFunctions().checkPermissions((AppCompatActivity) PrinterBarCodeSettings.this)) {
+            if (new CommonFunctions().checkPermissions(PrinterBarCodeSettings.this)) {
                 new GpsLocationUtils(PrinterBarCodeSettings.this).turnGPSOn(b -> {
                     Intent in = new Intent(PrinterBarCodeSettings.this, BluetoothConnectList.class);
                     startActivity(in);

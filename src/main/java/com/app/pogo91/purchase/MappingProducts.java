@@ -173,18 +173,18 @@ public class MappingProducts extends BaseActivity implements View.OnClickListene
                                 // The old rows are cleared only after a "200" code, so an error
                                 // code keeps the previous list on screen.
                                 productsArrayList.clear();
-                                JSONArray serviceTaxPlan = null;
-                                serviceTaxPlan = objectCS.optJSONArray("supplier");
-                                if (serviceTaxPlan != null && serviceTaxPlan.length() > 0) {
-                                    for (int i = 0; i < serviceTaxPlan.length(); i++) {
-                                        JSONObject serviceTaxObj = serviceTaxPlan.getJSONObject(i);
+                                JSONArray supplierProducts = null;
+                                supplierProducts = objectCS.optJSONArray("supplier");
+                                if (supplierProducts != null && supplierProducts.length() > 0) {
+                                    for (int i = 0; i < supplierProducts.length(); i++) {
+                                        JSONObject supplierProduct = supplierProducts.getJSONObject(i);
                                         Products pProducts = new Products();
-                                        pProducts.setSupplier(CommonFunctions.isTagExists(serviceTaxObj,"supplier"));
+                                        pProducts.setSupplier(CommonFunctions.isTagExists(supplierProduct,"supplier"));
                                         // getJSONObject throws when "product" is absent, which
                                         // jumps to the catch and abandons the rest of the array,
                                         // so rows parsed before it stay in the list but are never
                                         // shown.
-                                        JSONObject productJSONObject=serviceTaxObj.getJSONObject("product");
+                                        JSONObject productJSONObject=supplierProduct.getJSONObject("product");
                                         pProducts.setStore_product_mapping_id(CommonFunctions.isTagExists(productJSONObject,"store_product_mapping_id"));
                                         pProducts.setStore(CommonFunctions.isTagExists(productJSONObject,"store"));
                                         pProducts.setMaster_product(CommonFunctions.isTagExists(productJSONObject,"master_product"));

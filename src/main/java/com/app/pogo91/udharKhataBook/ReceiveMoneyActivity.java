@@ -2,6 +2,7 @@ package com.app.pogo91.udharKhataBook;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -180,7 +181,7 @@ public class ReceiveMoneyActivity extends AppCompatActivity implements View.OnCl
         try {
             // Hindi puts the customer name before the amount, so it needs its own format string.
             // Any other language, including the "en_US" default, uses the English order.
-            SharedPreferences mPref = mActivity.getSharedPreferences(ConfigConstants.settingsMainpref, 0);
+            SharedPreferences mPref = mActivity.getSharedPreferences(ConfigConstants.settingsMainpref, Context.MODE_PRIVATE);
             String appLanguage = mPref.getString(ConfigConstants.appLanguage_pref, "en_US");
             // The current balance line is only shown when money is received.
             if (checkValue) {

@@ -211,12 +211,9 @@ public interface ApiInterface {
     Call<ResponseBody> doGetGRNList(@Header("Authorization") String authorization,
                                     @Query("store_id") String store_id);
 
-    /**
-     * The Java parameter name differs from the wire name; the value is sent as grn_id.
-     */
     @GET("/api/product/grn-details/")
     Call<ResponseBody> doGetGRNDetail(@Header("Authorization") String authorization,
-                                            @Query("grn_id") String masterPurchaseOrderId);
+                                            @Query("grn_id") String grn_id);
 
     /**
      * Three methods share this path and differ only in the filter they send: invoice_id,
@@ -227,14 +224,10 @@ public interface ApiInterface {
                                               @Query("store_id") String store_id,
                                               @Query("invoice_id") String invoice_id);
 
-    /**
-     * The argument is named invoice_id, but it is sent as customer_phone_number, so pass a phone
-     * number here.
-     */
     @GET("/api/store/get-invoice/")
     Call<ResponseBody> doGetSearchInvoiceListWithPhoneNumber(@Header("Authorization") String authorization,
                                               @Query("store_id") String store_id,
-                                              @Query("customer_phone_number") String invoice_id);
+                                              @Query("customer_phone_number") String customer_phone_number);
 
     @GET("/api/store/get-invoice/")
     Call<ResponseBody> doGetInvoiceList(@Header("Authorization") String authorization,
@@ -475,19 +468,16 @@ public interface ApiInterface {
     Call<ResponseBody> postSaleRegister(@Header("Authorization") String authorization,
                                         @FieldMap HashMap<String, Object> map);
 
-    /**
-     * The parameter is named store_id, but it is sent as customer_id.
-     */
     @GET("/api/customer/transaction/")
     Call<ResponseBody> getStatements(@Header("Authorization") String authorization,
-                                     @Query("customer_id") int store_id);
+                                     @Query("customer_id") int customer_id);
 
     /**
-     * Paged overload; it has the same customer_id naming as the method above.
+     * Paged overload of the method above.
      */
     @GET("/api/customer/transaction/")
     Call<ResponseBody> getStatements(@Header("Authorization") String authorization,
-                                     @Query("customer_id") int store_id,
+                                     @Query("customer_id") int customer_id,
                                      @Query("page") int page);
 
 
@@ -1380,12 +1370,9 @@ public interface ApiInterface {
                           );
 
 
-    /**
-     * The parameter named otp is sent as sender_id.
-     */
     @GET("/v1/api/store/sender-id/check/")
     Call<ResponseBody> checkSmsSenderID(@Header("Authorization") String Authorization,
-                          @Query("sender_id") String otp
+                          @Query("sender_id") String sender_id
     );
 
 
@@ -1628,12 +1615,9 @@ public interface ApiInterface {
     );
 
 
-    /**
-     * The parameter named transaction_id is sent as settlement_id.
-     */
     @GET("payment/settlement/txn/")
     Call<ResponseBody> getAllSettlementTransactionReports(@Header("Authorization") String Authorization,
-                                             @Query("settlement_id") String transaction_id
+                                             @Query("settlement_id") String settlement_id
     );
 
     /**
@@ -1734,12 +1718,9 @@ public interface ApiInterface {
     Call<ResponseBody> occupieTableEditAPI(@Header("Authorization") String Authorization,
                                        @FieldMap HashMap<String,String> hashMap);
 
-    /**
-     * The parameter named filter is sent as store_table_order_id.
-     */
     @GET("/v1/api/table/table-product/")
     Call<ResponseBody> getTableOrderListAPI(@Header("Authorization") String Authorization,
-                                       @Query("store_table_order_id") String filter);
+                                       @Query("store_table_order_id") String store_table_order_id);
 
     @FormUrlEncoded
     @POST("/v1/api/table/order-item/")
@@ -1756,14 +1737,11 @@ public interface ApiInterface {
      */
     @GET("/v1/api/table/cancel-table-order/")
     Call<ResponseBody> deleteProductTableAPI(@Header("Authorization") String Authorization,
-                                              @Query("store_table_order_id") String filter);
+                                              @Query("store_table_order_id") String store_table_order_id);
 
-    /**
-     * The parameter named filter is sent as order_item_id.
-     */
     @GET("/v1/api/table/kot/")
     Call<ResponseBody> updateKOTproductprintStatusAPI(@Header("Authorization") String Authorization,
-                                              @Query("order_item_id") String filter);
+                                              @Query("order_item_id") String order_item_id);
 
 
     @GET("/api/promotions/list/")
@@ -1831,12 +1809,11 @@ public interface ApiInterface {
 
 
     /**
-     * The parameter named X_CALLBACK_URL is sent as the X-VERIFY header. Both path segments must
-     * be non-null.
+     * Both path segments must be non-null.
      */
     @GET("transaction/{merchantId}/{transactionId}/status")
     @Headers("Content-Type: application/json")
-    Call<ResponseBody> getPaymentStatus(@Header("X-VERIFY") String X_CALLBACK_URL,
+    Call<ResponseBody> getPaymentStatus(@Header("X-VERIFY") String X_VERIFY,
                                         @Path("merchantId") String merchantId,
                                         @Path("transactionId") String transactionId);
 

@@ -1250,10 +1250,10 @@ public abstract class BillingScreenAdapter extends RecyclerView.Adapter<Recycler
         // The row total always uses the rounded selling price when a tax percent is present. With
         // an empty tax percent it uses the raw price and the quantity as passed, so a zero
         // quantity shows a zero total.
-        double hefu = quantity * selingPrice;
-        pr("notifyChangeValue" + "> QTY NOT ZERO " + hefu);
-        pr("checkingTotal 642" + " ___" + hefu);
-        holder.totalSellingPrice_TextView.setText(String.format("%s%s", currencySymbol, CommonFunctions.roundTwoDemimalORInt(hefu)));
+        double rowTotal = quantity * selingPrice;
+        pr("notifyChangeValue" + "> QTY NOT ZERO " + rowTotal);
+        pr("checkingTotal 642" + " ___" + rowTotal);
+        holder.totalSellingPrice_TextView.setText(String.format("%s%s", currencySymbol, CommonFunctions.roundTwoDemimalORInt(rowTotal)));
     }
 
     private void productChangeUpdate(int position) {

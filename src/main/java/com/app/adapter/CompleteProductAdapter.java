@@ -57,7 +57,7 @@ public class CompleteProductAdapter extends BaseAdapter {
         }
 
         CompleteProduct dataModel = null;
-        dataModel = (CompleteProduct) listData.get(position);
+        dataModel = listData.get(position);
 
         // The size is passed with the name so CommonFunctions.removeRegularText can derive the
         // title shown from both.

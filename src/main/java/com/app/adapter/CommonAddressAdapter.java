@@ -60,7 +60,7 @@ public class CommonAddressAdapter extends ArrayAdapter<CommonAddress> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        CommonAddress dataModel = (CommonAddress) listData.get(position);
+        CommonAddress dataModel = listData.get(position);
         holder.txtTitle.setText(dataModel.getName());
 
 

@@ -175,7 +175,7 @@ public class PrintInvoiceClass implements Runnable {
                     mBluetoothDevice.getName() + " : " + mBluetoothDevice.getAddress(), true, false);
             // The connect work runs in run() on a new thread. The dialog is made cancelable only
             // after the thread has started.
-            Thread connectThread = new Thread((Runnable) this);
+            Thread connectThread = new Thread(this);
             connectThread.start();
             mBluetoothConnectProgressDialog.setCancelable(true);
         }

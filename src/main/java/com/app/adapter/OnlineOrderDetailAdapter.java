@@ -144,7 +144,7 @@ public class OnlineOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     // sap is null here when the variant was not found locally, so the weight
                     // breakdown is computed anyway.
                     if (sap == null) {
-                        sap = CommonFunctions.ifWeightType((double) onlineStoreOrderDetail.getQuantity() * 1000, mrpprice, sellingPrice, onlineStoreOrderDetail.getStoreProductMapping().getUnit());
+                        sap = CommonFunctions.ifWeightType(onlineStoreOrderDetail.getQuantity() * 1000, mrpprice, sellingPrice, onlineStoreOrderDetail.getStoreProductMapping().getUnit());
                     }
                     sellingPrice = CommonFunctions.checkisEmptyDoubleValue(sap.get("payamount"));
                     mrpprice = CommonFunctions.checkisEmptyDoubleValue(sap.get("mrp_weight"));

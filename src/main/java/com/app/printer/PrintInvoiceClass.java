@@ -210,13 +210,13 @@ public class PrintInvoiceClass implements Runnable {
             }
 
             switch (align) {
-                case 0:
+                case LEFT_ALIGN:
                     outputStream.write(PrinterCommands.ESC_ALIGN_LEFT);
                     break;
-                case 1:
+                case CENTER_ALIGN:
                     outputStream.write(PrinterCommands.ESC_ALIGN_CENTER);
                     break;
-                case 2:
+                case RIGHT_ALIGN:
                     outputStream.write(PrinterCommands.ESC_ALIGN_RIGHT);
                     break;
             }
@@ -238,15 +238,15 @@ public class PrintInvoiceClass implements Runnable {
             e.printStackTrace();
         }
         try {
-            printCustom("KOT", 1, 1);
-            printCustom("Table Name: " + tableName, 1, 1);
+            printCustom("KOT", 1, CENTER_ALIGN);
+            printCustom("Table Name: " + tableName, 1, CENTER_ALIGN);
             printNewLine();
             printNextLine();
 
             // The KOT layout is 40 columns: the name on the left and the quantity right-aligned so
             // it ends at column 40.
-            printCustom("Name                                  Qty", 0, 0);
-            printCustom("- - - - - - - - - - - - - - - - - - - - -", 0, 0);
+            printCustom("Name                                  Qty", 0, LEFT_ALIGN);
+            printCustom("- - - - - - - - - - - - - - - - - - - - -", 0, LEFT_ALIGN);
 
             int size = kotDataArrayList.size();
             for (int i = 0; i < size; i++) {
@@ -295,23 +295,23 @@ public class PrintInvoiceClass implements Runnable {
                             // new String(new char[n]) holds n NUL characters; replacing them gives
                             // n spaces. The same idiom is used for all padding in this class.
                             temp = new String(chars).replace("\0", " ");
-                            printCustom(name + temp + qty, 0, 0);
+                            printCustom(name + temp + qty, 0, LEFT_ALIGN);
                         } else if (length == 40) {
                             char[] chars = new char[length];
                             temp = new String(chars).replace("\0", " ");
-                            printCustom(name + temp + qty, 0, 0);
+                            printCustom(name + temp + qty, 0, LEFT_ALIGN);
                         } else {
                             if (namelength < 40) {
-                                printCustom(name.trim(), 0, 0);
+                                printCustom(name.trim(), 0, LEFT_ALIGN);
                                 i1 = 40 - qtylength;
                                 char[] chars = new char[i1];
                                 temp = new String(chars).replace("\0", " ");
-                                printCustom(temp + qty, 0, 0);
+                                printCustom(temp + qty, 0, LEFT_ALIGN);
 
                             } else if (namelength > 80) {
 
-                                printCustom(name.substring(0, 40).trim(), 0, 0);
-                                printCustom(name.substring(40, 80).trim(), 0, 0);
+                                printCustom(name.substring(0, 40).trim(), 0, LEFT_ALIGN);
+                                printCustom(name.substring(40, 80).trim(), 0, LEFT_ALIGN);
 
                                 temp = name.substring(80);
 
@@ -319,12 +319,12 @@ public class PrintInvoiceClass implements Runnable {
                                 char[] chars = new char[40 - i1];
                                 temp = temp + new String(chars).replace("\0", " ");
 
-                                printCustom(temp + qty, 0, 1);
+                                printCustom(temp + qty, 0, CENTER_ALIGN);
                             } else if (namelength > 120) {
 
-                                printCustom(name.substring(0, 40).trim(), 0, 0);
-                                printCustom(name.substring(40, 80).trim(), 0, 0);
-                                printCustom(name.substring(80, 120).trim(), 0, 0);
+                                printCustom(name.substring(0, 40).trim(), 0, LEFT_ALIGN);
+                                printCustom(name.substring(40, 80).trim(), 0, LEFT_ALIGN);
+                                printCustom(name.substring(80, 120).trim(), 0, LEFT_ALIGN);
                                 i2 = name.length();
                                 if (i2 > 160) {
                                     i2 = 158;
@@ -335,18 +335,18 @@ public class PrintInvoiceClass implements Runnable {
                                 char[] chars = new char[40 - i1];
                                 temp = temp + new String(chars).replace("\0", " ");
 
-                                printCustom(temp + qty, 0, 0);
+                                printCustom(temp + qty, 0, LEFT_ALIGN);
 
                             } else {
 
-                                printCustom(name.substring(0, 40).trim(), 0, 0);
+                                printCustom(name.substring(0, 40).trim(), 0, LEFT_ALIGN);
                                 temp = name.substring(40);
 
                                 i1 = temp.length() + qtylength;
                                 char[] chars = new char[40 - i1];
                                 temp = temp + new String(chars).replace("\0", " ");
 
-                                printCustom(temp + qty, 0, 0);
+                                printCustom(temp + qty, 0, LEFT_ALIGN);
                             }
                         }
 
@@ -355,9 +355,9 @@ public class PrintInvoiceClass implements Runnable {
                     }
                     // print notes
                     if (!TextUtils.isEmpty(kotData.getNotes())) {
-                        printCustom("Note -> " + kotData.getNotes(), 0, 0);
+                        printCustom("Note -> " + kotData.getNotes(), 0, LEFT_ALIGN);
                     }
-                    printCustom("- - - - - - - - - - - - - - - - - - - - -", 0, 0);
+                    printCustom("- - - - - - - - - - - - - - - - - - - - -", 0, LEFT_ALIGN);
                 }
                 printNewLine();
             }
@@ -368,7 +368,7 @@ public class PrintInvoiceClass implements Runnable {
         } catch (Exception ex) {
             // A failure outside the per-item handling is printed onto the ticket as the exception
             // message.
-            printCustom(ex.getMessage(), 0, 0);
+            printCustom(ex.getMessage(), 0, LEFT_ALIGN);
         }
     }
 
@@ -432,9 +432,9 @@ public class PrintInvoiceClass implements Runnable {
         String temp = "";
         try {
             String[] date_time = CommonFunctions.getDateTime();
-            printCustom(CommonFunctions.checkString(storeSettingBeans.getBusiness_name()), 1, 1);
+            printCustom(CommonFunctions.checkString(storeSettingBeans.getBusiness_name()), 1, CENTER_ALIGN);
             printNewLine();
-            printCustom("------------------------------------------", 0, 1);
+            printCustom("------------------------------------------", 0, CENTER_ALIGN);
 
             String address = CommonFunctions.checkString(storeSettingBeans.getAddress().trim());
             String city = CommonFunctions.checkString(storeSettingBeans.getCity().trim());
@@ -456,24 +456,24 @@ public class PrintInvoiceClass implements Runnable {
             }
 
             if (!TextUtils.isEmpty(address)) {
-                printCustom(address, 1, 1);
+                printCustom(address, 1, CENTER_ALIGN);
             }
 
             // A phone value of "0" is treated as no phone and its line is skipped.
             if (phone_number != null && !TextUtils.isEmpty(phone_number) && !phone_number.equals("0")) {
-                printCustom("Phone Number : " + phone_number, 0, 1);
+                printCustom("Phone Number : " + phone_number, 0, CENTER_ALIGN);
             }
 
             if (!TextUtils.isEmpty(gst)) {
-                printCustom("GST : " + gst, 0, 1);
+                printCustom("GST : " + gst, 0, CENTER_ALIGN);
             }
             boolean invoice_header = Pref.getBoolean(context, "invoice_header");
             String invoice_header_txt = Pref.getString(context, "invoice_header_txt");
 
             if (invoice_header && !TextUtils.isEmpty(invoice_header_txt)) {
-                printCustom(invoice_header_txt, 0, 1);
+                printCustom(invoice_header_txt, 0, CENTER_ALIGN);
             }
-            printCustom("------------------------------------------", 0, 1);
+            printCustom("------------------------------------------", 0, CENTER_ALIGN);
             // For online-store bills the customer comes from the constructor. If customer is null,
             // the catch skips the name line but the separator below still prints.
             if (onlineStore) {
@@ -486,15 +486,15 @@ public class PrintInvoiceClass implements Runnable {
                     if (customer.getPhone_number() != null && !customer.getPhone_number().isEmpty()) {
                         mobileNum = customer.getPhone_number();
                     }
-                    printCustom(fName + " : " + mobileNum, 0, 1);
+                    printCustom(fName + " : " + mobileNum, 0, CENTER_ALIGN);
                     if (customerAddress != null && !customerAddress.isEmpty()) {
-                        printCustom(customerAddress, 0, 1);
+                        printCustom(customerAddress, 0, CENTER_ALIGN);
 
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                printCustom("------------------------------------------", 0, 1);
+                printCustom("------------------------------------------", 0, CENTER_ALIGN);
             } else {
 
                 try {
@@ -510,11 +510,11 @@ public class PrintInvoiceClass implements Runnable {
                         boolean invoice_customer_number = Pref.getBoolean(context, "invoice_customer_number");
                         boolean customer_Address = Pref.getBoolean(context, "customer_Address");
 
-                        printCustom("Customer Details", 0, 1);
+                        printCustom("Customer Details", 0, CENTER_ALIGN);
                         // The two preferences choose between name with number, name only, number
                         // only, or nothing.
                         if (invoice_customer_name && invoice_customer_number) {
-                            printCustom(customer.getFirst_name() + " : " + customer.getPhone_number(), 0, 1);
+                            printCustom(customer.getFirst_name() + " : " + customer.getPhone_number(), 0, CENTER_ALIGN);
 
                         } else {
                             if (invoice_customer_name && !invoice_customer_number) {
@@ -555,9 +555,9 @@ public class PrintInvoiceClass implements Runnable {
 
                             String c_address = String.format("%s%s%s%s", address1, city1, state, pin_code);
 
-                            printCustom(c_address, 0, 1);
+                            printCustom(c_address, 0, CENTER_ALIGN);
                         }
-                        printCustom("------------------------------------------", 0, 1);
+                        printCustom("------------------------------------------", 0, CENTER_ALIGN);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -565,11 +565,11 @@ public class PrintInvoiceClass implements Runnable {
             }
             // invoice number
             if (!TextUtils.isEmpty(invoiceId)) {
-                printCustom("Invoice No.: " + invoiceId, 0, 1);
+                printCustom("Invoice No.: " + invoiceId, 0, CENTER_ALIGN);
             }
 
             try {
-                printCustom("                    Date: " + CommonFunctions.getTodayDate() + " " + date_time[1], 0, 1);
+                printCustom("                    Date: " + CommonFunctions.getTodayDate() + " " + date_time[1], 0, CENTER_ALIGN);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -577,8 +577,8 @@ public class PrintInvoiceClass implements Runnable {
             // Column plan: the name is padded to 25 characters by namelength, the quantity to 5 by
             // qtylength and the price to 7 by pricelength. That is 37 characters before the
             // amount, which leaves 5 columns for it in a 42-character line.
-            printCustom("Name                     Qty Price  Amount", 0, 1);
-            printCustom("------------------------------------------", 0, 1);
+            printCustom("Name                     Qty Price  Amount", 0, CENTER_ALIGN);
+            printCustom("------------------------------------------", 0, CENTER_ALIGN);
 
             // product lines on 42 columns
             int prod_length = productsArrayList.size();
@@ -630,7 +630,7 @@ public class PrintInvoiceClass implements Runnable {
                         char[] chars1 = new char[len];
                         temp = temp + new String(chars1).replace("\0", " ");
 
-                        printCustom(temp, 0, 1);
+                        printCustom(temp, 0, CENTER_ALIGN);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -668,8 +668,8 @@ public class PrintInvoiceClass implements Runnable {
                         String a = namelength(p) + CommonFunctions.roundTwoDemimalORInt(productBillingInvoice.getQuantity()) + qtylength(CommonFunctions.roundTwoDemimalORInt(productBillingInvoice.getQuantity()).length()) + CommonFunctions.roundTwoDemimalORInt(productsArrayList.get(i).getProductBillingInvoice().getInvoice_selling_price()) + pricelength(CommonFunctions.roundTwoDemimalORInt(productsArrayList.get(i).getProductBillingInvoice().getInvoice_selling_price()).length()) + CommonFunctions.roundTwoDemimalORInt(amount);
                         temp = temp + a;
 
-                        printCustom(temp, 0, 0);
-                        printCustom(name1.substring(22), 0, 0);
+                        printCustom(temp, 0, LEFT_ALIGN);
+                        printCustom(name1.substring(22), 0, LEFT_ALIGN);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -677,7 +677,7 @@ public class PrintInvoiceClass implements Runnable {
                 }
             }
             String strLine = "------------------------------------------";
-            printCustom(strLine, 0, 1);
+            printCustom(strLine, 0, CENTER_ALIGN);
             printText(leftRightAlign("Total", CommonFunctions.convertRuppeFormate((subTotal))));
             printNextLine();
             if (discountTotal != 0) {
@@ -702,7 +702,7 @@ public class PrintInvoiceClass implements Runnable {
                 // least one payment.
                 if (!TextUtils.isEmpty(gst) && invoicePaymentArrayList.size() != 0) {
 
-                    printCustom(strLine, 0, 1);
+                    printCustom(strLine, 0, CENTER_ALIGN);
                     printText(leftRightAlign("Total Tax", CommonFunctions.convertRuppeFormate(taxAmount)));
                     printNextLine();
 
@@ -720,7 +720,7 @@ public class PrintInvoiceClass implements Runnable {
                         printNextLine();
                     }
 
-                    printCustom(strLine, 0, 1);
+                    printCustom(strLine, 0, CENTER_ALIGN);
                 }
 
             } catch (Exception e) {
@@ -746,7 +746,7 @@ public class PrintInvoiceClass implements Runnable {
                     char[] chars = new char[len];
                     temp = "Payment Mode " + new String(chars).replace("\0", " ");
 
-                    printCustom(temp + pay_mode, 0, 0);
+                    printCustom(temp + pay_mode, 0, LEFT_ALIGN);
                 } else {
                     printText(leftRightAlign("Payment Mode ", pay_mode));
                     printNewLine();
@@ -755,7 +755,7 @@ public class PrintInvoiceClass implements Runnable {
             }
 
             if (!TextUtils.isEmpty(remarks)) {
-                printCustom("Remarks -> " + remarks, 0, 1);
+                printCustom("Remarks -> " + remarks, 0, CENTER_ALIGN);
                 printNewLine();
             }
 
@@ -764,8 +764,8 @@ public class PrintInvoiceClass implements Runnable {
             boolean invoice_store_url = Pref.getBoolean(context, "invoice_store_url");
 
             if (!TextUtils.isEmpty(show_online_url) && invoice_store_url) {
-                printCustom("Visit our Online Store at:", 0, 1);
-                printCustom(show_online_url, 0, 1);
+                printCustom("Visit our Online Store at:", 0, CENTER_ALIGN);
+                printCustom(show_online_url, 0, CENTER_ALIGN);
                 printNewLine();
             }
 
@@ -773,7 +773,7 @@ public class PrintInvoiceClass implements Runnable {
             String invoice_footer_txt = Pref.getString(context, "invoice_footer_txt");
 
             if (invoice_footer && !TextUtils.isEmpty(invoice_footer_txt)) {
-                printCustom(invoice_footer_txt, 0, 1);
+                printCustom(invoice_footer_txt, 0, CENTER_ALIGN);
             }
 
             // Blank feeds after the last line move the printed text clear of the print head.
@@ -804,12 +804,12 @@ public class PrintInvoiceClass implements Runnable {
         String temp = "";
         try {
             String strLine = "------------------------------------------";
-            printCustom(strLine, 0, 1);
+            printCustom(strLine, 0, CENTER_ALIGN);
 
             String[] date_time = CommonFunctions.getDateTime();
-            printCustom(storeSettingBeans.getBusiness_name(), 1, 1);
+            printCustom(storeSettingBeans.getBusiness_name(), 1, CENTER_ALIGN);
             printNewLine();
-            printCustom("------------------------------------------", 0, 1);
+            printCustom("------------------------------------------", 0, CENTER_ALIGN);
 
             String address = storeSettingBeans.getAddress().trim();
             String city = storeSettingBeans.getCity().trim();
@@ -831,19 +831,19 @@ public class PrintInvoiceClass implements Runnable {
             }
 
             if (!TextUtils.isEmpty(address)) {
-                printCustom(address, 1, 1);
+                printCustom(address, 1, CENTER_ALIGN);
             }
 
             // If the invoice phone number is empty or "0", the store's own phone number is printed
             // instead.
             if (phone_number_to_show != null && !TextUtils.isEmpty(phone_number_to_show) && !phone_number_to_show.equals("0")) {
-                printCustom("Phone Number : " + phone_number_to_show, 0, 1);
+                printCustom("Phone Number : " + phone_number_to_show, 0, CENTER_ALIGN);
             } else {
-                printCustom("Phone Number : " + phone_number, 0, 1);
+                printCustom("Phone Number : " + phone_number, 0, CENTER_ALIGN);
             }
 
             if (!TextUtils.isEmpty(gst)) {
-                printCustom("GST : " + gst, 0, 1);
+                printCustom("GST : " + gst, 0, CENTER_ALIGN);
             }
 
             // Customer lines print only when a customer was loaded in the constructor. Any failure
@@ -871,12 +871,12 @@ public class PrintInvoiceClass implements Runnable {
 
             // invoice number
             if (!TextUtils.isEmpty(invoiceId)) {
-                printCustom("Invoice No.: " + invoiceId, 0, 1);
+                printCustom("Invoice No.: " + invoiceId, 0, CENTER_ALIGN);
 
             }
 
             try {
-                printCustom("                    Date: " + CommonFunctions.getTodayDate() + " " + date_time[1], 0, 1);
+                printCustom("                    Date: " + CommonFunctions.getTodayDate() + " " + date_time[1], 0, CENTER_ALIGN);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -902,7 +902,7 @@ public class PrintInvoiceClass implements Runnable {
                     char[] chars = new char[len];
                     temp = "Payment Mode " + new String(chars).replace("\0", " ");
 
-                    printCustom(temp + pay_mode, 0, 0);
+                    printCustom(temp + pay_mode, 0, LEFT_ALIGN);
                 } else {
                     printText(leftRightAlign("Payment Mode ", pay_mode));
 
@@ -912,12 +912,12 @@ public class PrintInvoiceClass implements Runnable {
             }
 
             if (!TextUtils.isEmpty(remarks)) {
-                printCustom("Remarks -> " + remarks, 0, 1);
+                printCustom("Remarks -> " + remarks, 0, CENTER_ALIGN);
             }
             printNewLine();
-            printCustom("Thank-You Visit Again!!!", 0, 1);
+            printCustom("Thank-You Visit Again!!!", 0, CENTER_ALIGN);
 
-            printCustom(strLine, 0, 1);
+            printCustom(strLine, 0, CENTER_ALIGN);
 
             printNewLine();
             printNewLine();

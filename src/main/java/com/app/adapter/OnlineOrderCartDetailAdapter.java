@@ -237,15 +237,15 @@ public class OnlineOrderCartDetailAdapter extends RecyclerView.Adapter<RecyclerV
                         itemViewHolder.add_layout.setVisibility(View.GONE);
                         storeOrderDetail = allOrderList.get(index);
                         CommonFunctions.isLogPrintValue("addButton", (0.0) + "____" + storeOrderDetail.getQty());
-                        double QTY1 = storeOrderDetail.getSellingPrice() * 1.0;
+                        double subTotal = storeOrderDetail.getSellingPrice() * 1.0;
                         QTY = CommonFunctions.roundTwoDemimalORInt(1.0);
                         itemViewHolder.txtQty.setText(QTY);
                         allOrderList.get(index).setQuantity(1.0);
                         allOrderList.get(index).setReturned_quantity(storeOrderDetail.getQty() - 1.0);
-                        CommonFunctions.isLogPrintValue("setSubTotal173", QTY1 + ", QTY:" + storeOrderDetail.getQty() + ", remainQTY:" + 1.0);
-                        data.setSubTotal(QTY1);
+                        CommonFunctions.isLogPrintValue("setSubTotal173", subTotal + ", QTY:" + storeOrderDetail.getQty() + ", remainQTY:" + 1.0);
+                        data.setSubTotal(subTotal);
                         data.setDeliveryCharges(0.0);
-                        data.setTotal(QTY1);
+                        data.setTotal(subTotal);
                         data.setTotalDiscount(0.0);
                         invoiceDetailsOnlineOrders.add(data);
                         // The footer always reads slot 0, so the new summary is put there. The

@@ -366,8 +366,8 @@ public class BillingDatabaseHandler {
         return invoice_payment;
     }
 
-    public void updateInvoicePaymentDB(String invoice_id, String p){
-           appDatabase.billingReadDao().updateInvoicePaymentDB(invoice_id,p);
+    public void updateInvoicePaymentDB(String newInvoiceId, String oldInvoiceId){
+           appDatabase.billingReadDao().updateInvoicePaymentDB(newInvoiceId,oldInvoiceId);
     }
     public InvoicePayment getSingleInvoicePayment(String invoice_id, int mode_id){
         return appDatabase.billingReadDao().getSingleInvoicePayment(invoice_id, mode_id);

@@ -88,7 +88,7 @@ public interface BillingReadDao {
 
     List<InvoiceOfflineBeans> getInvoicesOffline();
 
-    void updateInvoicePaymentDB(String payMentValue, String paymentId);
+    void updateInvoicePaymentDB(String newInvoiceID, String oldInvoiceID);
 
     //----- Products for barcode start----
     BillingSearchProductList getSingleProductForBarcode(String barcode);

@@ -47,7 +47,7 @@ public interface BillingReadDao {
     // CREDIT START
     List<CreditBeans> getAllCreditType();
 
-    CreditBeans getCreditTypeByID(String customerId);
+    CreditBeans getCreditTypeByID(String creditId);
     // CREDIT END
 
 
@@ -63,10 +63,10 @@ public interface BillingReadDao {
     InvoicePayment getSingleInvoicePayment(String invoiceId, int paymentModeId);
 
     /**
-     * The dates are passed as strings, so their format must match the stored values for the range
-     * to hold.
+     * The lines of one invoice whose barcode, variant name, product name or search keywords
+     * contain the search text.
      */
-    List<CheckoutBillingProductList> getAllCheckoutBillings(String startDate, String endDate);
+    List<CheckoutBillingProductList> getAllCheckoutBillings(String invoiceId, String search);
 
     BillingInvoiceTotal getInvoiceTotalProductCount(String invoiceId);
 
@@ -97,7 +97,7 @@ public interface BillingReadDao {
     BillingInvoice getSingleBillingInvoice(String invoiceId);
 
     //---- discount start-----
-    Discount getDiscount(String id);
+    Discount getDiscount(String invoiceId);
     //----- discount end-----
 
     List<SalesMan> getAllSalesMan();
@@ -108,26 +108,26 @@ public interface BillingReadDao {
     // -----END GRID LAYOUT PRODUCT
 
     // IMEI START
-    List<Imei> getImeiList(String imei);
-    List<Imei> getImeiList(String imei, int productVariantId);
+    List<Imei> getImeiList(String invoiceNo);
+    List<Imei> getImeiList(String invoiceNo, int productVariantId);
     // IMEI END
 
 
     int getProductTaxID(int productId);
 
-    List<BillingPriceStock> getPriceStocks(int productId);
+    List<BillingPriceStock> getPriceStocks(int variantId);
 
-    List<BillingPriceStock> getPriceStocksWithOutOfStock(int productId);
+    List<BillingPriceStock> getPriceStocksWithOutOfStock(int variantId);
 
-    List<BillingPriceStock> getPriceStock(int productId);
+    List<BillingPriceStock> getPriceStock(int variantId);
 
     /**
      * Moves checkout rows from a temporary invoice id to a new one; call it together with
      * updateLocalInvoiceID and updateOriginalInvoiceID so references stay consistent.
      */
-    void updateCheckoutBillingsInvoiceID(String oldInvoiceId, String newInvoiceId);
+    void updateCheckoutBillingsInvoiceID(String newInvoiceId, String oldInvoiceId);
 
-    void updateDiscount(String id, String discountValue);
+    void updateDiscount(String newInvoiceId, String oldInvoiceId);
 
     void updateOriginalInvoiceID(String newInvoiceId, String originalInvoiceID);
 

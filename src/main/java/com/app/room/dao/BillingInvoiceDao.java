@@ -51,8 +51,8 @@ public interface BillingInvoiceDao {
      * Takes no id, unlike deleteInvoiceAllPayment, so it is not scoped to one invoice.
      */
     void deleteInvoicePayment();
-    void deleteInvoiceAllPayment(String id);
-    void deletePaymentMode(String paymentModeId);
+    void deleteInvoiceAllPayment(String invoiceId);
+    void deletePaymentMode(String invoiceId);
     // ---- ADD NEW PAYMENT IN INVOICE END----
     void deleteInvoiceOffline(String invoiceId);
     //---- INVOICE END----
@@ -87,17 +87,18 @@ public interface BillingInvoiceDao {
     void addDiscount(Discount discount);
     void deleteAllDiscount();
 
-    void deleteDiscount(String id);
+    void deleteDiscount(String invoiceId);
     //---- DISCOUNT  END-----
 
 
     // ------ IMEI START------
     void deleteAllImei();
-    void deleteImei(String imeiNumber);
+    void deleteImei(String invoiceNo);
     /**
-     * Deletes an IMEI only for the given product, whereas deleteImei matches the number alone.
+     * Deletes an invoice's IMEIs for the given product only, whereas deleteImei deletes all of
+     * the invoice's.
      */
-    void deleteImeiParticularProduct(String imeiNumber, int productId);
+    void deleteImeiParticularProduct(String invoiceNo, int productId);
     void adddImeiSerial(List<Imei> Imei);
     // ------ IMEI END-----
 

@@ -11,35 +11,35 @@ import java.util.List;
  */
 public interface InventoryDao {
 
-    List<InventoryProductList> getProductDiscount(int offset, int limit, String search, int storeId, int categoryId);
+    List<InventoryProductList> getProductDiscount(int offset, int limit, String search, int allowDiscount, int supplierId);
 
-    List<InventoryProductList> getProducts(int offset, int limit, String search, int storeId);
+    List<InventoryProductList> getProducts(int offset, int limit, String search, int supplierId);
 
-    List<InventoryProductList> getSelectedProducts(int storeId);
+    List<InventoryProductList> getSelectedProducts(int supplierId);
 
-    List<InventoryProductList> getSelectedProducts(int offset, int limit, int storeId);       //get search product
+    List<InventoryProductList> getSelectedProducts(int offset, int limit, int supplierId);       //get search product
 
-    List<InventoryProductList> getSelectedProductsSortAToZ(int offset, int limit, int storeId);
+    List<InventoryProductList> getSelectedProductsSortAToZ(int offset, int limit, int supplierId);
 
-    List<InventoryProductList> getSelectedProductsSortZTOA(int offset, int limit, int storeId);
+    List<InventoryProductList> getSelectedProductsSortZTOA(int offset, int limit, int supplierId);
 
-    List<InventoryProductList> getProductSortZToA(int offset, int limit, String search, int storeId);
+    List<InventoryProductList> getProductSortZToA(int offset, int limit, String search, int supplierId);
 
-    List<InventoryProductList> getProductSortAToZ(int offset, int limit, String search, int storeId);
+    List<InventoryProductList> getProductSortAToZ(int offset, int limit, String search, int supplierId);
 
-    List<InventoryProductList> getProductSortHighToLowPrice(int offset, int limit, String search, int storeId);
+    List<InventoryProductList> getProductSortHighToLowPrice(int offset, int limit, String search, int supplierId);
 
-    List<InventoryProductList> getProductSortLowToHighPrice(int offset, int limit, String search, int storeId);
+    List<InventoryProductList> getProductSortLowToHighPrice(int offset, int limit, String search, int supplierId);
 
-    InventoryProductList getSingleProduct(String productId, int storeId);
+    InventoryProductList getSingleProduct(String barcode, int supplierId);
 
-    void deleteSingleProduct(String productId, String variantId);
+    void deleteSingleProduct(String variantId, String supplierId);
 
     /**
-     * Two deleteAllInventory overloads exist: one deletes for a single store and the other for
-     * every store.
+     * Two deleteAllInventory overloads exist: one deletes for a single supplier and the other for
+     * every supplier.
      */
-    void deleteAllInventory(int storeId);
+    void deleteAllInventory(int supplierId);
 
     void inventoryAdd(Grn... inventories);
 
@@ -47,12 +47,12 @@ public interface InventoryDao {
 
     void deleteAllInventory();
 
-    void inventoryRemove(int grn_productBack_Id);
-    GrnTotalCount getTotalProductCount(int storeId);
+    void inventoryRemove(int supplierId);
+    GrnTotalCount getTotalProductCount(int supplierId);
 
 
     //get total stock on the basis of stockID (price piont) priceStockAdapter
-    int getTotalStockQuantity(int id);
+    int getTotalStockQuantity(int variantId);
 
-    Grn getSingleGrn(int grnId, int productId);
+    Grn getSingleGrn(int variantId, int supplierId);
 }

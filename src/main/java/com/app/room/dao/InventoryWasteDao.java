@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface InventoryWasteDao {
 
-    List<InventoryWasteProductList> getProductDiscount(int offset, int limit, String search, int categoryId);
+    List<InventoryWasteProductList> getProductDiscount(int offset, int limit, String search, int allowDiscount);
 
     List<InventoryWasteProductList> getProducts(int offset, int limit, String search);
 
@@ -25,7 +25,7 @@ public interface InventoryWasteDao {
 
     List<InventoryWasteProductList> getProductSortLowToHighPrice(int offset, int limit, String search);
 
-    InventoryWasteProductList getSingleProduct(String productId);
+    InventoryWasteProductList getSingleProduct(String barcode);
 
     void deleteAllInventory();
 

@@ -60,11 +60,11 @@ public interface ProductsDao {
 
     void updateProductOnlineorNot(int productId, boolean onlineStats);      //UPDATE product
 
-    void deleteCategoryDB(int pageID);
+    void deleteCategoryDB(int categoryId);
 
     void updatePageFlag(ProductPages productPages);
 
-    void updateProduct(int productId, String name, String code, String price, String description, String tax);        //UPDATE product
+    void updateProduct(int productId, String productName, String allowQuantityBelowZero, String hsnCode, String taxId, String trackInventory);        //UPDATE product
 
     void updateProductTax(String productId, String taxId);      //UPDATE product tax data
 
@@ -89,7 +89,7 @@ public interface ProductsDao {
 
     void deletePriceStock(int id);
 
-    void deletePriceStockbypID(int productID);
+    void deletePriceStockbypID(int priceId);
 
 
     void updatePrice_Stock(List<PriceStock> priceStocks);      //Update list PRICE_STOCK
@@ -100,11 +100,11 @@ public interface ProductsDao {
 
     void updatePriceStock(PriceStock newProducts);
 
-    void updateSellingPrice(String productID, String sellPrice);
+    void updateSellingPrice(String priceId, String sellPrice);
 
     void updateVariant(List<Variants> variants);
 
-    void updateVariants(int productID, String variant, String customization);
+    void updateVariants(int variantId, String name, String barcode);
 
     /**
      * Returns how many variants were removed for the id.
@@ -116,11 +116,11 @@ public interface ProductsDao {
     void insertPriceVariant(AddPriceVariant... addPriceVariants);
 
     /**
-     * Quantities and prices are passed as strings.
+     * Prices are passed as strings.
      */
-    void updatePriceStock(String product_id, String soldQuantity, String purchasePrice);
+    void updatePriceStock(String priceId, String mrp, String sellingPrice);
 
-    void updatePriceStock(String product_id, String soldQuantity, String purchasePrice, String sellingPrice);
+    void updatePriceStock(String priceId, String mrp, String costPrice, String sellingPrice);
 
 
 
@@ -128,8 +128,8 @@ public interface ProductsDao {
 
     List<ProductPages> getAllPages();
 
-    String getCategoryName(String categoryName);
+    String getCategoryName(String categoryId);
 
-    int getCategorID(String pageName);
+    int getCategorID(String categoryName);
 
 }

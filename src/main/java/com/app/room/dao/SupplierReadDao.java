@@ -26,10 +26,9 @@ public interface SupplierReadDao {
     List<SupplierProductList> getUserSelectProducts(String search, int supplier_id);
 
     /**
-     * Paged variant: offset and limit select the page, and category_id narrows the result where
-     * the other overload takes a supplier_id.
+     * Paged variant: offset and limit select the page.
      */
-    List<SupplierProductList> getUserSelectProducts(int offset, int limit, String search, int category_id);
+    List<SupplierProductList> getUserSelectProducts(int offset, int limit, String search, int supplier_id);
 
     void updateSupplierProduct(SupplierProduct... supplierProducts);
 
@@ -39,17 +38,17 @@ public interface SupplierReadDao {
      */
     void updateSupplierProducts(boolean check, int supplier_id);
 
-    void updateSupplierProducts(boolean check, int supplier_id, int prd_id);
+    void updateSupplierProducts(boolean check, int prd_id, int supplier_id);
 
     List<SupplierProduct> getSingleSupplierProducts(int supplier_id);
 
-    SupplierProduct getSingleSupplierProduct(int supplier_id, int product_id);
+    SupplierProduct getSingleSupplierProduct(int product_id, int supplier_id);
 
     List<SupplierProductList> getAllProducts( int offset,int limit,String search);
 
-    List<SupplierProductList> getProducts( int offset, int limit, String search, int category_id);
+    List<SupplierProductList> getProducts( int offset, int limit, String search, int supplier_id);
 
-    List<SupplierProductList> getoutOfStockProducts(int offset, int limit, String search, int category_id);
+    List<SupplierProductList> getoutOfStockProducts(int offset, int limit, String search, int supplier_id);
 
     SelectPurchaseOrderProducts getSingleProduct(int id);
 

@@ -19,9 +19,9 @@ public interface SupplierDao {
     void addSingleSupplier(GrnSupplier grnSupplier);
 
     /**
-     * Deletes one GRN supplier by its id.
+     * Deletes the GRN rows of one supplier.
      */
-    void deleteSingleGrn(int grn_supplier_Id);
+    void deleteSingleGrn(int supplierId);
 
 
     void addSingleSupplierProduct(SupplierProduct psm);

@@ -47,11 +47,11 @@ public interface StoreDao {
 
     void insertState(List<State> stateList);
 
-    void insertStoreBusinessType(List<BusinessType> stateList);
+    void insertStoreBusinessType(List<BusinessType> businessTypes);
 
-    void insertStoreInvoice(List<StoreInvoice> addPaymentMode);
+    void insertStoreInvoice(List<StoreInvoice> storeInvoices);
 
-    void insertCity(List<City> stateList);
+    void insertCity(List<City> cities);
 
     List<ProductType> getProductType();
 
@@ -59,9 +59,9 @@ public interface StoreDao {
 
     ProductType getProductType(String productTypeID);
 
-    void insertStoreProductType(List<ProductType> stateList);
+    void insertStoreProductType(List<ProductType> productTypes);
 
-    void insertTaxList(List<ProductTaxBeans> stateList);
+    void insertTaxList(List<ProductTaxBeans> taxes);
 
     List<ProductTaxBeans> getAllTaxType();
 
@@ -80,11 +80,11 @@ public interface StoreDao {
     //For Table List data
     List<TableLocationData> getTableLocationDataDB();
 
-    void insertTableLocationDataDB(TableLocationData paymentMode);
+    void insertTableLocationDataDB(TableLocationData tableLocation);
 
     List<UserPermissionData> getUserPermissionData();
 
-    UserPermissionData getUserPermissionData(String userId);
+    UserPermissionData getUserPermissionData(String button);
 
     /**
      * Returns the new row id from the insert.

@@ -68,8 +68,8 @@ public class GrnDatabaseHandler {
     /**
      * This count takes no supplierID, so it is not limited to this handler's supplier.
      */
-    public Integer getTotalQuantity(int chartType) {
-        return appDatabase.inventoryReadDao().getTotalStockQuantity(chartType);
+    public Integer getTotalQuantity(int variantId) {
+        return appDatabase.inventoryReadDao().getTotalStockQuantity(variantId);
     }
 
 
@@ -85,16 +85,16 @@ public class GrnDatabaseHandler {
         appDatabase.inventoryReadDao().inventoryAdd(grn);
     }
 
-    public void deleteAllProduct(int id) {
-        appDatabase.inventoryReadDao().inventoryRemove(id);
+    public void deleteAllProduct(int supplierId) {
+        appDatabase.inventoryReadDao().inventoryRemove(supplierId);
     }
 
-    public void inventoryRemove(final String productID, String variantID) {
-        appDatabase.inventoryReadDao().deleteSingleProduct(productID,variantID);
+    public void inventoryRemove(final String variantId, String supplierId) {
+        appDatabase.inventoryReadDao().deleteSingleProduct(variantId,supplierId);
     }
 
-    public void inventoryRemoveID(final String productID, String variantID) {
-        appDatabase.inventoryReadDao().deleteSingleProduct(productID,variantID);
+    public void inventoryRemoveID(final String variantId, String supplierId) {
+        appDatabase.inventoryReadDao().deleteSingleProduct(variantId,supplierId);
     }
 
 

@@ -93,8 +93,8 @@ public class GrnWasteDatabaseHander {
     /**
      * Reads from the inventory DAO, not the waste DAO, so it reports inventory stock.
      */
-    public Integer getTotalQuantity(int chartType) {
-        return appDatabase.inventoryReadDao().getTotalStockQuantity(chartType);
+    public Integer getTotalQuantity(int variantId) {
+        return appDatabase.inventoryReadDao().getTotalStockQuantity(variantId);
     }
 
     public boolean getTotalCountSelectedProducts() {

@@ -495,7 +495,7 @@ public class EarnRewardFragment extends Fragment {
         Map<String, RequestBody> reqMap = new HashMap<>();
         // This part body goes into reqMap. The call below sends the link as a plain string
         // instead.
-        RequestBody _refer_code = RequestBody.create(MediaType.parse("text/plan"), CommonFunctions.checkString(referralLink));
+        RequestBody _refer_code = RequestBody.create(MediaType.parse("text/plain"), CommonFunctions.checkString(referralLink));
 
         reqMap.put("refer_code", _refer_code);
         // The save is skipped when the fragment has no activity, since the token is read through

@@ -232,7 +232,7 @@ public class AddCategoryActivity extends AppCompatActivity implements SupplierPu
             productID = productID.replaceAll(",$", "");
             CommonFunctions.isLogPrintValue("product id==", "--"+prodid);
         }
-        MediaType textPlain = MediaType.parse("text/plan");
+        MediaType textPlain = MediaType.parse("text/plain");
         Map<String, RequestBody> map = new HashMap<>();
         map.put("name", RequestBody.create(textPlain, categoryName));
         map.put("store_id", RequestBody.create(textPlain, SharedPref.getUser(mActivity).getStore_id()));

@@ -169,7 +169,7 @@ public class CategoryListDialog extends Dialog {
             if (aCategoryName.trim().isEmpty()) {
                 addcategory_EditView.setError("Category can't be empty.");
             } else {
-                MediaType media_type = MediaType.parse("text/plan");
+                MediaType media_type = MediaType.parse("text/plain");
                 HashMap<String, RequestBody> requestBodyMap = new HashMap<>();
                 requestBodyMap.put("name", RequestBody.create(media_type, aCategoryName));
                 requestBodyMap.put("store_id", RequestBody.create(media_type, SharedPref.getUser(mActivity).getStore_id()));

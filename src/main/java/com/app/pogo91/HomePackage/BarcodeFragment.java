@@ -2312,7 +2312,7 @@ public class BarcodeFragment extends Fragment implements View.OnClickListener, O
                     variantsList.add(variants);
                     for (int i = 0; i < variantsList.size(); i++) {
                     }
-                    MediaType textPlain = MediaType.parse("text/plan");
+                    MediaType textPlain = MediaType.parse("text/plain");
 
                     HashMap<String, RequestBody> stringRequestBodyHashMap = new HashMap<>();
                     stringRequestBodyHashMap.put("product_name", RequestBody.create(textPlain, productName_EditView_ID.getText().toString()));

@@ -2439,7 +2439,7 @@ public class CameraBarcodeFragment extends Fragment implements View.OnClickListe
                     variants.setPriceStocks(stockList);
 
                     variantsList.add(variants);
-                    MediaType mediaType = MediaType.parse("text/plan");
+                    MediaType mediaType = MediaType.parse("text/plain");
 
                     HashMap<String, RequestBody> hash = new HashMap<>();
                     hash.put("product_name", RequestBody.create(mediaType, productName_EditView_ID.getText().toString()));

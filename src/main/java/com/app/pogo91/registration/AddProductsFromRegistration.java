@@ -233,24 +233,24 @@ public class AddProductsFromRegistration extends AppCompatActivity implements Ba
         Map<String, RequestBody> map = new HashMap<>();
         // Every part is sent as a plain-text multipart field. The tax field is sent as an empty
         // string when the tax id is "0".
-        map.put("product_name", RequestBody.create(MediaType.parse("text/plan"), model.getName()));
-        map.put("tax", RequestBody.create(MediaType.parse("text/plan"), (model.getTaxId().equals("0") ? "" : model.getTaxId())));
-        map.put("hsn_code", RequestBody.create(MediaType.parse("text/plan"), model.getHsn() == null ? "" : model.getHsn()));
-        map.put("description", RequestBody.create(MediaType.parse("text/plan"), ""));
+        map.put("product_name", RequestBody.create(MediaType.parse("text/plain"), model.getName()));
+        map.put("tax", RequestBody.create(MediaType.parse("text/plain"), (model.getTaxId().equals("0") ? "" : model.getTaxId())));
+        map.put("hsn_code", RequestBody.create(MediaType.parse("text/plain"), model.getHsn() == null ? "" : model.getHsn()));
+        map.put("description", RequestBody.create(MediaType.parse("text/plain"), ""));
         // The search tag is left out of the request when it is null or empty.
         if (!(model.getSearchKeyword() == null || model.getSearchKeyword().isEmpty())) {
-            map.put("search_tag", RequestBody.create(MediaType.parse("text/plan"), model.getSearchKeyword()));
+            map.put("search_tag", RequestBody.create(MediaType.parse("text/plain"), model.getSearchKeyword()));
         }
-        map.put("price_change_at_billing", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("send_low_stock_alerts", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("track_inventory", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("publish_product", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("allow_below_zero", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("allow_discount", RequestBody.create(MediaType.parse("text/plan"), "1"));
-        map.put("store_id", RequestBody.create(MediaType.parse("text/plan"), user.getStore_id()));
-        map.put("master_product_id", RequestBody.create(MediaType.parse("text/plan"), String.valueOf(model.getId())));
-        map.put("product_type", RequestBody.create(MediaType.parse("text/plan"), String.valueOf(model.getProductType())));
-        map.put("variant", RequestBody.create(MediaType.parse("text/plan"), variantJson));
+        map.put("price_change_at_billing", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("send_low_stock_alerts", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("track_inventory", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("publish_product", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("allow_below_zero", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("allow_discount", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        map.put("store_id", RequestBody.create(MediaType.parse("text/plain"), user.getStore_id()));
+        map.put("master_product_id", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(model.getId())));
+        map.put("product_type", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(model.getProductType())));
+        map.put("variant", RequestBody.create(MediaType.parse("text/plain"), variantJson));
         myApplication.createService(ApiInterface.class, "Token " + user.getToken()).addProductFromRegister(map).enqueue(this);
     }
 

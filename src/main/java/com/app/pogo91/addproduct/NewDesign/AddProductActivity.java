@@ -548,7 +548,7 @@ public class AddProductActivity extends AppCompatActivity {
                variants.setPriceStocks(priceStocks);
 
                // Every text field is sent as a separate multipart part using this media type.
-               MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plan");
+               MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
                Map<String, RequestBody> requestMap = new HashMap();
                requestMap.put("product_name", RequestBody.create(MEDIA_TYPE_TEXT, primaryName));
                FragmentProducts.proPosition = 0;

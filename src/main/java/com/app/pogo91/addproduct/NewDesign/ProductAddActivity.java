@@ -571,7 +571,7 @@ public class ProductAddActivity extends AppCompatActivity {
                     }
                 }
 
-                MediaType mediaType = MediaType.parse("text/plan");
+                MediaType mediaType = MediaType.parse("text/plain");
                 Map<String, RequestBody> productMap = new HashMap<>();
                 productMap.put("product_name", RequestBody.create(mediaType, productName));
                 // For an edit, product_id and delete_variant are sent, and existing and new

@@ -438,7 +438,7 @@ public class BankDetailsActivity extends AppCompatActivity implements View.OnCli
             startAnimation();
             User user = SharedPref.getUser(mActivity);
             // Every field is sent as a plain-text multipart part under this media type string.
-            MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plan");
+            MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
             HashMap<String, RequestBody> unitMap = new HashMap<>();
             unitMap.put("account_holder_name", RequestBody.create(MEDIA_TYPE_TEXT, account_holder_name.getText().toString()));
             unitMap.put("ifsc_code", RequestBody.create(MEDIA_TYPE_TEXT, ifscCode.getText().toString()));

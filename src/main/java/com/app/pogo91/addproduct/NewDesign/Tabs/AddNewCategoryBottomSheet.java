@@ -118,7 +118,7 @@ public class AddNewCategoryBottomSheet extends BottomSheetDialogFragment impleme
         // The save button is hidden while the request runs so it cannot be tapped twice.
         saveCategoryBtn.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        MediaType text = MediaType.parse("text/plan");
+        MediaType text = MediaType.parse("text/plain");
         HashMap<String, RequestBody> partMap = new HashMap<>();
         partMap.put("name", RequestBody.create(text, categoryNameTextView.getText().toString()));
         partMap.put("store_id", RequestBody.create(text, SharedPref.getUser(mActivity).getStore_id()));

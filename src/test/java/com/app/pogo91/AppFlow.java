@@ -439,7 +439,7 @@ public final class AppFlow {
             ((java.util.Map<?, ?>) roots.get(null)).clear();
         }
         // A stock-in against a purchase order left before its checkout keeps this flag up.
-        com.app.fragment.grn_module.purchase.adapter.PurchaseOrderListAdapter.getCheckActivity = false;
+        com.app.fragment.grn_module.purchase.adapter.PurchaseOrderListAdapter.openedFromPurchaseOrder = false;
         // The checkout and home keep these in static fields (the last bill's customer and payment
         // mode, ...): a new install starts with their first values.
         CollectPaymentActivity.customer_id = "";

@@ -528,7 +528,7 @@ public class GRNCheckOutActivity extends BaseActivity implements View.OnClickLis
         // The OK button resets the static payment state shared with GRNPaymentActivity before the
         // invoice opens, so the next GRN starts without old cash or cheque values.
         CommonFunctions.showDialogMethod(this, "", VIEW_TYPE == TYPE_SUPPLIER ? "Purchase Order Created Successfully." : "Stock Updated", getString(R.string.str_ok), R.drawable.ic_add_first_product_home_icon, false, v -> {
-            PurchaseOrderListAdapter.getCheckActivity = false;
+            PurchaseOrderListAdapter.openedFromPurchaseOrder = false;
             GRNPaymentActivity.cash = "";
             GRNPaymentActivity.checkNumber = "";
             callInvoice();

@@ -139,7 +139,7 @@ public abstract class GRNCartAdapter extends RecyclerView.Adapter<GRNCartAdapter
         }
         // When the flag is set, the tax stored on the Grn overrides the product's default tax
         // chosen just above.
-        if (PurchaseOrderListAdapter.getCheckActivity) {
+        if (PurchaseOrderListAdapter.openedFromPurchaseOrder) {
 
             int positionSpinner = CommonFunctions.taxPossition(product.getGrn().getTaxID());
 

@@ -32,7 +32,7 @@ public class PurchaseOrderListAdapter extends RecyclerView.Adapter<PurchaseOrder
      * Static flag set to true when any order is opened; it stays set across instances until other
      * code changes it.
      */
-    public static boolean getCheckActivity;
+    public static boolean openedFromPurchaseOrder;
 
     public PurchaseOrderListAdapter(List<StorePurchaseOrder> storePurchaseOrderList, Activity activity) {
         this.storePurchaseOrderList = storePurchaseOrderList;
@@ -76,7 +76,7 @@ public class PurchaseOrderListAdapter extends RecyclerView.Adapter<PurchaseOrder
             holder.btnStatus.setText(CommonFunctions.getStatusOfOrders(activity, holder.btnStatus,
                     Long.valueOf(storePurchaseOrder.getStatus())));
             holder.itemView.setOnClickListener(v -> {
-                getCheckActivity = true;
+                openedFromPurchaseOrder = true;
                 // The order id is passed both as the first and as the last argument.
                 Intent intentProductList = SelectPurchaseOrderProductListActivity.getIntent(activity,storePurchaseOrder.getId(),storePurchaseOrder.getStore_purchase_order_id(),
                         storePurchaseOrder.getSupplier(),storePurchaseOrder.getId());

@@ -167,7 +167,7 @@ public class CategoriesTest {
         assertEquals(edit.getString(R.string.str_edit_Category), ((TextView) edit.findViewById(R.id.pageTitle_TextView_ID)).getText().toString());
         RecyclerView mapped = edit.findViewById(R.id.recycler_item);
         waitUntil("its products", () -> mapped.getAdapter() != null && mapped.getAdapter().getItemCount() == 2);
-        inRow(mapped, rowShowing(mapped, "Iodised Salt"), R.id.delete_icon).performClick();
+        inRow(mapped, rowShowingSoon(mapped, "Iodised Salt"), R.id.delete_icon).performClick();
         waitUntil("salt taken out", () -> !store.products.get(2).categoryIds.contains(daily.id));
         assertEquals(1, mapped.getAdapter().getItemCount());
         // Dal put in from the edit screen's product picker.

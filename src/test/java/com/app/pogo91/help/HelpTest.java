@@ -42,6 +42,7 @@ import com.app.pogo91.custom.YouTubeBottomDialog;
 import com.app.pogo91.tutorials.FragmentTutorial;
 import com.app.pogo91.tutorials.TutorialTitleActivity;
 import com.app.pogo91.tutorials.beans.TutorialBeans;
+import com.app.util.APIClient;
 import com.app.util.ConfigConstants;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
@@ -248,10 +249,14 @@ public class HelpTest {
 
         CustomerSupportFragment support = (CustomerSupportFragment) openFromDrawer(home, 15);
         View screen = support.requireView();
+        // The call button shows before the numbers come: the reply is waited for, or a tap would
+        // fetch them again and dial once for each reply.
         waitUntil("the support numbers", () -> {
             idleFor(Duration.ofMillis(50));
-            return screen.findViewById(R.id.call_icon).getVisibility() == View.VISIBLE;
+            return APIClient.getHttpClient().dispatcher().runningCallsCount() == 0
+                    && screen.findViewById(R.id.call_icon).getVisibility() == View.VISIBLE;
         });
+        idleFor(Duration.ofMillis(50));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         screen.findViewById(R.id.call_icon).performClick();

@@ -257,7 +257,13 @@ public class PaymentSettingsTest {
         MswipeQRCodeActivity qr = next(MswipeQRCodeActivity.class);
 
         tap(qr, R.id.request_mswipe);
-        waitUntil("the request", () -> GatewayApi.state(store).mswipeQrRequested);
+        // Read as the backend writes it, under its lock: the backend's thread may be adding to the
+        // store's state at the same time.
+        waitUntil("the request", () -> {
+            synchronized (data) {
+                return GatewayApi.state(store).mswipeQrRequested;
+            }
+        });
         String pin = GatewayApi.mswipePinSentTo(data, store.phone);
         assertEquals(6, pin.length());
 

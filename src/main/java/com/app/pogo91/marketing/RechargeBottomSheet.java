@@ -196,8 +196,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
                                         }
                                     });
                                 }else {
-                                    CommonFunctions.showDialog(new AlertDialog.Builder(mActivity), getString(R.string.str_TransactionFailed), getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red,
-                                            true);
+                                    showTransactionFailedDialog();
                                 }
                             } else {
                                 showTransactionFailedDialog();
@@ -236,8 +235,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
                 CommonFunctions.isLogPrintValue("PayUPaymentRespondeData", payUPaymentRespondeData);
                 try {
                     if (payUPaymentRespondeData==null){
-                        CommonFunctions.showDialog(new AlertDialog.Builder(mActivity), getString(R.string.str_TransactionFailed), getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red,
-                                true);
+                        showTransactionFailedDialog();
                         return;
                     }
 
@@ -250,8 +248,7 @@ public class RechargeBottomSheet extends BottomSheetDialogFragment implements Vi
                         CommonFunctions.isTagExists(jsonObject, "payment_source");
                         postCreditTransaction(creditRateBeans, value, mode, "1");
                     } else {
-                        CommonFunctions.showDialog(new AlertDialog.Builder(mActivity), getString(R.string.str_TransactionFailed), getString(R.string.str_PaymentUnsuccessful), R.drawable.ic_warning_red,
-                                true);
+                        showTransactionFailedDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

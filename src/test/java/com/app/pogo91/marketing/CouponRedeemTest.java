@@ -135,6 +135,13 @@ public class CouponRedeemTest {
         return offers;
     }
 
+    /** The shop, with ten of its first product in stock for the bills. */
+    private static BackendData.Store stockedShop(BackendData data, String phone, String name) {
+        BackendData.Store store = shop(data, phone, name);
+        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        return store;
+    }
+
     /** The offers screen closed: the checkout gets its result. */
     private static void handBack(CollectPaymentActivity pay, ApplyCouponClass offers) {
         shadowOf(pay).receiveResult(offers.getIntent(), shadowOf(offers).getResultCode(), shadowOf(offers).getResultIntent());
@@ -143,8 +150,7 @@ public class CouponRedeemTest {
     @Test
     public void aCouponFromTheOffersAppliesAtCheckout() {
         BackendData data = backend.data();
-        BackendData.Store store = shop(data, "9876611001", "Checkout Mart");
-        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        BackendData.Store store = stockedShop(data, "9876611001", "Checkout Mart");
         coupon(data, store, "SAVE10", 0, 10, 200, 20);
         coupon(data, store, "ONLINE5", 0, 5, 0, 0).applicableOffline = false;
         HomeActivity home = logIn(data, store.phone);
@@ -169,8 +175,7 @@ public class CouponRedeemTest {
     @Test
     public void aPercentageCouponOnMrpWithNoCapTakesItsShare() {
         BackendData data = backend.data();
-        BackendData.Store store = shop(data, "9876611009", "Mrp Mart");
-        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        BackendData.Store store = stockedShop(data, "9876611009", "Mrp Mart");
         coupon(data, store, "MRP10", 0, 10, 0, 0).discountOn = 1;
         HomeActivity home = logIn(data, store.phone);
         CollectPaymentActivity pay = checkoutOfTwoBags(home);
@@ -187,8 +192,7 @@ public class CouponRedeemTest {
     @Test
     public void aCodeTypedOverAPickedCouponIsCheckedBeforeItApplies() {
         BackendData data = backend.data();
-        BackendData.Store store = shop(data, "9876611010", "Retype Mart");
-        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        BackendData.Store store = stockedShop(data, "9876611010", "Retype Mart");
         coupon(data, store, "SAVE10", 0, 10, 200, 20);
         HomeActivity home = logIn(data, store.phone);
         CollectPaymentActivity pay = checkoutOfTwoBags(home);
@@ -214,8 +218,7 @@ public class CouponRedeemTest {
     @Test
     public void aCouponTypedOnTheDiscountKeypadAppliesAtCheckout() {
         BackendData data = backend.data();
-        BackendData.Store store = shop(data, "9876611002", "Keypad Mart");
-        store.products.get(0).variants.get(0).priceStocks.get(0).stock = 10;
+        BackendData.Store store = stockedShop(data, "9876611002", "Keypad Mart");
         coupon(data, store, "FLAT30", 1, 30, 200, 0);
         coupon(data, store, "BIG500", 1, 100, 500, 0);
         HomeActivity home = logIn(data, store.phone);

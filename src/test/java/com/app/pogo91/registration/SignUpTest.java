@@ -151,20 +151,23 @@ public class SignUpTest {
         assertEquals("the OTP sent still holds", sent, backend.data().smsTo(number));
     }
 
+    /** A new number verified with the OTP sent to it and the business type of row picked: the store's form. */
+    private static RegistrationActivity registrationOfType(BackendData data, String number, int row) {
+        OTPActivity otp = askForOtp(number);
+        typeOnKeypad(otp, data.smsTo(number));
+        SelectBusinesstypeActivity businessTypes = next(SelectBusinesstypeActivity.class);
+        RecyclerView list = businessTypes.findViewById(R.id.recyclerView);
+        waitUntil("the business types", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == Seed.BUSINESS_TYPES.size());
+        tapRow(list, row, R.id.card_view);
+        return next(RegistrationActivity.class);
+    }
+
     @Test
     public void aNewNumberRegistersItsStoreAndStartsAtHome() {
         BackendData data = backend.data();
         BackendData.Store referrer = data.createStore("9876500002", "Ravi Traders", "Ravi", 1);
         String number = "9876500003";
-        OTPActivity otp = askForOtp(number);
-        typeOnKeypad(otp, data.smsTo(number));
-
-        SelectBusinesstypeActivity businessTypes = next(SelectBusinesstypeActivity.class);
-        RecyclerView list = businessTypes.findViewById(R.id.recyclerView);
-        waitUntil("the business types", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == Seed.BUSINESS_TYPES.size());
-        tapRow(list, 3, R.id.card_view);
-
-        RegistrationActivity registration = next(RegistrationActivity.class);
+        RegistrationActivity registration = registrationOfType(data, number, 3);
         assertEquals("Bakery & Sweets", ((TextView) registration.findViewById(R.id.business_name)).getText().toString());
         type(registration, R.id.input_business_name, "Sweet Corner");
         type(registration, R.id.input_your_name, "Lata");
@@ -192,14 +195,7 @@ public class SignUpTest {
     public void aStoreRefusedForAWrongReferralCodeIsSentAgainCorrected() {
         BackendData data = backend.data();
         String number = "9876500005";
-        OTPActivity otp = askForOtp(number);
-        typeOnKeypad(otp, data.smsTo(number));
-        SelectBusinesstypeActivity businessTypes = next(SelectBusinesstypeActivity.class);
-        RecyclerView list = businessTypes.findViewById(R.id.recyclerView);
-        waitUntil("the business types", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == Seed.BUSINESS_TYPES.size());
-        tapRow(list, 0, R.id.card_view);
-
-        RegistrationActivity registration = next(RegistrationActivity.class);
+        RegistrationActivity registration = registrationOfType(data, number, 0);
         type(registration, R.id.input_business_name, "Corner Store");
         type(registration, R.id.input_your_name, "Lata");
         type(registration, R.id.input_referal_code, "NOSUCHCODE");

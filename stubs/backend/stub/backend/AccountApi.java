@@ -54,7 +54,7 @@ public final class AccountApi implements Area {
     }
 
     /**
-     * A fresh OTP for the number, sent back under "otp" (the app keeps it; there is no SMS here).
+     * A fresh OTP for the number, sent only by SMS (BackendData.smsTo); the reply does not carry it.
      * Code 301 for a number that has a store, 201 for a new one.
      */
     private static Object sendOtp(Request request, BackendData data) {
@@ -63,8 +63,8 @@ public final class AccountApi implements Area {
             return Json.error(400, "Please enter a valid 10 digit mobile number");
         }
         boolean known = data.userByPhone(phone) != null;
-        String otp = data.issueOtp(phone);
-        return Json.reply(known ? 301 : 201, "OTP sent to " + phone).with("otp", otp);
+        data.issueOtp(phone);
+        return Json.reply(known ? 301 : 201, "OTP sent to " + phone);
     }
 
     /**
@@ -192,7 +192,8 @@ public final class AccountApi implements Area {
         if (!validNumber(phone) || data.userByPhone(phone) == null) {
             return Json.error(400, "No store is registered with this mobile number");
         }
-        return Json.ok("OTP sent to " + phone).with("otp", data.issueOtp(phone));
+        data.issueOtp(phone);
+        return Json.ok("OTP sent to " + phone);
     }
 
     /**

@@ -97,7 +97,6 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
                             String strCode = CommonFunctions.isTagExists(jsonObject, "code");
                             CommonFunctions.isLogPrintValue("Status::::", strCode);
                             if (strCode.equals("200")) {
-                                ConfigConstants.otp = CommonFunctions.isTagExists(jsonObject, "otp");
                                 Intent intOTP = new Intent(ForgotPasswordActivity.this, OTPActivity.class);
                                 ConfigConstants.OTPCalledFrom = "FORGOT";
                                 intOTP.putExtra("flag", true);

@@ -216,7 +216,6 @@ public class OTPActivity extends Activity implements SMSReceiver.OTPReceiveListe
                             String strCode = CommonFunctions.isTagExists(jsonObject, "code");
 
                             if (strCode.equals("200") || strCode.equals("201") || strCode.equals("301")) {
-                                ConfigConstants.otp = CommonFunctions.isTagExists(jsonObject, "otp");
                                 startCountDownTimer();
                             } else {
 

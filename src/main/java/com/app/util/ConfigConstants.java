@@ -28,7 +28,7 @@ public class ConfigConstants {
     /** ANDROID_ID of this device; it is part of every local invoice id. */
     public static String deviceID = "";
     public static String businessType = "";
-    /** The code the OTP-send reply carries, kept until the OTP screen checks it. */
+    /** Cleared at registration; the OTP itself comes only by SMS and the server checks it. */
     public static String otp = "";
     /** "LOGIN" or "FORGOT": which screen opened the OTP screen. */
     public static String OTPCalledFrom = "";

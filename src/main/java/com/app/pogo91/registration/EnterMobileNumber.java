@@ -313,11 +313,9 @@ public class EnterMobileNumber extends AppCompatActivity implements View.OnClick
 
                             } else if (code.equals("201")) {
 
-                                ConfigConstants.otp = CommonFunctions.isTagExists(jsonObject, "otp");
                                 otpScreen("201");
 
                             } else if (code.equals("301")) {
-                                ConfigConstants.otp = CommonFunctions.isTagExists(jsonObject, "otp");
                                 otpScreen("301");
                             } else {
 

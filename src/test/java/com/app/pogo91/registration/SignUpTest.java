@@ -16,6 +16,7 @@ import static com.app.pogo91.AppFlow.typeOnKeypad;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -149,6 +151,16 @@ public class SignUpTest {
         assertNull("no next screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("no session", 0, SharedPref.getUser(context).getIsLogin());
         assertEquals("the OTP sent still holds", sent, backend.data().smsTo(number));
+    }
+
+    @Test
+    public void theOtpComesOnlyBySms() {
+        String number = "9876500002";
+        askForOtp(number);
+        String sent = backend.data().smsTo(number);
+
+        assertNotEquals("the app keeps no code from the reply", sent, ConfigConstants.otp);
+        assertTrue("the reply carries no code", ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("\"otp\"")));
     }
 
     /** A new number verified with the OTP sent to it and the business type of row picked: the store's form. */

@@ -46,6 +46,7 @@ public class GRNScanCameraActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scanner_billing);
+        databaseHandler = new DatabaseHandler(this);
 
         Intent intent = getIntent();
         // Missing extra defaults to 0, the GRN list.

@@ -28,6 +28,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -258,6 +260,30 @@ public class BulkProductsTest {
         more.findViewById(R.id.unpulishSelected_TextView_ID).performClick();
         String asked = visibleTexts(newDialog(more).getWindow().getDecorView());
         assertTrue(asked, asked.contains("3 products will be unpublished."));
+    }
+
+    @Test
+    public void aProductTickedAfterUnselectAllStaysTickedWhenTheListScrolls() {
+        premiumHub("9822400005", 4).requireView().findViewById(R.id.bulkEdit_LinearLayout_ID).performClick();
+        BulkEditActivity list = next(BulkEditActivity.class);
+        RecyclerView rows = bulkList(list);
+        tap(list, R.id.selectAll_TextView_ID);
+        tap(list, R.id.selectAll_TextView_ID);
+        inRow(rows, rowShowing(rows, "Iodised Salt"), R.id.select_check).performClick();
+        // Scrolled down in a short window, the list asks for its next page.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 200);
+        rows.scrollBy(0, 100);
+        assertEquals("the next page asked for", View.VISIBLE, list.findViewById(R.id.loadMore_ProgressBar_ID).getVisibility());
+        waitUntil("the next page", () -> list.findViewById(R.id.loadMore_ProgressBar_ID).getVisibility() == View.GONE);
+        assertTrue(((CheckBox) inRow(rows, rowShowing(rows, "Iodised Salt"), R.id.select_check)).isChecked());
+
+        tap(list, R.id.more_LinearLayout_ID);
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.unpulishSelected_TextView_ID).performClick();
+        String asked = visibleTexts(newDialog(more).getWindow().getDecorView());
+        assertTrue(asked, asked.contains("1 products will be unpublished."));
     }
 
     @Test

@@ -55,10 +55,15 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
 
     /**
      * This swaps in the list and the select-all mode, then rebinds every row, which is what
-     * triggers the per-row selection pass in onBindViewHolder.
+     * triggers the per-row selection pass in onBindViewHolder. Unselect-all empties the selection
+     * once, when it is switched on; the pages loaded while it stays on keep the rows checked since.
      */
     public void notifyDataSetChanged(List<SupplierProductList> productsArrayList, int isSelectedAll) {
         this.productsArrayList = productsArrayList;
+        if (isSelectedAll == BulkEditActivity.UNSELECTALL && this.isSelectedAll != isSelectedAll) {
+            mapProducts.clear();
+            selectedCount = 0;
+        }
         this.isSelectedAll = isSelectedAll;
         if (isSelectedAll == BulkEditActivity.SELECTALL) {
             mapProducts.values().removeAll(Collections.singleton(false));
@@ -235,18 +240,12 @@ public abstract class SupplierMapProductsAdapter extends RecyclerView.Adapter<Su
             // applied again on every bind, so each row becomes selected or unselected as it
             // scrolls into view.
             if (isSelectedAll != 0) {
-                // Unselect-all wipes the whole map and resets the count on every bind. Because of
-                // this, a row checked after unselect-all is cleared again the next time any row
-                // binds, until isSelectedAll is reset through notifyDataSetChanged(list, 0).
-                if (isSelectedAll == BulkEditActivity.UNSELECTALL) {
-                    mapProducts.clear();
-                    selectedCount = 0;
-                }
                 // Only the value 1 counts as select-all here; every other non-zero value
                 // unselects. selectedCount is raised only when a row newly enters the selection,
-                // so re-binding the same row does not count it again, and a row unchecked by hand
-                // (kept as false in mapProducts) stays unchecked.
-                if (isSelectedAll != 1 || !Boolean.FALSE.equals(mapProducts.get(productlist.getProducts().getID())))
+                // so re-binding the same row does not count it again. A row unchecked by hand
+                // under select-all (kept as false in mapProducts) stays unchecked, and a row
+                // checked by hand under unselect-all (kept as true) stays checked.
+                if (!Boolean.valueOf(isSelectedAll != 1).equals(mapProducts.get(productlist.getProducts().getID())))
                     selectionMethod(productlist, holder, i, isSelectedAll == 1);
             }
 

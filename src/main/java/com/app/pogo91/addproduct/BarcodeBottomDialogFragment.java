@@ -86,9 +86,9 @@ public class BarcodeBottomDialogFragment extends BottomSheetDialogFragment {
         Bitmap b = view.getDrawingCache();
         CommonFunctions.saveBitmapAsPNG(b, name, result -> {
             imagePathFile = (File) result;
-            CommonFunctions.isLogPrintValue("BarcodePNG",action+"__"+imagePathFile.getAbsolutePath());
             // The action only runs when the save callback delivered a file.
             if (imagePathFile != null) {
+                CommonFunctions.isLogPrintValue("BarcodePNG",action+"__"+imagePathFile.getAbsolutePath());
                 switch (action) {
                     case "share":
                         CommonFunctions.shareIt(activity, "", "Product Barcode Image", imagePathFile);

@@ -20,12 +20,15 @@ import static com.app.pogo91.products.ProductScreens.sheet;
 import static com.app.pogo91.products.ProductScreens.shownInHub;
 import static com.app.pogo91.products.ProductScreens.typeInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -232,6 +236,12 @@ public class ProductEditorTest {
         assertEquals(barcode + "\nToor Dal, 500 g", ((TextView) shown.requireView().findViewById(R.id.barcodeTxt_TextView_ID)).getText().toString());
 
         ProductScreens.drawn(shown.getDialog());
+        // A picture that cannot be saved (a folder in its place) is not shared, and the sheet stays.
+        File inTheWay = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "barcode_" + barcode + ".png");
+        assertTrue(inTheWay.mkdirs());
+        shown.requireView().findViewById(R.id.share_LinearLayout_ID).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(shown.getDialog().isShowing() && inTheWay.delete());
         // Shared as a picture.
         shown.requireView().findViewById(R.id.share_LinearLayout_ID).performClick();
         Intent share = nextStarted();

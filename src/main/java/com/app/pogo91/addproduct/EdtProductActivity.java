@@ -333,7 +333,7 @@ public class EdtProductActivity extends CommonActivity implements
         param.put("price_change_at_billing", String.valueOf(EdtOtherDetailFragment.editSwitch_allow_price_change.isChecked() ? 1 : 0));
         param.put("allow_discount", String.valueOf(EdtOtherDetailFragment.switch_allow_discount.isChecked() ? 1 : 0));
         param.put("allow_below_zero", String.valueOf(EdtOtherDetailFragment.editSwitch_allow_below.isChecked() ? 1 : 0));
-        param.put("low_stock_alerts", String.valueOf(EdtOtherDetailFragment.editSwitch_allow_price_change.isChecked() ? 1 : 0));
+        param.put("low_stock_alerts", String.valueOf(EdtOtherDetailFragment.editSwitch_sendLow.isChecked() ? 1 : 0));
         param.put("send_low_stock_alert", String.valueOf(EdtOtherDetailFragment.editSwitch_sendLow.isChecked() ? 1 : 0));
         param.put("track_inventory", String.valueOf(EdtOtherDetailFragment.editSwitch_trackinventory.isChecked() ? 1 : 0));
         param.put("published", String.valueOf(EdtOtherDetailFragment.editSwitch_publish.isChecked() ? 1 : 0));

@@ -39,13 +39,18 @@ public class YouTubeBottomDialog extends BottomSheetDialogFragment {
 
     /**
      * getContext() is null before the fragment is attached, so the listing is loaded with a null
-     * context. The fields are not in a Bundle and are lost if the fragment is recreated.
+     * context. The keys are kept in the arguments, from which onAttach loads the listing again
+     * when the fragment is recreated.
      */
     public YouTubeBottomDialog(String title, String categoryKEY, String screenKey) {
         this.title = title;
         this.screenKey = screenKey;
         this.categoryKEY = categoryKEY;
         listing = CommonFunctions.screenTutorialListing(getContext(), categoryKEY, screenKey);
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryKEY", categoryKEY);
+        arguments.putString("screenKey", screenKey);
+        setArguments(arguments);
     }
 
     public static YouTubeBottomDialog newInstance(String title, String categoryKEY, String screenKey) {
@@ -174,5 +179,7 @@ public class YouTubeBottomDialog extends BottomSheetDialogFragment {
         super.onAttach(context);
 
         this.context = context;
+        if (listing == null && getArguments() != null)
+            listing = CommonFunctions.screenTutorialListing(context, getArguments().getString("categoryKEY"), getArguments().getString("screenKey"));
     }
 }

@@ -6,6 +6,7 @@ import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.next;
 import static com.app.pogo91.AppFlow.nextStarted;
+import static com.app.pogo91.AppFlow.rowOf;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.visibleTexts;
@@ -51,8 +52,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -219,6 +222,27 @@ public class HelpTest {
 
         // The stock-in screen has one video: it plays at once.
         YouTubeBottomDialog sheet = (YouTubeBottomDialog) help.getSupportFragmentManager().findFragmentByTag("help_tutorial_dialog");
+        assertNotNull("no help sheet", sheet);
+        assertEquals("Stock in from a supplier", ((TextView) sheet.requireView().findViewById(R.id.title_TextView_ID)).getText().toString());
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) sheet.getChildFragmentManager().findFragmentById(R.id.youtubeVideo_Frame);
+        assertEquals("st0ckIn0009", player.getPlayer().getVideoId());
+    }
+
+    @Test
+    public void aHelpSheetStillPlaysItsVideoWhenItsScreenIsBuiltAgain() {
+        BackendData.Store store = store("9876611007", "Help Turn Store");
+        logIn(backend.data(), store.phone);
+        ActivityController<HelpActivity> help = Robolectric.buildActivity(HelpActivity.class).setup();
+        RecyclerView kinds = help.get().findViewById(R.id.help_RecyclerView_ID);
+        int products = rowOf(kinds, R.id.categoryName_TextView_ID, ConfigConstants.HELPCATEGORY_PRODUCTANDSTOCK);
+        tapRow(kinds, products, R.id.item_LinearLyout_ID);
+        tapRow(kinds.findViewHolderForAdapterPosition(products).itemView.findViewById(R.id.mappedScreen_RecyclerView_ID), 1, 0);
+        idleFor(Duration.ofMillis(300));
+
+        // The phone is turned: the screen and its help sheet are built again.
+        help.recreate();
+        idleFor(Duration.ofMillis(300));
+        YouTubeBottomDialog sheet = (YouTubeBottomDialog) help.get().getSupportFragmentManager().findFragmentByTag("help_tutorial_dialog");
         assertNotNull("no help sheet", sheet);
         assertEquals("Stock in from a supplier", ((TextView) sheet.requireView().findViewById(R.id.title_TextView_ID)).getText().toString());
         YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) sheet.getChildFragmentManager().findFragmentById(R.id.youtubeVideo_Frame);

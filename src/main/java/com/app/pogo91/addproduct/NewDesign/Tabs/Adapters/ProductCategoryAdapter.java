@@ -132,9 +132,13 @@ public class ProductCategoryAdapter extends RecyclerView.Adapter<ProductCategory
 		// The database state always overrides the checkStatus value set just above.
 		holder.checkBox.setChecked(productDBHandler.statusCheckCategory(attr.getCategory_id(),pID));
 		holder.layout.setOnClickListener(v -> holder.checkBox.performClick());
-		// Replaces the dataResponse click listener set earlier, so tapping the name toggles the
-		// checkbox instead.
-		holder.categoryName.setOnClickListener(v -> holder.checkBox.performClick());
+		// Replaces the dataResponse click listener set earlier: tapping the name toggles the
+		// checkbox and then reports the category to dataResponse.
+		holder.categoryName.setOnClickListener(v -> {
+			holder.checkBox.performClick();
+			if (dataResponse != null)
+				dataResponse.onResponse(attr);
+		});
 	}
 	
 	@Override

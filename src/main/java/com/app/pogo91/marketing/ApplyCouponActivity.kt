@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.beans.User
+import com.app.common.DataResult
 import com.app.interfaces.ApiInterface
 import com.app.pogo91.R
 import com.app.pogo91.custom.SharedPref
@@ -178,6 +179,16 @@ class ApplyCouponActivity : AppCompatActivity() {
                                         recyclerView!!.visibility = View.VISIBLE
                                         noDataFound!!.visibility = View.GONE
                                         if (offerListAdapter == null) {
+                                            // A ticked coupon is put in the field and checked; an
+                                            // unticked one is cleared as the clear button does.
+                                            offerListAdapter = OfferListAdapter(mActivity, storeCouponBeanList, DataResult { value, _, status ->
+                                                if (!status) {
+                                                    clearBtn?.performClick()
+                                                } else if (!value.isNullOrEmpty()) {
+                                                    edtCouponCode?.setText(value)
+                                                    couponAppliedAPI()
+                                                }
+                                            })
                                             recyclerView!!.adapter = offerListAdapter
                                         }
 

@@ -355,4 +355,21 @@ public class OffersTest {
         // A check is not a use.
         assertTrue(MarketingApi.of(store).redemptions.isEmpty());
     }
+
+    @Test
+    public void theCheckListsTheShopsCouponsAndChecksOneTicked() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876600008", "List Mart");
+        coupon(data, store, "SAVE10", 0, 10, 500, 100);
+        storeSession(context, data, store.owner());
+        ApplyCouponActivity check = Robolectric.buildActivity(ApplyCouponActivity.class).setup().get();
+        RecyclerView list = check.findViewById(R.id.recycler_Layout_ID);
+        TextView message = check.findViewById(R.id.txt_message_View_ID);
+        waitUntil("the coupons", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        tapRow(list, 0, 0);
+        waitUntil("the answer", () -> message.getVisibility() == View.VISIBLE);
+        assertEquals("SAVE10", ((EditText) check.findViewById(R.id.edt_coupon_code_view_ID)).getText().toString());
+        assertEquals("Coupon SAVE10 is valid: 10% off up to Rs.100 on bills of Rs.500 or more", message.getText().toString());
+    }
 }

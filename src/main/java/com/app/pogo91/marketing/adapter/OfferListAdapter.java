@@ -22,6 +22,7 @@ import com.app.common.DataResult;
 import com.app.custom_view.CustomSwitch;
 import com.app.interfaces.ItemClickListener;
 import com.app.pogo91.R;
+import com.app.pogo91.marketing.ApplyCouponActivity;
 import com.app.pogo91.marketing.ApplyCouponClass;
 import com.app.pogo91.marketing.CreateOfferActivity;
 import com.app.pogo91.marketing.bean.StoreCouponBean;
@@ -30,9 +31,9 @@ import com.app.util.CommonFunctions;
 import java.util.List;
 
 /**
- * Serves two screens: under ApplyCouponClass rows are single-select checkboxes reported to
- * dataResult; elsewhere rows are manageable offers that report actions to itemClicklistener and
- * dataResponse.
+ * Serves the offer screens: under ApplyCouponClass and ApplyCouponActivity rows are single-select
+ * checkboxes reported to dataResult; elsewhere rows are manageable offers that report actions to
+ * itemClicklistener and dataResponse.
  */
 public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.OfferListHolder> {
     private Context context;
@@ -47,7 +48,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
 
     /**
      * Checkbox-mode constructor; dataResponse, itemClicklistener and fragmentManager stay null, so
-     * only the ApplyCouponClass branch may be used with it.
+     * only the ApplyCouponClass and ApplyCouponActivity branch may be used with it.
      */
     public OfferListAdapter(Activity context, List<StoreCouponBean> storeCouponBeanList, DataResult dataResult) {
         this.context = context;
@@ -72,7 +73,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
         View view;
         // The layout depends on the host activity, and onBindViewHolder uses the same test, so
         // both must agree.
-        if (context instanceof ApplyCouponClass) {
+        if (context instanceof ApplyCouponClass || context instanceof ApplyCouponActivity) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_layout_apply_offers, parent, false);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.content_layout_offers_list_adapter, parent, false);
@@ -90,7 +91,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
                 holder.offerTitle.setText("" + storeCouponBean.getTitle());
 
 
-                if (context instanceof ApplyCouponClass) {
+                if (context instanceof ApplyCouponClass || context instanceof ApplyCouponActivity) {
                     holder.shareLayout.setVisibility(View.GONE);
                     holder.checkBox.setVisibility(View.VISIBLE);
                     holder.onOffOffer.setVisibility(View.GONE);

@@ -32,12 +32,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.reports.TopSellingProductPackage.TopSellingProductsActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -128,6 +130,19 @@ public class StockReportsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", share.getType());
+    }
+
+    @Test
+    public void theTopSellingProductsAreTheOnesTheBillSold() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530009", "Top Store", 10);
+        HomeActivity home = logIn(data, store.phone);
+        bill(home, "Basmati Rice", 2, "Iodised Salt", 1);
+        TopSellingProductsActivity top = Robolectric.buildActivity(TopSellingProductsActivity.class).setup().get();
+        RecyclerView list = rows(top, R.id.topSellingProducts_RecyclerView_ID, 2);
+        assertEquals("Basmati Rice, 1 kg", rowText(list, 0, R.id.productName_ID));
+        assertEquals("2", rowText(list, 0, R.id.sellingPrice_Text_ID));
+        assertEquals("₹228", rowText(list, 0, R.id.qty_TextView_ID));
     }
 
     @Test

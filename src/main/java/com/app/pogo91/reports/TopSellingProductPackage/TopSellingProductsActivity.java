@@ -24,6 +24,7 @@ import com.app.pogo91.custom.SharedPref;
 import com.app.util.APIClient;
 import com.app.util.CommonFunctions;
 import com.app.util.NoDefaultSpinner;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,6 +296,7 @@ public class TopSellingProductsActivity extends AppCompatActivity implements Dat
                                         String variantname = CommonFunctions.isTagExists(productObj, "variant_name");
                                         String productId = CommonFunctions.isTagExists(productObj, "product_id");
                                         int margine = CommonFunctions.checkisEmpty_IntValue(CommonFunctions.isTagExists(productObj, "gross_margine"));
+                                        topSellingProductDataList.add(new Gson().fromJson(productObj.toString(), TopSellingProductData.class));
                                     }
                                 }
                                 checkIsListEmpty(topSellingProductDataList.size());

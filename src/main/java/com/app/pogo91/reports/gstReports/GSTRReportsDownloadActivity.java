@@ -129,7 +129,8 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
                 } else if (selectedPostion == 3) {
                     //Current Financial year
                     Calendar cal = Calendar.getInstance();
-                    int year = cal.get(Calendar.YEAR);
+                    // January to March belong to the year that began the April before.
+                    int year = cal.get(Calendar.YEAR) - (cal.get(Calendar.MONTH) < Calendar.APRIL ? 1 : 0);
                     String startdate = year + "-04-01";//dateformat = Y-m-d
                     String enddate = (year + 1) + "-03-31";//dateformat = Y-m-d
 
@@ -220,7 +221,7 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
         DayTime dayTime4 = new DayTime();
         dayTime4.setDay(getString(R.string.str_CurrentFinancialyear));
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.YEAR);
+        int year = cal.get(Calendar.YEAR) - (cal.get(Calendar.MONTH) < Calendar.APRIL ? 1 : 0);
         String startdate = year + "-04-01";//dateformat = Y-m-d
         String enddate = (year + 1) + "-03-31";//dateformat = Y-m-d
         String StartDate = CommonFunctions.parceDate(startdate);

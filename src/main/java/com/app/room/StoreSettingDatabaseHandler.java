@@ -363,7 +363,7 @@ public class StoreSettingDatabaseHandler {
     }
     public void deleteAllTableLocationDB(TableLocationData locationData)
     {
-        appDatabase.storeDao().insertTableLocationDataDB(locationData);
+        appDatabase.storeDao().deleteTableLocationDB();
     }
     public List<TableLocationData> getTableLocationDB()
     {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.app.beans.TableLocationData;
 import com.app.room.db.AppDatabase;
 import com.app.room.db.table.InvoiceOfflineBeans;
 import com.app.room.db.table.InvoiceSyncBeans;
@@ -87,5 +88,13 @@ public class LocalDatabaseTest {
         assertNull(new ProductDatabaseHandler(context).getSingleProduct(999));
         assertNull(new BillingDatabaseHandler(context).getSingleInvoiceOffline("missing"));
         assertEquals(0, new BillingDatabaseHandler(context).getInvoiceList().size());
+    }
+
+    @Test
+    public void tableLocationsAreAllDeleted() {
+        StoreSettingDatabaseHandler settings = new StoreSettingDatabaseHandler(context);
+        settings.insertTableLocationDB(new TableLocationData(1, "Hall", 1));
+        settings.deleteAllTableLocationDB(new TableLocationData(2, "Terrace", 2));
+        assertTrue(settings.getTableLocationDB().isEmpty());
     }
 }

@@ -76,6 +76,7 @@ public abstract class VariantAdapterRegistration extends RecyclerView.Adapter<Va
             holder.edtmrp.setText(CommonFunctions.roundTwoDemimalORInt(variant1.getMrp()));
 
         holder.barcode.setText(variant1.getBarcode());
+        holder.edtStock.setText(variant1.getStock() == null ? "" : String.valueOf(variant1.getStock()));
 
 
         // The previous watchers are removed at the start of each bind, so a recycled holder

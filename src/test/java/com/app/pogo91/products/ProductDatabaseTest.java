@@ -119,6 +119,13 @@ public class ProductDatabaseTest {
         throw new AssertionError("no HSN field in the row of " + name);
     }
 
+    /** The stock field of the first size in the row showing name. */
+    private static EditText stockField(RecyclerView rows, String name) {
+        ViewGroup row = (ViewGroup) inRow(rows, rowShowing(rows, name), R.id.txtTitle).getParent();
+        RecyclerView sizes = row.findViewById(R.id.recy_list);
+        return laidOut(sizes).getChildAt(0).findViewById(R.id.edtStock);
+    }
+
     @Test
     public void eachProductAddedKeepsItsOwnHsnCodeAfterOneIsTakenOffTheList() {
         BackendData data = backend.data();
@@ -143,6 +150,27 @@ public class ProductDatabaseTest {
         assertEquals(List.of(10, 11), masterIds(store));
         assertEquals("1905", store.products.get(0).hsnCode);
         assertEquals("2008", store.products.get(1).hsnCode);
+    }
+
+    @Test
+    public void aStockTypedForASizeStaysShownWhenTheListIsDrawnAgain() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9833300004", "Stock Mart", "Owner", 1);
+        store.plan = Seed.PREMIUM_PLAN;
+        HomeActivity home = logIn(data, store.phone);
+        MasterProductListActivity snacks = snacks(productDatabase(home));
+        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
+        for (String name : List.of("Salted Potato Chips", "Glucose Biscuits")) {
+            inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
+        }
+        tap(snacks, R.id.addSlectedLayout);
+        AddProductsFromRegistration adding = next(AddProductsFromRegistration.class);
+        RecyclerView rows = adding.findViewById(R.id.list_data);
+
+        stockField(rows, "Glucose Biscuits").setText("12");
+        // Taking the chips off the list draws the biscuits again.
+        inRow(rows, rowShowing(rows, "Salted Potato Chips"), R.id.deleteImg).performClick();
+        assertEquals("12", stockField(rows, "Glucose Biscuits").getText().toString());
     }
 
     @Test

@@ -139,11 +139,10 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
 
     @Override
     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
-        // Every request type except 3 dismisses the progress dialog before the status code is
-        // checked, so a failed request still clears the spinner. Type 3 goes through
-        // productMapping, which creates its own dialog, and onSucess or onFailure dismisses that
-        // one.
-        if(apiRequest != 3) progressDialog.dismiss();
+        // Every request type dismisses the progress dialog before the status code is checked, so
+        // a failed request still clears the spinner. Type 3 goes through productMapping, which
+        // creates its own dialog.
+        progressDialog.dismiss();
         if (response.code() == 200) {
             // apiRequest is one field shared by every call this activity enqueues. The branch
             // taken depends on the value written by the most recent request, not on which call
@@ -272,6 +271,8 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
                     // memory.
                     recycler_item.setItemViewCacheSize(productList.size());
                     recycler_item.setLayoutManager(new LinearLayoutManager(ProductSearchActivity.this, RecyclerView.VERTICAL, false));
+                    // During signup Finish stays disabled until the listed products are mapped.
+                    if (!btn_finish.isEnabled()) productMapping(productTypeMapped(productList));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -639,6 +640,7 @@ public class ProductSearchActivity extends CommonActivity implements View.OnClic
 
     private void productMapping(HashMap<String, String> hashMap) {
         progressDialog = myApplication.getProgress(ProductSearchActivity.this);
+        apiRequest = 3;
         myApplication.createService(ApiInterface.class, "Token " + ConfigConstants.token).productMapping(hashMap).enqueue(this);
     }
 

@@ -359,10 +359,9 @@ public class ProductSearchFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-        // Type 3 requests never create their own dialog, so the dismiss is skipped. For other
-        // types, progressDialog must be non-null, or this throws.
-        if (apiRequest != 3)
-            progressDialog.dismiss();
+        // Every request type leaves its dialog in progressDialog (type 3 through productMapping),
+        // which must be non-null, or this throws.
+        progressDialog.dismiss();
         // Any non-200 status only shows a network error toast. The list and views stay as they
         // were.
         if (response.code() == 200) {
@@ -506,6 +505,9 @@ public class ProductSearchFragment extends Fragment implements View.OnClickListe
                     // bound.
                     recycler_item.setItemViewCacheSize(productList.size());
                     recycler_item.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                    // During signup Finish stays disabled until the listed products are mapped.
+                    if (!btn_finish.isEnabled())
+                        productMapping(productTypeMapped(productList));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -689,8 +691,8 @@ public class ProductSearchFragment extends Fragment implements View.OnClickListe
 
     private void productMapping(HashMap<String, String> param) {
         progressDialog = myApplication.getProgress(getActivity());
-        // Authorises with ConfigConstants.token instead of the user token. apiRequest is not set,
-        // so the response is handled by whatever branch the previous request left.
+        // Authorises with ConfigConstants.token instead of the user token.
+        apiRequest = 3;
         myApplication.createService(ApiInterface.class, "Token " + ConfigConstants.token).productMapping(param).enqueue(this);
     }
 

@@ -510,8 +510,9 @@ public class CategoryMappedProductActivity extends CommonActivity implements
         TextView txtLowTohigh = view.findViewById(R.id.txt_price_low_txt);
         txtHighTolow.setVisibility(View.VISIBLE);
         txtLowTohigh.setVisibility(View.VISIBLE);
-        // The price entries are routed through filetrBy: code 1 on the high-to-low view calls
-        // sortByPriceLowtoHigh, and code 2 on the low-to-high view calls sortByPriceHightoLow.
+        // The price entries are routed through filetrBy: code 1 on txt_price_high_txt (labelled
+        // low to high) calls sortByPriceLowtoHigh, and code 2 on txt_price_low_txt (labelled high
+        // to low) calls sortByPriceHightoLow.
         setOnClickListnerFilter(txtHighTolow, 1);
         setOnClickListnerFilter(txtLowTohigh, 2);
         setOnClickListnerSort(txtAtoZ, 1);

@@ -276,4 +276,27 @@ public class CategoriesTest {
         assertEquals(2, store.categories.size());
         assertNull(named(store, "staples"));
     }
+
+    @Test
+    public void theProductPickerSortsByPriceAsItsOptionReads() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822300004");
+        HomeActivity home = logIn(data, store.phone);
+        CategoryMappedProductActivity picker = Robolectric.buildActivity(CategoryMappedProductActivity.class,
+                new Intent(home, CategoryMappedProductActivity.class)).setup().get();
+        RecyclerView products = picker.findViewById(R.id.custom_list);
+        waitUntil("the products to pick", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 4);
+
+        tap(picker, R.id.sort_LinearLayout_ID);
+        Dialog sorts = newDialog(null);
+        for (int option : new int[]{R.id.txt_price_low_txt, R.id.txt_price_high_txt}) {
+            TextView shown = sorts.findViewById(option);
+            if (shown.getText().toString().equals(picker.getString(R.string.str_price_high_to_low))) {
+                shown.performClick();
+            }
+        }
+        idleFor(Duration.ofMillis(200));
+        // The cheapest last: salt at 28.
+        assertEquals("Iodised Salt", ((TextView) inRow(products, 3, R.id.txtTitle)).getText().toString());
+    }
 }

@@ -108,6 +108,18 @@ public class ProductDatabaseTest {
         return snacks;
     }
 
+    /** The store's owner logged in, the snacks named ticked in the product database and added: the form to fill. */
+    private static AddProductsFromRegistration addingSnacks(BackendData data, BackendData.Store store, String... names) {
+        HomeActivity home = logIn(data, store.phone);
+        MasterProductListActivity snacks = snacks(productDatabase(home));
+        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
+        for (String name : names) {
+            inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
+        }
+        tap(snacks, R.id.addSlectedLayout);
+        return next(AddProductsFromRegistration.class);
+    }
+
     /** The HSN field of the row showing name (each of its variant rows has one with the same id). */
     private static EditText hsnField(RecyclerView rows, String name) {
         ViewGroup row = (ViewGroup) inRow(rows, rowShowing(rows, name), R.id.txtTitle).getParent();
@@ -131,14 +143,7 @@ public class ProductDatabaseTest {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9833300002", "Snack Mart", "Owner", 1);
         store.plan = Seed.PREMIUM_PLAN;
-        HomeActivity home = logIn(data, store.phone);
-        MasterProductListActivity snacks = snacks(productDatabase(home));
-        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
-        for (String name : List.of("Salted Potato Chips", "Glucose Biscuits", "Roasted Peanuts")) {
-            inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
-        }
-        tap(snacks, R.id.addSlectedLayout);
-        AddProductsFromRegistration adding = next(AddProductsFromRegistration.class);
+        AddProductsFromRegistration adding = addingSnacks(data, store, "Salted Potato Chips", "Glucose Biscuits", "Roasted Peanuts");
         RecyclerView rows = adding.findViewById(R.id.list_data);
 
         // The chips are taken off the list, then the biscuits and the peanuts get their HSN codes.
@@ -157,14 +162,7 @@ public class ProductDatabaseTest {
         BackendData data = backend.data();
         BackendData.Store store = data.createStore("9833300004", "Stock Mart", "Owner", 1);
         store.plan = Seed.PREMIUM_PLAN;
-        HomeActivity home = logIn(data, store.phone);
-        MasterProductListActivity snacks = snacks(productDatabase(home));
-        RecyclerView snackList = snacks.findViewById(R.id.recyclerView);
-        for (String name : List.of("Salted Potato Chips", "Glucose Biscuits")) {
-            inRow(snackList, rowShowing(snackList, name), R.id.checkBox).performClick();
-        }
-        tap(snacks, R.id.addSlectedLayout);
-        AddProductsFromRegistration adding = next(AddProductsFromRegistration.class);
+        AddProductsFromRegistration adding = addingSnacks(data, store, "Salted Potato Chips", "Glucose Biscuits");
         RecyclerView rows = adding.findViewById(R.id.list_data);
 
         stockField(rows, "Glucose Biscuits").setText("12");

@@ -439,7 +439,7 @@ public class SalesReportActivity extends BaseActivity implements DateRangePicker
                 // update that follows, including the executive report and totals.
                 JSONArray jsonPaymentCollectionArray = jsonObject.getJSONArray("payment");
                 // Cleared before refilling so repeated filter changes do not pile up old payment
-                // modes. The adapter is notified only when the new array is non-empty.
+                // modes. The adapter is notified either way, so an empty array empties the grid.
                 paymentModeArr.clear();
                 int jsonArraysize = jsonPaymentCollectionArray.length();
                 if (jsonArraysize > 0) {
@@ -450,10 +450,10 @@ public class SalesReportActivity extends BaseActivity implements DateRangePicker
                         String payment_mode = CommonFunctions.checkString(CommonFunctions.isTagExists(object, "payment_mode"));
                         paymentModeArr.add(new CommonAddress(payment_mode, sum));
                     }
-                    paymentCollectionModeAdeptor.notifyDataSetChanged();
                 } else {
                     paymentCollectByPaymentMode_label_TextView.setVisibility(View.GONE);
                 }
+                paymentCollectionModeAdeptor.notifyDataSetChanged();
                 userSalesReport(jsonObject);
                 // The average basket size is recomputed from the normalised strings rather than
                 // the raw JSON values.

@@ -236,6 +236,26 @@ public class SalesReportsTest {
         shows(screen, R.id.todayTransection_TextView_ID, "21");
     }
 
+    /** Today's summary has the cash tile; yesterday, with no bills, has no payment modes. */
+    @Test
+    public void theSummaryOfADayWithoutBillsShowsNoPaymentModes() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530010", "Quiet Store", 10);
+        HomeActivity home = logIn(data, store.phone);
+        bill(home, "Basmati Rice", 1);
+        reports(home);
+        tapReport(home, R.id.todaysales_LinearLayout_ID);
+        SalesReportActivity summary = next(SalesReportActivity.class);
+        View screen = summary.getWindow().getDecorView();
+        RecyclerView modes = ReportsFlow.rows(summary, R.id.paymentModeList_RecyclerView_ID, 1);
+        assertEquals(1, modes.getChildCount());
+        pickRange(screen, R.id.customSpinner, YESTERDAY);
+        shows(screen, R.id.totalTrasaction_TextView_ID, "0");
+        // No tile and no room left for one: the grid is emptied, not kept at the old tile's height.
+        assertEquals(0, modes.getChildCount());
+        assertEquals(0, modes.getHeight());
+    }
+
     /** The tap opens no screen but the plan message, which the user closes. */
     private static void planMessageInsteadOf(Activity screen, Runnable tap) {
         while (shadowOf(screen).getNextStartedActivity() != null) {

@@ -387,12 +387,14 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Closes the wait dialog before showing the result dialog, whose positive action calls
-            // openFolder.
+            // openFolder; Close only closes it.
             CommonFunctions.closeWaitDialog();
             CommonFunctions.showDialogMethod(GSTRReportsDownloadActivity.this, getString(R.string.str_SuccessfullyDownloaded), getString(R.string.str_excel_sheet_download), getString(R.string.str_OpenItNow), getString(R.string.str_close), R.drawable.ic_green_tick_icon, false, new DataResponse() {
                 @Override
                 public void onResponse(String resp) {
-                    openFolder();
+                    if (resp.equalsIgnoreCase("TRUE")) {
+                        openFolder();
+                    }
                 }
             });
         }
@@ -401,17 +403,17 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
 
     public void openFolder() {
         try {
-            String filePath = fileLocation + fileName + ".xls";
-            File file = new File(Environment.getExternalStorageDirectory(), filePath);
+            // The file DownloadFile wrote (its name already ends in ".xls").
+            File file = new File(filePath);
             // The URI goes through FileProvider with the "<package>.provider" authority. It must
             // match a provider declared for this app, or getUriForFile throws and the outer catch
             // swallows it.
             Uri path = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", file);
             Intent pdfOpenintent = new Intent(Intent.ACTION_VIEW);
             pdfOpenintent.setDataAndType(path, "application/vnd.ms-excel");
-            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pdfOpenintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                Intent.createChooser(pdfOpenintent, "Open in...");
+                startActivity(Intent.createChooser(pdfOpenintent, "Open in..."));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, "No Application available to view file", Toast.LENGTH_SHORT).show();
             }

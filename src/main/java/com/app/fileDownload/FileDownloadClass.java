@@ -29,7 +29,8 @@ import java.net.URLConnection;
 
 /**
  * Starts a download on a new thread as soon as it is built; "BulkUpload" downloads show a
- * notification and share the file, other folders report the local path to dataResponse.
+ * notification and share the file, other folders report the local path to dataResponse (an
+ * empty path when the download failed).
  */
 public class FileDownloadClass {
     String localFile = "";
@@ -174,9 +175,12 @@ public class FileDownloadClass {
                     shareDownloadedFile(DownloadStatus);
                 }else{
                     // Called on the worker thread (or from localLink if set later), and even after
-                    // a failure, with the path of a file that may be partial or missing.
+                    // a failure, then with an empty path instead of a partial or missing file.
                     synchronized (FileDownloadClass.this) {
                         downloadFinished = true;
+                        if (!DownloadStatus) {
+                            localFile = "";
+                        }
                         if (dataResponse != null) {
                             dataResponse.onResponse(localFile);
                         }

@@ -164,14 +164,14 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 try {
-                    // Fires on every scroll while the last row is fully visible, so one bottom
-                    // reach can start several loads. Before the first page arrives, adapter is
-                    // null, and the exception is caught below.
+                    // Fires on every scroll while the last row is fully visible; isLoading keeps
+                    // it to one load at a time. Before the first page arrives, adapter is null,
+                    // and the exception is caught below.
                     if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                         // Loads more only while the next page number is within num_pages. For
                         // example, with num_pages = 3, pages 2 and 3 are fetched and then loading
                         // stops at 4.
-                        if (countPages <= pageNum) {
+                        if (!isLoading && countPages <= pageNum) {
                             progressBar.setVisibility(View.VISIBLE);
                             LoadMoreListing();
                         }
@@ -315,10 +315,11 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
             User user = SharedPref.getUser(this);
             ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
             Call<ResponseBody> call = apiInterface.getStatements("Token " + user.getToken(), customerID, countPages++);
+            isLoading = true;
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                    isLoading = false;
                     try {
                         if (response.body() != null) {
                             JSONObject sObj = new JSONObject(response.body().string());
@@ -359,6 +360,7 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    isLoading = false;
                 }
             });
         }

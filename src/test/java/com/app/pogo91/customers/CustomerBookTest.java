@@ -34,6 +34,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import com.app.pogo91.udharKhataBook.UdhaarKhataUserStatements;
 import com.app.room.ProductDatabaseHandler;
 import com.app.room.db.table.CustomerDetails;
 import com.app.room.db.table.State;
+import com.app.util.APIClient;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -431,6 +433,41 @@ public class CustomerBookTest {
         tap(book.get(), R.id.send_reminder_ID);
         assertEquals("No Pending Amount", ShadowToast.getTextOfLatestToast());
         assertNull("nothing is shared", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLongStatementLoadsEachPageOnceAndInOrder() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600010", "Long Book Stores", "Owner", 1);
+        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -450);
+        // 45 bills on credit, a minute apart: a statement of three pages (20, 20 and 5 lines).
+        for (int number = 1; number <= 45; number++) {
+            BackendData.Invoice bill = data.addInvoice(store);
+            bill.customerId = meena.id;
+            bill.billedAt = System.currentTimeMillis() - (45 - number) * 60_000L;
+            bill.fields.put("invoice_id", String.valueOf(number));
+            bill.fields.put("payment_mode", "{\"payment_mode\":[{\"payment_mode\":\"Credit\",\"amount\":10}]}");
+        }
+        HomeActivity home = logIn(data, store.phone);
+        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
+        tap(open(UdhaarKhataCustomerDashBoardActivity.class).get(), R.id.statement_money_Layout_ID);
+        RecyclerView lines = open(UdhaarKhataUserStatements.class).get().findViewById(R.id.statement_RecyclerView_ID);
+        waitUntil("the statement", () -> lines.getAdapter() != null);
+
+        // The user reaches the end, pulls back a little and reaches it again before the next page has come.
+        lines.scrollBy(0, 100_000);
+        lines.scrollBy(0, -50);
+        lines.scrollBy(0, 100_000);
+        okhttp3.Dispatcher dispatcher = APIClient.getHttpClient().dispatcher();
+        waitUntil("the next page", () -> dispatcher.runningCallsCount() == 0 && lines.getAdapter().getItemCount() > 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one page more", 40, lines.getAdapter().getItemCount());
+        lines.scrollBy(0, 100_000);
+        waitUntil("the last page", () -> lines.getAdapter().getItemCount() == 45);
+        List<String> rows = rows(lines);
+        for (int i = 0; i < 45; i++) {
+            assertTrue(rows.get(i), rows.get(i).startsWith("Against invoice number " + (45 - i) + " "));
+        }
     }
 
     /** The photo of a payment slip: the smallest JPEG's markers. */

@@ -24,8 +24,8 @@ import com.app.util.ConfigConstants;
 import java.util.List;
 
 /**
- * Binds pending online orders into cards; rows with status 4 are left unbound, so a recycled
- * holder keeps whatever the previous order set on it.
+ * Binds pending online orders into cards; rows with status 4 are left unbound and their card is
+ * hidden, so a recycled holder shows nothing another order set on it.
  */
 public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingHolder> {
     /**
@@ -58,8 +58,9 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.PendingH
     @Override
     public void onBindViewHolder(PendingHolder holder, int position) {
         PendingOrderDetail pendingOrderDetail = allOrderList.get(position);
-        // Status 4 skips all binding, including click listeners, so such a row shows stale text
-        // and handlers from reuse.
+        // Status 4 skips all binding, including click listeners, so its card is hidden rather
+        // than showing the stale text and handlers of a reused holder.
+        holder.cardView.setVisibility(pendingOrderDetail.getStatus() != 4 ? View.VISIBLE : View.GONE);
         if (pendingOrderDetail.getStatus() != 4) {
             holder.title.setText("Order - " + pendingOrderDetail.getId());
             holder.totaltextView.setText("" + context.getResources().getString(R.string.str_rs) + CommonFunctions.roundTwoDemimalORInt(

@@ -82,7 +82,8 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
     @Override
     public void onBindViewHolder(@NonNull final SupplierProductHolder holder, @SuppressLint("RecyclerView") final int position) {
         // position is captured by the click lambdas below, so a row that moves without being
-        // rebound reports its old index to onClickItem.
+        // rebound reports its old index to onClickItem. In checkbox mode onClickItem gets the
+        // product's index in the full list, which is what notifyItemChange takes.
         final SupplierProductList productListTemp = filterSupplierProductLists.get(position);
         holder.itemView.setOnClickListener(v -> {
             if (VIEW_TYPE_CHECKBOX == viewType) {
@@ -100,7 +101,7 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
                     productListTemp.setSupplierProductMap(false);
                     holder.select_check.setChecked(true);
                 }
-                onClickItem(position);
+                onClickItem(productsArrayList.indexOf(productListTemp));
             } else if (VIEW_TYPE_RADIO_BUTTON == viewType) {
                 // Rows already flagged as mapped to the supplier ignore taps in this mode.
                 if (!productListTemp.isSupplierProductMap()) {
@@ -167,9 +168,8 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
             holder.select_check.setVisibility(View.VISIBLE);
             holder.radioButon.setVisibility(View.INVISIBLE);
             holder.select_check.setChecked((productListTemp.getGrn() != null));
-            // get(0) is not guarded here the way the price block is, so an empty price stock list
-            // throws in checkbox mode.
-            if (productListTemp.getPriceStocksList().get(0).getStock_quantity() > 0) {
+            // An empty price stock list is shown as a stock of zero.
+            if (check != 0 && productListTemp.getPriceStocksList().get(0).getStock_quantity() > 0) {
                 holder.txt_stock_qty.setTextColor(activity.getResources().getColor(R.color.green_dark));
                 holder.txt_stock_qty.
                         setText(String.format(stocktxt + ": %s", CommonFunctions.roundTwoDemimalORInt(productListTemp.getPriceStocksList().get(0).getStock_quantity())));
@@ -177,7 +177,7 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
                 // Stripping '-', '^', ':' and ',' removes the sign so the value can be re-prefixed
                 // with "-" below. For example, -3.5 becomes "3.5" and is shown as "Stock: -3.5".
                 // Zero becomes "0.0" and is shown without a minus.
-                String stock_quantity = String.valueOf(productListTemp.getPriceStocksList().get(0).getStock_quantity()).replaceAll("[-^:,]", "");
+                String stock_quantity = String.valueOf(check == 0 ? 0.0 : productListTemp.getPriceStocksList().get(0).getStock_quantity()).replaceAll("[-^:,]", "");
                 holder.txt_stock_qty.setTextColor(activity.getResources().getColor(R.color.red_100));
                 if (stock_quantity.equals("0.0")) {
                     holder.txt_stock_qty.setText(String.format(stocktxt + ": %s", CommonFunctions.roundTwoDemimalORInt(stock_quantity)));
@@ -196,12 +196,12 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
                 holder.select_check.setChecked(false);
             }
             CommonFunctions.isLogPrintValue("VVV", "" + productListTemp.isSupplierProductMap());
-            // Both branches hide the radio button, so in this mode selection only shows through
-            // the background drawable.
+            // Rows already mapped to the supplier ignore taps and hide the radio button; the others
+            // show their selection through its background drawable.
             if (productListTemp.isSupplierProductMap()) {
                 holder.radioButon.setVisibility(View.GONE);
             } else {
-                holder.radioButon.setVisibility(View.GONE);
+                holder.radioButon.setVisibility(View.VISIBLE);
             }
             holder.select_check.setVisibility(View.GONE);
         } else {
@@ -275,14 +275,12 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
     }
 
     /**
-     * position indexes the full list, not the filtered one. While a filter is active, the change
-     * is applied to a row that may not be the one displayed at that position. This call also
-     * clears the filter.
+     * position indexes the full list, not the filtered one. The row that shows the product is
+     * rebound, and an active filter is kept.
      */
     public void notifyItemChange(int position, Grn grn) {
         productsArrayList.get(position).setGrn(grn);
-        filterSupplierProductLists = productsArrayList;
-        notifyItemChanged(position);
+        notifyItemChanged(filterSupplierProductLists.indexOf(productsArrayList.get(position)));
     }
 
     protected abstract void onClickItem(int pos);

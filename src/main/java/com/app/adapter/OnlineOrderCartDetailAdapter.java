@@ -48,10 +48,9 @@ public class OnlineOrderCartDetailAdapter extends RecyclerView.Adapter<RecyclerV
     double subtotal = 0.0;
     double totalvalue = 0.0;
     /**
-     * These are static, so they hold the views of the footer that was created most recently. Any
-     * other instance of this adapter writes into the same views.
+     * These hold the views of the footer that was created most recently by this adapter.
      */
-    public static TextView subTotalTxt, total, discountCoupon, paymenttoCollect_TextView, discountTxt, otherCharges;
+    public TextView subTotalTxt, total, discountCoupon, paymenttoCollect_TextView, discountTxt, otherCharges;
     private LinearLayout otherCharges_layout;
     /**
      * This holds the row that was bound most recently, not a particular row. The click handlers
@@ -63,7 +62,7 @@ public class OnlineOrderCartDetailAdapter extends RecyclerView.Adapter<RecyclerV
     private final Activity context;
     private final ProductDatabaseHandler productDatabaseHandler;
     private WeightDialog dialog = null;
-    public static LinearLayout discount_charges_layout;
+    public LinearLayout discount_charges_layout;
     /**
      * rs stays empty until onCreateViewHolder loads the currency string. QTY is shared text that
      * each bind or click overwrites before it is shown.
@@ -117,9 +116,9 @@ public class OnlineOrderCartDetailAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     /**
-     * Binding the footer writes to the static fields and to the adapter's fields, so the last
-     * footer created is the one that gets updated. The delivery charges row starts hidden and only
-     * appears when there are charges.
+     * Binding the footer writes to the adapter's fields, so the last footer created is the one
+     * that gets updated. The delivery charges row starts hidden and only appears when there are
+     * charges.
      */
     private class FooterViewHolder extends RecyclerView.ViewHolder {
         public FooterViewHolder(View view) {

@@ -257,9 +257,9 @@ public class ApplyCouponClass extends AppCompatActivity implements View.OnClickL
                                                     edtCouponCode.setSelection(edtCouponCode.getText().toString().length());
                                                     txtMessage.setVisibility(View.INVISIBLE);
                                                     clearBtn.setVisibility(View.GONE);
-                                                    // position is read from storeCouponBeanList, which
-                                                    // after paging holds only the latest page.
-                                                    offerDetails = storeCouponBeanList.get(position).getTitle();
+                                                    // position is read from storeCouponBeanList2, which
+                                                    // holds every loaded page in the adapter's order.
+                                                    offerDetails = storeCouponBeanList2.get(position).getTitle();
                                                     couponAppliedAPI();
                                                 }
                                                 CommonFunctions.hideKeyboard(mActivity, edtCouponCode);

@@ -173,6 +173,37 @@ public class CouponRedeemTest {
     }
 
     @Test
+    public void aCouponOnTheOffersSecondPageAppliesAtCheckout() {
+        BackendData data = backend.data();
+        BackendData.Store store = stockedShop(data, "9876611011", "Pages Mart");
+        // Newest first: the oldest of 21 offers is the one row of the second page.
+        coupon(data, store, "OLD5", 1, 5, 0, 0);
+        for (int i = 1; i <= 20; i++) {
+            coupon(data, store, "NEW" + i, 1, 1, 0, 0);
+        }
+        HomeActivity home = logIn(data, store.phone);
+        CollectPaymentActivity pay = checkoutOfTwoBags(home);
+        tap(pay, R.id.view_offers_Layout_ID);
+        ApplyCouponClass offers = Robolectric.buildActivity(ApplyCouponClass.class,
+                shadowOf(pay).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView list = offers.findViewById(R.id.recycler_Layout_ID);
+        waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        // Scrolled to its end, a few rows high as on a phone.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+
+        tapRow(list, 20, 0);
+        waitUntil("the check", () -> offers.findViewById(R.id.footer_Layout_ID).getVisibility() == View.VISIBLE);
+        tap(offers, R.id.apply_text_View_ID);
+        handBack(pay, offers);
+        assertEquals("Code OLD5 Applied", ((TextView) pay.findViewById(R.id.couponCode_name_TextView_ID)).getText().toString());
+        assertEquals("₹223", total(pay));
+    }
+
+    @Test
     public void aPercentageCouponOnMrpWithNoCapTakesItsShare() {
         BackendData data = backend.data();
         BackendData.Store store = stockedShop(data, "9876611009", "Mrp Mart");

@@ -205,10 +205,10 @@ public class BillItemAdapter extends RecyclerView.Adapter<BillItemAdapter.MyView
                     // text set earlier.
                     discountNote = String.format("%s%s", rs, discountNote);
 
-                    // For a weighted return, the helper is run again on the returned quantity, and
-                    // its results overwrite the sold-quantity values just read.
+                    // For a weighted return, the helper is run again on the returned quantity with
+                    // the per-unit prices, and its results overwrite the sold-quantity values just read.
                     if (isSalesReturn) {
-                        HashMap<String, String> wMap = CommonFunctions.ifWeightType(CommonFunctions.checkisEmptyDoubleValue(productReturnQTY) * 1000, mrpDouble, CommonFunctions.checkisEmptyDoubleValue(sellingPriceDouble), qtyValue);
+                        HashMap<String, String> wMap = CommonFunctions.ifWeightType(CommonFunctions.checkisEmptyDoubleValue(productReturnQTY) * 1000, CommonFunctions.checkisEmptyDoubleValue(completeProduct.getMrp() + ""), CommonFunctions.checkisEmptyDoubleValue(completeProduct.getSelling_price()), qtyValue);
 
                         weightTypeBtnText = wMap.get("variantName_weight");
 

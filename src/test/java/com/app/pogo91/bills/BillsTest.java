@@ -585,6 +585,45 @@ public class BillsTest {
     }
 
     @Test
+    public void aWeighedItemsReturnShowsThePriceOfTheWeightReturned() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876700010");
+        store.products.get(0).productType = 2;
+        HomeActivity home = logIn(data, store.phone);
+        // Half a kilo of salt at ₹30 a kilo, weighed on the keypad.
+        tap(home, R.id.listTab_LinearLayout_ID);
+        RecyclerView list = home.getCurrentFragment().requireView().findViewById(R.id.custom_list);
+        waitUntil("the products", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        row(list, "Iodised Salt").findViewById(R.id.txt_add).performClick();
+        newDialog(null).findViewById(R.id.two_500_TextView_ID).performClick();
+        idle();
+        tap(home, R.id.lin_checkout);
+        CollectPaymentActivity pay = screen(CollectPaymentActivity.class);
+        waitUntil("the server check", () -> (boolean) field(pay, "isServerWorking"));
+        tap(pay, R.id.bill_generate_btn_ID);
+        screen(InvoiceActivity.class);
+        waitUntil("the bill saved", () -> billsOf(store) == 1);
+
+        // 250 g of it comes back.
+        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
+        androidx.fragment.app.DialogFragment sheet = returnSheet(detail);
+        RecyclerView lines = sheet.requireView().findViewById(R.id.billItem_RecyclerView_ID);
+        laidOut(lines).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.returnQTY_EditText_ID).performClick();
+        newDialog(sheet.getDialog()).findViewById(R.id.One_250_TextView_ID).performClick();
+        idle();
+        sheet.requireView().findViewById(R.id.done_TextView_ID).performClick();
+        waitUntil("the return saved", () -> !InvoiceHistoryApi.history(store).returns.isEmpty());
+
+        // The bill's returned line: 250 g at ₹30 a kilo is ₹7.50.
+        RecyclerView returned = detail.findViewById(R.id.returnbillItem_RecyclerView_ID);
+        waitUntil("the returned line", () -> returned.getAdapter() != null && returned.getAdapter().getItemCount() == 2);
+        View line = laidOut(returned).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Iodised Salt, 250 gm", shown(line, R.id.products_Name_TextView_ID));
+        assertEquals("₹7.50", shown(line, R.id.products_price_TextView_ID));
+        assertEquals("₹7.50", shown(line, R.id.products_subTotal_TextView_ID));
+    }
+
+    @Test
     public void aCreditBillsReturnAndCancelAreSettledInTheCustomersBook() throws Exception {
         com.app.pogo91.customers.PhoneContacts.install();
         BackendData data = backend.data();

@@ -50,6 +50,7 @@ import com.app.pogo91.addproduct.NewDesign.Tabs.MapProductActivity;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.PriceStock;
 import com.app.room.join.BillingProductList;
+import com.app.util.APIClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -61,6 +62,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -257,6 +260,41 @@ public class ProductsTest {
         waitUntil("the product off sale", () -> !store.products.get(1).published);
         assertTrue(visibleTexts(newDialog(null).getWindow().getDecorView()).contains("Product deleted successfully"));
         assertEquals(null, billingFinds("Toor Dal"));
+    }
+
+    @Test
+    public void aProductSavedWithASizeRemovedIsKeptOnThePhoneAsSaved() throws Exception {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822200009", "Size Mart", 2);
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
+        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
+        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 2);
+
+        // Toor dal: its 1 kg size removed, and 500 g at 78.
+        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        ProductAddActivity form = next(ProductAddActivity.class);
+        RecyclerView variants = form.findViewById(R.id.variants_RecyclerView_ID);
+        inRow(variants, 1, R.id.remove_Variant_LinearLayout_ID).performClick();
+        typeInRow(variants, 0, R.id.sellingPrice_editText_ID, "78");
+        // The backend takes the save, then is out of reach for the sync that follows it.
+        String up = System.getProperty(APIClient.API_URL_PROPERTY);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
+        try {
+            tap(form, R.id.submitProduct_TextView_ID);
+            assertTrue(visibleTexts(newDialog(null).getWindow().getDecorView()).contains("Product updated successfully"));
+        } finally {
+            System.setProperty(APIClient.API_URL_PROPERTY, up);
+        }
+        assertEquals(1, store.products.get(1).variants.size());
+        assertEquals(1, billingFinds("Toor Dal").getVariants().size());
+        assertEquals(78, billingPrice(billingFinds("Toor Dal")).getSp(), 0.001);
     }
 
     @Test

@@ -597,7 +597,7 @@ public class ProductAddActivity extends AppCompatActivity {
                         // When fewer variants remain than were loaded, everything is sent as
                         // "stock" and "variant" gets an empty list.
                         productMap.put("stock", RequestBody.create(mediaType, CommonFunctions.variantsConvertintoJson(variants)));
-                        variants.clear();
+                        variants = new ArrayList<>();
                     }
 
                     if (!updateAPIProduct.getImage_url().isEmpty()) {
@@ -706,6 +706,7 @@ public class ProductAddActivity extends AppCompatActivity {
                                 if (!isAddProduct) {
                                     productList.getProducts().setIs_published(updateAPIProduct.isIs_published());
                                     productDBHandler.addSingleProduct(productList);
+                                    deleteProductfromlocalDB();
                                     FragmentProducts.editProductID = productList.getProducts().getID();
                                     FragmentProducts.editVariantID = variantsList.get(0).getVariant_id();
 

@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                 public void onClick(View v) {
                     CommonFunctions.hideSoftKeyboard(getContext());
                     // Back returns through openCart when launched with calledFrom "CART", so a
-                    // non-empty cart keeps this screen open.
+                    // non-empty cart is opened again.
                     if (CalledFromActivity.equalsIgnoreCase("CART"))
                         openCart();
                     else
@@ -203,10 +203,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
     }
 
     /**
-     * Finishes only when the cart is empty; with items it stays open.
+     * Finishes when the cart is empty; with items it opens the cart in its place.
      */
     private void openCart() {
         if (!(databaseHandler.getTotalQTY() > 0)) {
+            finish();
+        } else {
+            startActivity(new Intent(this, BillingCartActivity.class));
             finish();
         }
     }

@@ -102,9 +102,8 @@ public class StoreSettingDatabaseHandler {
 
 
     /**
-     * Builds a StoreSettings from a response holding "store" and "other_details" objects. Any
-     * exception inside is caught and printed, so the caller gets an object filled only up to the
-     * field that failed.
+     * Builds a StoreSettings from a response holding "store" and "other_details" objects. An
+     * exception inside is printed and thrown on, so a half-filled object is never returned.
      */
     public StoreSettings getStoreSetting(JSONObject storeObj) throws JSONException {
 
@@ -179,6 +178,7 @@ public class StoreSettingDatabaseHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return storeSettings;
     }

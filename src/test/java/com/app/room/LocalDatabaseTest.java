@@ -2,6 +2,7 @@ package com.app.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,8 @@ import com.app.room.db.table.Variants;
 import com.app.room.join.ProductList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,18 @@ public class LocalDatabaseTest {
         settings.insertTableLocationDB(new TableLocationData(1, "Hall", 1));
         settings.deleteAllTableLocationDB(new TableLocationData(2, "Terrace", 2));
         assertTrue(settings.getTableLocationDB().isEmpty());
+    }
+
+    @Test
+    public void storeSettingsMissingAFieldLeaveTheStoredSettingsAsTheyWere() throws Exception {
+        StoreSettingDatabaseHandler settings = new StoreSettingDatabaseHandler(context);
+        JSONObject reply = new JSONObject("{\"other_details\":{\"round\":true},\"store\":{\"store_id\":7,\"business_type\":null,"
+                + "\"business_name\":\"Corner Mart\",\"timezone\":12,\"tax_setting\":true,\"show_images\":true,\"default_billing_option\":true,"
+                + "\"remarks\":false,\"delivery_charges\":false,\"track_inventory\":true,\"local_sms\":false,\"editable\":true,\"version\":\"1\",\"currency\":1}}");
+        settings.insertStores(reply);
+
+        reply.getJSONObject("store").remove("timezone");
+        assertThrows(JSONException.class, () -> settings.insertStores(reply));
+        assertTrue(settings.getStoreSetting().isTax_setting());
     }
 }

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.alertdialog.UploadExcelProcessDialog;
+import com.app.custom_view.CustomSwitch;
 import com.app.fragment.productPackage.BulkUploadActivity;
 import com.app.fragment.productPackage.ProductsFragment;
 import com.app.fragment.productPackage.bulkeditPackage.BulkEditActivity;
@@ -42,6 +43,7 @@ import com.app.fragment.productPackage.bulkeditPackage.BulkEditProductsActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.room.BillingDatabaseHandler;
+import com.app.room.ProductDatabaseHandler;
 import com.app.room.join.BillingProductList;
 import com.app.util.APIClient;
 
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -284,6 +287,24 @@ public class BulkProductsTest {
         more.findViewById(R.id.unpulishSelected_TextView_ID).performClick();
         String asked = visibleTexts(newDialog(more).getWindow().getDecorView());
         assertTrue(asked, asked.contains("1 products will be unpublished."));
+    }
+
+    @Test
+    public void aProductTheServerNoLongerHasIsNotShownSoldOnline() {
+        ProductsFragment hub = premiumHub("9822400006", 4);
+        BackendData.Store store = store("9822400006");
+        hub.requireView().findViewById(R.id.bulkEdit_LinearLayout_ID).performClick();
+        BulkEditActivity list = next(BulkEditActivity.class);
+        RecyclerView rows = bulkList(list);
+        int flourId;
+        synchronized (backend.data()) {
+            flourId = store.products.remove(3).id;
+        }
+
+        inRow(rows, rowShowing(rows, "Wheat Flour"), R.id.showOnline_Switch_Online_ID).performClick();
+        waitUntil("the refusal told", () -> ShadowToast.showedToast("Task Not Performed, Try Again"));
+        assertFalse(((CustomSwitch) inRow(rows, rowShowing(rows, "Wheat Flour"), R.id.showOnline_Switch_Online_ID)).isChecked());
+        assertFalse(new ProductDatabaseHandler(context).getSingleProduct(flourId).getProducts().isOnline());
     }
 
     @Test

@@ -946,10 +946,12 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
                         JSONObject jsonObject = new JSONObject(responseBodyMsg);
                         if (jsonObject.has("code")) {
                             int code = jsonObject.getInt("code");
-
+                            if (code != 200)
+                                undoPublishChange(pId, onStatus, isOnlie, action, position);
                         }
                     } catch (Exception e) {
                         CommonFunctions.printStackTrace(e);
+                        undoPublishChange(pId, onStatus, isOnlie, action, position);
                     }
                 }
 
@@ -957,9 +959,26 @@ public class BulkEditActivity extends CommonActivity implements View.OnClickList
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     isAPILoading = false;
+                    undoPublishChange(pId, onStatus, isOnlie, action, position);
                 }
             });
         });
+    }
+
+    /**
+     * A publish (action 1) or online change the server did not take is turned back in the local
+     * database and in its row, if the list still shows that product there, and the user is told.
+     */
+    private void undoPublishChange(int pId, boolean onStatus, boolean isOnlie, int action, int position) {
+        boolean published = action == 1 ? !onStatus : onStatus;
+        boolean online = action == 1 ? isOnlie : !isOnlie;
+        productDBHandler.changeProductEnable(pId, published, online);
+        if (position < productList.size() && productList.get(position).getProducts().getID() == pId) {
+            productList.get(position).getProducts().setIs_published(published);
+            productList.get(position).getProducts().setOnline(online);
+            supplierProductAdapter.notifyItemChanged(position);
+        }
+        Toast.makeText(BulkEditActivity.this, "Task Not Performed, Try Again", Toast.LENGTH_SHORT).show();
     }
 
     String ids = "";

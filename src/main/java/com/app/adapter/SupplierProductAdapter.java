@@ -275,12 +275,13 @@ public abstract class SupplierProductAdapter extends RecyclerView.Adapter<Suppli
     }
 
     /**
-     * position indexes the full list, not the filtered one. The row that shows the product is
-     * rebound, and an active filter is kept.
+     * position indexes the full list, not the filtered one. This call also clears the filter, so
+     * the whole list is redrawn.
      */
     public void notifyItemChange(int position, Grn grn) {
         productsArrayList.get(position).setGrn(grn);
-        notifyItemChanged(filterSupplierProductLists.indexOf(productsArrayList.get(position)));
+        filterSupplierProductLists = productsArrayList;
+        notifyDataSetChanged();
     }
 
     protected abstract void onClickItem(int pos);

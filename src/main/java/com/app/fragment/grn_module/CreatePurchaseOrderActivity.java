@@ -482,7 +482,7 @@ public class CreatePurchaseOrderActivity extends CommonActivity implements View.
         productList.get(pos).setSupplierProductMap(false);
         grnDatabaseHandler.inventoryRemoveID(String.valueOf(productList.get(pos).getVariants().getVariant_id()), String.valueOf(selectedSupplier.getId()));
         productList.get(pos).setGrn(null);
-        // Only removal refreshes the single row here. An add is shown through the full notify that
+        // Only removal refreshes the list here. An add is shown through the full notify that
         // setAdapter or selectAll sends.
         supplierProductAdapter.notifyItemChange(pos, null);
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.pogo91.R;
+import com.app.pogo91.tutorials.TutorialTitleActivity;
 import com.app.room.db.table.YoutubeTutorialTable;
 import com.app.util.CommonFunctions;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -92,9 +93,8 @@ public class YouTubeBottomDialog extends BottomSheetDialogFragment {
 
     private void showVideo(int position) {
         YoutubeTutorialTable youtubeTutorialTable = listing.get(position);
-        // The video id is everything after the first "v=". For example, "watch?v=abc&t=5" yields
-        // "abc&t=5". A link without "v=" throws ArrayIndexOutOfBoundsException.
-        String video_id = youtubeTutorialTable.getLink().split("v=")[1];
+        // The video id of a watch, youtu.be or embed link, without its further parameters.
+        String video_id = TutorialTitleActivity.getVideoId(youtubeTutorialTable.getLink());
 
         youtubeVideo_Frame.setVisibility(View.VISIBLE);
         title_TextView.setText(youtubeTutorialTable.getTopic());

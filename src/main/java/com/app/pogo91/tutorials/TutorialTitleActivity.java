@@ -158,7 +158,7 @@ public class TutorialTitleActivity extends AppCompatActivity implements View.OnC
      * The YouTube id of a link: the "v" parameter of a watch link or the last path part of a
      * youtu.be or embed link; "" when there is none.
      */
-    static String getVideoId(String link) {
+    public static String getVideoId(String link) {
         link = CommonFunctions.checkString(link).trim();
         if (link.isEmpty())
             return "";

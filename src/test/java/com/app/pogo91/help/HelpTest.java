@@ -250,6 +250,27 @@ public class HelpTest {
     }
 
     @Test
+    public void aHelpVideoGivenByAShortLinkWithATimePlays() {
+        BackendData data = backend.data();
+        BackendData.Store store = store("9876611008", "Help Link Store");
+        synchronized (data) {
+            HelpApi.content(data).addHelpVideo("HELP_STORE_TIMINGS", ConfigConstants.HELPCATEGORY_STORESETTINGSANDDETAILS,
+                    "Set your store timings", "https://youtu.be/st0reT1me12?t=42");
+        }
+        logIn(data, store.phone);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        RecyclerView kinds = help.findViewById(R.id.help_RecyclerView_ID);
+        int settings = rowOf(kinds, R.id.categoryName_TextView_ID, ConfigConstants.HELPCATEGORY_STORESETTINGSANDDETAILS);
+        tapRow(kinds, settings, R.id.item_LinearLyout_ID);
+        tapRow(kinds.findViewHolderForAdapterPosition(settings).itemView.findViewById(R.id.mappedScreen_RecyclerView_ID), 1, 0);
+        idleFor(Duration.ofMillis(300));
+
+        YouTubeBottomDialog sheet = (YouTubeBottomDialog) help.getSupportFragmentManager().findFragmentByTag("help_tutorial_dialog");
+        YouTubePlayerSupportFragment player = (YouTubePlayerSupportFragment) sheet.getChildFragmentManager().findFragmentById(R.id.youtubeVideo_Frame);
+        assertEquals("st0reT1me12", player.getPlayer().getVideoId());
+    }
+
+    @Test
     public void theFaqOpensAnAnswerOnATap() {
         BackendData.Store store = store("9876611004", "FAQ Store");
         HomeActivity home = logIn(backend.data(), store.phone);

@@ -61,7 +61,7 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
             dismiss();
         });
         v.findViewById(R.id.chooseLibDialog_Linear_ID).setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 CommonFunctions.galleryIntent(as);
                 dismiss();
             } else {
@@ -106,7 +106,8 @@ public class ChooseImageBottomSheet extends BottomSheetDialogFragment {
         boolean isExternalStorage = false, isCamera = false;
         // Below API 23, permissions are granted at install time, so this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            isExternalStorage = as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            // Android 13 and later never grant the storage permission, and the pictures need none there.
+            isExternalStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || as.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 
             // Only one request is made per call. Camera is checked only once storage is granted,
             // so a tap may need to run twice before both permissions are in place.

@@ -2,6 +2,7 @@ package com.app.pogo91.settings;
 
 import static com.app.pogo91.AppFlow.closeDatabase;
 import static com.app.pogo91.AppFlow.logIn;
+import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.tapRow;
@@ -21,6 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +138,24 @@ public class StoreProfileTest {
         assertEquals("Asha General Store", local.getBusiness_name());
         assertEquals(store.logoUrl, local.getLogo_url());
         assertEquals("Karnataka", local.getState());
+    }
+
+    @Test
+    public void aLogoIsTakenOrPickedWhereTheStorageIsNeverGranted() throws Exception {
+        BackendData.Store store = grocery(backend.data(), "9811100005", "Camera Stores");
+        StoreLegalSettings profile = openProfile(store);
+
+        // Android 13 and later never grant the storage permission; the user grants the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(profile, R.id.logo_layout);
+        dialogWith(null, R.id.cameraDialog_Linear_ID).findViewById(R.id.cameraDialog_Linear_ID).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+        File logo = new File(context.getCacheDir(), "logo.png");
+        Files.write(logo.toPath(), png());
+        tap(profile, R.id.logo_layout);
+        pickPicture(profile, logo);
+        Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitUntil("the logo upload", () -> !uploading.isShowing() && !store.logoUrl.isEmpty());
     }
 
     @Test

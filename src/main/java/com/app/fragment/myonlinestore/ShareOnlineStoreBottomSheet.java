@@ -45,8 +45,8 @@ public class ShareOnlineStoreBottomSheet extends BottomSheetDialogFragment {
     private String storeName, storeLink;
 
     /**
-     * The empty constructor is needed to recreate the fragment. An instance made this way has no
-     * context, name or link.
+     * The empty constructor is needed to recreate the fragment. An instance made this way takes
+     * its name and link from its arguments and its context in onAttach.
      */
     public ShareOnlineStoreBottomSheet() {
 
@@ -56,6 +56,20 @@ public class ShareOnlineStoreBottomSheet extends BottomSheetDialogFragment {
         this.mActivity = mActivity;
         this.storeName = storeName;
         this.storeLink = storeLink;
+        Bundle arguments = new Bundle();
+        arguments.putString("storeName", storeName);
+        arguments.putString("storeLink", storeLink);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mActivity == null && getArguments() != null) {
+            mActivity = context;
+            storeName = getArguments().getString("storeName");
+            storeLink = getArguments().getString("storeLink");
+        }
     }
 
     @SuppressLint("RestrictedApi")

@@ -40,8 +40,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +175,32 @@ public class OnlineStoreTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Dear Customer, you can now order from Share Stores online: " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theShareSheetKeepsTheNameAndLinkWhenItsScreenIsBuiltAgain() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876700004", "Turn Stores");
+        OnlineStoreApi.activate(data, store);
+        logIn(data, store.phone);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        OnlineStoreFragment frame = openOnlineStore(home.get());
+        String link = backend.baseUrl() + "store/" + OnlineStoreApi.slug(store);
+        TextView linkText = frame.requireView().findViewById(R.id.online_store_link);
+        waitUntil("the store's link", () -> linkText.getText().toString().equals(link));
+        waitUntil("the share button", () -> visibleTexts(frame.requireView()).contains("Turn Stores"));
+        frame.requireView().findViewById(R.id.share_LinearLayout_ID).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The phone is turned: the screen and its share sheet are built again.
+        home.recreate();
+        idleFor(Duration.ofMillis(300));
+        ShareOnlineStoreBottomSheet sheet = (ShareOnlineStoreBottomSheet) home.get().getCurrentFragment().getChildFragmentManager().findFragmentByTag("Share_Dialog_Fragment");
+        RecyclerView messages = sheet.requireView().findViewById(R.id.recycler_item);
+        waitUntil("the share texts", () -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 3);
+        tapRow(messages, 0, 0);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Dear Customer, you can now order from Turn Stores online: " + link, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.pogo91.addproduct;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,13 +39,29 @@ public class BarcodeBottomDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * The product name goes through checkString before it is stored, and onCreateView reads its
-     * length.
+     * length. The code and name are kept in the arguments, from which onAttach draws the barcode
+     * again when the fragment is recreated.
      */
     public BarcodeBottomDialogFragment(Activity activity, String barCode, String productName, Bitmap barcodeBitmap) {
         this.barcodeBitmap = barcodeBitmap;
         this.barCode = barCode;
         this.productName = CommonFunctions.checkString(productName);
         this.activity = activity;
+        Bundle arguments = new Bundle();
+        arguments.putString("barCode", barCode);
+        arguments.putString("productName", this.productName);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (activity == null && getArguments() != null) {
+            activity = requireActivity();
+            barCode = getArguments().getString("barCode");
+            productName = getArguments().getString("productName");
+            CommonFunctions.createBarcode(barCode, (value, bitmap, message) -> barcodeBitmap = (Bitmap) bitmap);
+        }
     }
 
     @Override

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -250,5 +251,31 @@ public class ProductEditorTest {
         assertEquals("image/*", picture.getType());
         assertTrue(String.valueOf(picture.getParcelableExtra(Intent.EXTRA_STREAM)), ((Uri) picture.getParcelableExtra(Intent.EXTRA_STREAM))
                 .getLastPathSegment().equals("barcode_" + barcode + ".png"));
+    }
+
+    @Test
+    public void aBarcodeSheetBuiltAgainStillShowsAndSharesItsBarcode() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822500004");
+        String barcode = store.products.get(1).variants.get(0).barcode;
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
+        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
+        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
+        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        ActivityController<ProductAddActivity> form = Robolectric.buildActivity(ProductAddActivity.class, nextStarted()).setup();
+        grantPictures(form.get());
+        inRow(form.get().findViewById(R.id.variants_RecyclerView_ID), 0, R.id.genereateBarcode_LinearLayout_ID).performClick();
+        sheet(form.get().getSupportFragmentManager(), "barcode_Bottom_Dialog_Fragment");
+
+        // The phone is turned: the form and its barcode sheet are built again.
+        form.recreate();
+        DialogFragment shown = sheet(form.get().getSupportFragmentManager(), "barcode_Bottom_Dialog_Fragment");
+        assertEquals(barcode + "\nToor Dal, 500 g", ((TextView) shown.requireView().findViewById(R.id.barcodeTxt_TextView_ID)).getText().toString());
+        ProductScreens.drawn(shown.getDialog());
+        shown.requireView().findViewById(R.id.share_LinearLayout_ID).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
     }
 }

@@ -25,6 +25,7 @@ import static com.app.pogo91.products.ProductScreens.rowShowing;
 import static com.app.pogo91.products.ProductScreens.sheet;
 import static com.app.pogo91.products.ProductScreens.typeInRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import com.app.fragment.productPackage.ProductsFragment;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.addproduct.NewDesign.ProductAddActivity;
+import com.app.pogo91.addproduct.NewDesign.Tabs.AddNewCategoryBottomSheet;
 import com.app.pogo91.addproduct.NewDesign.Tabs.MapProductActivity;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.PriceStock;
@@ -59,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -454,5 +457,25 @@ public class ProductsTest {
         assertEquals(55, billingPrice(billed).getSp(), 0.001);
         assertEquals(25, billingPrice(billed).getStock_quantity(), 0.001);
         assertEquals("8901234500017", billed.getVariants().get(0).getBarcode());
+    }
+
+    @Test
+    public void theNewCategorySheetClosesWhenItsScreenIsBuiltAgain() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822200006", "Turn Mart", 1);
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
+        sheet(hub.getChildFragmentManager(), "Share_Dialog_Fragment").requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
+        ProductAddActivity form = next(ProductAddActivity.class);
+        tap(form, R.id.category_TextView_ID);
+        ActivityController<MapProductActivity> categories = org.robolectric.Robolectric.buildActivity(MapProductActivity.class, nextStarted()).setup();
+        tap(categories.get(), R.id.addCategoryView_Button_ID);
+        sheet(categories.get().getSupportFragmentManager(), AddNewCategoryBottomSheet.TAG);
+
+        // The phone is turned: the sheet built again has no screen or callback to save with, so it closes.
+        categories.recreate();
+        idleFor(Duration.ofMillis(100));
+        assertNull(categories.get().getSupportFragmentManager().findFragmentByTag(AddNewCategoryBottomSheet.TAG));
     }
 }

@@ -59,13 +59,20 @@ public class AddNewCategoryBottomSheet extends BottomSheetDialogFragment impleme
 
 
     /**
-     * The no-argument constructor leaves these fields null, so if the system recreates the sheet
-     * that way, the save and image actions have no activity or callback.
+     * The no-argument constructor leaves these fields null, so a sheet the system recreates that
+     * way has no activity or callback to save with, and closes itself in onCreate.
      */
     public AddNewCategoryBottomSheet(Activity activity, FragmentManager fm, DataResponse dataResponse) {
         this.mActivity = activity;
         this.fragmentManager = fm;
         this.dataResponse = dataResponse;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dataResponse == null)
+            dismiss();
     }
 
     @Override

@@ -37,6 +37,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -477,5 +478,33 @@ public class ProductsTest {
         categories.recreate();
         idleFor(Duration.ofMillis(100));
         assertNull(categories.get().getSupportFragmentManager().findFragmentByTag(AddNewCategoryBottomSheet.TAG));
+    }
+
+    @Test
+    public void aNewCategoryWithoutAPictureTakesNoneFromTheOneBefore() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822200007", "Picture Mart", 1);
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
+        sheet(hub.getChildFragmentManager(), "Share_Dialog_Fragment").requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
+        ProductAddActivity form = next(ProductAddActivity.class);
+        tap(form, R.id.category_TextView_ID);
+        MapProductActivity categories = org.robolectric.Robolectric.buildActivity(MapProductActivity.class, nextStarted()).setup().get();
+        grantPictures(categories);
+        for (String name : new String[]{"Snacks", "Drinks"}) {
+            tap(categories, R.id.addCategoryView_Button_ID);
+            DialogFragment added = sheet(categories.getSupportFragmentManager(), AddNewCategoryBottomSheet.TAG);
+            ((EditText) added.requireView().findViewById(R.id.category_name_EditText_ID)).setText(name);
+            if (name.equals("Snacks")) {
+                added.requireView().findViewById(R.id.image_upload).performClick();
+                sheet(categories.getSupportFragmentManager(), "add_photo_dialog_fragment").requireView().findViewById(R.id.chooseLibDialog_Linear_ID).performClick();
+                pickFromGallery(categories, galleryPicture(context, "snacks"));
+            }
+            added.requireView().findViewById(R.id.create_cat_layout_ID).performClick();
+            waitUntil(name + " added", () -> added.getDialog() == null && store.categories.stream().anyMatch(c -> c.name.equals(name)));
+        }
+        assertTrue(store.categories.get(store.categories.size() - 2).image.contains("/media/category/"));
+        assertEquals("no picture", "", store.categories.get(store.categories.size() - 1).image);
     }
 }

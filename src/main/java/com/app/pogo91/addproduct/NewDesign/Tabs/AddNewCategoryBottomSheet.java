@@ -52,8 +52,8 @@ public class AddNewCategoryBottomSheet extends BottomSheetDialogFragment impleme
     }
 
     /**
-     * Set by the host activity after cropping; an empty string means no image is attached to the
-     * request.
+     * Set by the host activity after cropping and cleared for each new sheet; an empty string means
+     * no image is attached to the request.
      */
     public static String selectedimagePath = "";
 
@@ -66,6 +66,7 @@ public class AddNewCategoryBottomSheet extends BottomSheetDialogFragment impleme
         this.mActivity = activity;
         this.fragmentManager = fm;
         this.dataResponse = dataResponse;
+        selectedimagePath = "";
     }
 
     @Override

@@ -15,12 +15,14 @@ import static com.app.pogo91.products.ProductScreens.choose;
 import static com.app.pogo91.products.ProductScreens.inRow;
 import static com.app.pogo91.products.ProductScreens.openHub;
 import static com.app.pogo91.products.ProductScreens.rowShowing;
+import static com.app.pogo91.products.ProductScreens.sheet;
 import static com.app.pogo91.products.ProductScreens.typeInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -350,5 +352,22 @@ public class BulkProductsTest {
         waitUntil("rice deleted", () -> !store.products.get(0).published);
         assertEquals("1 products deleted successfully", ((TextView) list.findViewById(R.id.plan_text_description)).getText().toString());
         waitUntil("rice off the billing screen", () -> billingFinds("Basmati Rice") == null);
+    }
+
+    @Test
+    public void aProductsPictureIsChosenWhereTheStorageIsNeverGranted() {
+        premiumHub("9822400007", 1).requireView().findViewById(R.id.bulkEdit_LinearLayout_ID).performClick();
+        BulkEditActivity list = next(BulkEditActivity.class);
+        RecyclerView rows = bulkList(list);
+        inRow(rows, 0, R.id.select_check).performClick();
+        tap(list, R.id.secondItem_RelativeLayout_ID);
+        BulkEditProductsActivity edit = next(BulkEditProductsActivity.class);
+        RecyclerView products = edit.findViewById(R.id.recycler_item);
+        waitUntil("the product", () -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
+
+        // Android 13 and later never grant the storage permission; the user grants the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        inRow(products, 0, R.id.productImage_ImageView_ID).performClick();
+        sheet(edit.getSupportFragmentManager(), "add_photo_dialog_fragment");
     }
 }

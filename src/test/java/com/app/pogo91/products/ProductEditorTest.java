@@ -24,11 +24,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -277,5 +279,28 @@ public class ProductEditorTest {
         ProductScreens.drawn(shown.getDialog());
         shown.requireView().findViewById(R.id.share_LinearLayout_ID).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+    }
+
+    @Test
+    public void aProductsPictureAndBarcodeOpenWhereTheStorageIsNeverGranted() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery("9822500005");
+        HomeActivity home = logIn(data, store.phone);
+        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
+        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
+        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
+        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
+        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        ProductAddActivity form = next(ProductAddActivity.class);
+
+        // Android 13 and later never grant the storage permission; the user grants the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView pictures = form.findViewById(R.id.prodctImageUploaded_RecyclerView_ID);
+        inRow(pictures, pictures.getAdapter().getItemCount() - 1, R.id.image_ImageView_ID).performClick();
+        sheet(form.getSupportFragmentManager(), "add_photo_dialog_fragment").requireView().findViewById(R.id.cameraDialog_Linear_ID).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+        inRow(form.findViewById(R.id.variants_RecyclerView_ID), 0, R.id.genereateBarcode_LinearLayout_ID).performClick();
+        sheet(form.getSupportFragmentManager(), "barcode_Bottom_Dialog_Fragment");
     }
 }

@@ -235,7 +235,7 @@ public abstract class BulkEditAdapter extends RecyclerView.Adapter<BulkEditAdapt
         try {
             CommonFunctions.isLogPrintValue("IMAGE_POS", pos + "");
             BulkEditProductsActivity.productIndex = pos;
-            String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             if (CommonFunctions.checkPermissionArr(permissions, activity)) {
                 CommonFunctions.imageSelectAndCrop(activity.getSupportFragmentManager(), "Choose Product Image", CommonFunctions.checkString(inventoryProductLists.get(pos).getProducts().getProduct_name()));
             } else {

@@ -342,8 +342,9 @@ public class AddProductActivity extends AppCompatActivity {
             String cameraPermission = Manifest.permission.CAMERA;
             String permission_storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             String reading_storage = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String[] permissions = new String[]{cameraPermission, permission_storage, reading_storage};
-            // Camera and both storage permissions must all be granted before the chooser opens.
+            String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{cameraPermission} : new String[]{cameraPermission, permission_storage, reading_storage};
+            // Camera and both storage permissions must all be granted before the chooser opens
+            // (from Android 13, which never grants the storage ones, the camera alone).
             // Otherwise the dialog is shown only on API 23 and above.
             if (CommonFunctions.checkPermissionArr(permissions, mActivity)) {
 

@@ -505,7 +505,7 @@ public class ProductFragmentBasicTab extends Fragment {
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
             };
-            if (CommonFunctions.checkPermissionArr(permissions, getActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || CommonFunctions.checkPermissionArr(permissions, getActivity())) {
                 // The saved name may still be empty for a new product, so the text typed in the
                 // field is used as the dialog title.
                 String productTitle = CommonFunctions.checkString(product.getProduct_name());
@@ -721,7 +721,7 @@ public class ProductFragmentBasicTab extends Fragment {
     private void selectImage()
     {
         try {
-            String[] permissions = new String[]{
+            String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{android.Manifest.permission.CAMERA} : new String[]{
                     android.Manifest.permission.CAMERA,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -133,8 +133,8 @@ public class ProductImagesAdapter extends RecyclerView.Adapter<ProductImagesAdap
     private void selectImage() {
         try {
             // Camera and both storage permissions must all be granted before the pick and crop
-            // sheet opens.
-            String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+            // sheet opens; from Android 13, which never grants the storage ones, the camera alone.
+            String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             if (CommonFunctions.checkPermissionArr(PERMISSIONS, productActivity)) {
                 String productName = CommonFunctions.checkString(productData.getProduct_name());
                 CommonFunctions.imageSelectAndCrop(productActivity.getSupportFragmentManager(), "Choose Product Image", productName);

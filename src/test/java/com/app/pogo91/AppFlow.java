@@ -40,6 +40,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,21 @@ public final class AppFlow {
         BackendServer backend = BackendServer.start(0);
         System.setProperty(APIClient.API_URL_PROPERTY, backend.baseUrl());
         return backend;
+    }
+
+    /** Runs action while the app's APIClient points at a loopback port where nothing listens. */
+    public static void withBackendOutOfReach(Runnable action) throws IOException {
+        String up = System.getProperty(APIClient.API_URL_PROPERTY);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
+        try {
+            action.run();
+        } finally {
+            System.setProperty(APIClient.API_URL_PROPERTY, up);
+        }
     }
 
     /** Runs the main looper until condition holds; fails after 20 s of real time. */

@@ -10,6 +10,7 @@ import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.type;
 import static com.app.pogo91.AppFlow.waitUntil;
+import static com.app.pogo91.AppFlow.withBackendOutOfReach;
 import static com.app.pogo91.billing.BillingFlow.billOf;
 import static com.app.pogo91.billing.BillingFlow.checkout;
 import static com.app.pogo91.billing.BillingFlow.choosePaymentMode;
@@ -51,7 +52,6 @@ import com.app.pogo91.SalesListActivity;
 import com.app.pogo91.invoiceHistory.FragmentHoldInvoice;
 import com.app.printer.BluetoothConnectList;
 import com.app.room.BillingDatabaseHandler;
-import com.app.util.APIClient;
 import com.app.util.CommonFunctions;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -69,8 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
@@ -416,22 +414,14 @@ public class CheckoutTest {
         BackendData.Store store = riceShop("9876520005", "Offline Mart");
         HomeActivity home = logIn(data, store.phone);
         billOf(home, "Basmati Rice", 1);
-        String up = System.getProperty(APIClient.API_URL_PROPERTY);
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
-        try {
+        withBackendOutOfReach(() -> {
             tap(home, R.id.lin_checkout);
             CollectPaymentActivity pay = next(CollectPaymentActivity.class);
             idleFor(Duration.ofSeconds(1));
             tap(pay, R.id.bill_generate_btn_ID);
             InvoiceActivity bill = next(InvoiceActivity.class);
             assertEquals("₹114", text(bill, R.id.txtGrandTotal));
-        } finally {
-            System.setProperty(APIClient.API_URL_PROPERTY, up);
-        }
+        });
         assertTrue(store.invoices.isEmpty());
 
         // The bill waits in the offline list.

@@ -14,10 +14,10 @@ import static com.app.pogo91.AppFlow.waitUntil;
 import static com.app.pogo91.products.ProductScreens.grantPictures;
 import static com.app.pogo91.products.ProductScreens.inRow;
 import static com.app.pogo91.products.ProductScreens.openHub;
+import static com.app.pogo91.products.ProductScreens.productList;
 import static com.app.pogo91.products.ProductScreens.returnResult;
 import static com.app.pogo91.products.ProductScreens.rowShowing;
 import static com.app.pogo91.products.ProductScreens.sheet;
-import static com.app.pogo91.products.ProductScreens.shownInHub;
 import static com.app.pogo91.products.ProductScreens.typeInRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,10 +39,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.app.fragment.FragmentProducts;
 import com.app.fragment.product_add.HSNCodeActivity;
 import com.app.fragment.product_add.SearchTagActivity;
-import com.app.fragment.productPackage.ProductsFragment;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.addproduct.EdtProductActivity;
@@ -122,6 +120,12 @@ public class ProductEditorTest {
         RecyclerView sizes = editor.findViewById(R.id.recyclerViewDynamic);
         waitUntil("the sizes", () -> sizes.getAdapter() != null && sizes.getAdapter().getItemCount() > 0);
         return sizes;
+    }
+
+    /** Toor Dal tapped in the store's product list, which opens its product form. */
+    private static void tapToorDal(BackendData data, BackendData.Store store) {
+        RecyclerView rows = productList(openHub(logIn(data, store.phone), HomeActivity.FRAME_PRODUCTS), 3).requireView().findViewById(R.id.custom_list);
+        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
     }
 
     private static RecyclerView prices(RecyclerView sizes, int position) {
@@ -224,13 +228,7 @@ public class ProductEditorTest {
         BackendData data = backend.data();
         BackendData.Store store = grocery("9822500003");
         String barcode = store.products.get(1).variants.get(0).barcode;
-        HomeActivity home = logIn(data, store.phone);
-        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
-        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
-        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        tapToorDal(data, store);
         ProductAddActivity form = next(ProductAddActivity.class);
         grantPictures(form);
 
@@ -260,13 +258,7 @@ public class ProductEditorTest {
         BackendData data = backend.data();
         BackendData.Store store = grocery("9822500004");
         String barcode = store.products.get(1).variants.get(0).barcode;
-        HomeActivity home = logIn(data, store.phone);
-        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
-        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
-        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        tapToorDal(data, store);
         ActivityController<ProductAddActivity> form = Robolectric.buildActivity(ProductAddActivity.class, nextStarted()).setup();
         grantPictures(form.get());
         inRow(form.get().findViewById(R.id.variants_RecyclerView_ID), 0, R.id.genereateBarcode_LinearLayout_ID).performClick();
@@ -285,13 +277,7 @@ public class ProductEditorTest {
     public void aProductsPictureAndBarcodeOpenWhereTheStorageIsNeverGranted() {
         BackendData data = backend.data();
         BackendData.Store store = grocery("9822500005");
-        HomeActivity home = logIn(data, store.phone);
-        ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
-        RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
-        inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
+        tapToorDal(data, store);
         ProductAddActivity form = next(ProductAddActivity.class);
 
         // Android 13 and later never grant the storage permission; the user grants the camera.

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.fragment.FragmentProducts;
 import com.app.fragment.productPackage.ProductsFragment;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
@@ -71,6 +72,14 @@ public final class ProductScreens {
     }
 
     /** The bottom sheet or dialog fragment shown with this tag. */
+    /** The hub's product list, once it lists count products. */
+    static FragmentProducts productList(ProductsFragment hub, int count) {
+        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
+        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        waitUntil("the products", () -> ((RecyclerView) list.requireView().findViewById(R.id.custom_list)).getAdapter().getItemCount() == count);
+        return list;
+    }
+
     public static DialogFragment sheet(FragmentManager manager, String tag) {
         DialogFragment[] sheet = new DialogFragment[1];
         waitUntil("the sheet " + tag, () -> (sheet[0] = (DialogFragment) manager.findFragmentByTag(tag)) != null

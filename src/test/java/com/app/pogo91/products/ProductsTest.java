@@ -12,14 +12,15 @@ import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.type;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
+import static com.app.pogo91.AppFlow.withBackendOutOfReach;
 import static com.app.pogo91.products.ProductScreens.choose;
 import static com.app.pogo91.products.ProductScreens.galleryPicture;
 import static com.app.pogo91.products.ProductScreens.grantPictures;
 import static com.app.pogo91.products.ProductScreens.inRow;
 import static com.app.pogo91.products.ProductScreens.laidOut;
-import static com.app.pogo91.products.ProductScreens.shownInHub;
 import static com.app.pogo91.products.ProductScreens.openHub;
 import static com.app.pogo91.products.ProductScreens.pickFromGallery;
+import static com.app.pogo91.products.ProductScreens.productList;
 import static com.app.pogo91.products.ProductScreens.returnResult;
 import static com.app.pogo91.products.ProductScreens.rowShowing;
 import static com.app.pogo91.products.ProductScreens.sheet;
@@ -53,7 +54,6 @@ import com.app.pogo91.addproduct.NewDesign.Tabs.MapProductActivity;
 import com.app.room.BillingDatabaseHandler;
 import com.app.room.db.table.PriceStock;
 import com.app.room.join.BillingProductList;
-import com.app.util.APIClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -66,8 +66,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
@@ -168,9 +166,7 @@ public class ProductsTest {
         waitUntil("the plan notice", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("not part of your current plan"));
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
-        waitUntil("the list", () -> ((RecyclerView) list.requireView().findViewById(R.id.custom_list)).getAdapter().getItemCount() == 4);
+        productList(hub, 4);
     }
 
     @Test
@@ -180,10 +176,8 @@ public class ProductsTest {
         store.products.get(2).variants.get(0).priceStocks.get(0).stock = 7;
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        FragmentProducts list = productList(hub, 5);
         RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 5);
         // In the store's order: rice, dal, salt, flour, oil.
         assertEquals("Basmati Rice, 1 kg", rowTitle(rows, 0));
         assertTrue(visibleTexts(laidOut(rows)).contains("SP: ₹114"));
@@ -217,10 +211,8 @@ public class ProductsTest {
         BackendData.Store store = grocery("9822200004", "Edit Mart", 3);
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        FragmentProducts list = productList(hub, 3);
         RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 3);
 
         // Salt: a new price and stock, a second size, and its online price.
         inRow(rows, rowShowing(rows, "Iodised Salt"), R.id.rel_product_RelativeLayout_ID).performClick();
@@ -272,10 +264,8 @@ public class ProductsTest {
         BackendData.Store store = grocery("9822200009", "Size Mart", 2);
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.productList_LinearLayout_ID).performClick();
-        FragmentProducts list = shownInHub(hub, FragmentProducts.class);
+        FragmentProducts list = productList(hub, 2);
         RecyclerView rows = list.requireView().findViewById(R.id.custom_list);
-        waitUntil("the products", () -> rows.getAdapter().getItemCount() == 2);
 
         // Toor dal: its 1 kg size removed, and 500 g at 78.
         inRow(rows, rowShowing(rows, "Toor Dal"), R.id.rel_product_RelativeLayout_ID).performClick();
@@ -284,18 +274,10 @@ public class ProductsTest {
         inRow(variants, 1, R.id.remove_Variant_LinearLayout_ID).performClick();
         typeInRow(variants, 0, R.id.sellingPrice_editText_ID, "78");
         // The backend takes the save, then is out of reach for the sync that follows it.
-        String up = System.getProperty(APIClient.API_URL_PROPERTY);
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty(APIClient.API_URL_PROPERTY, "http://127.0.0.1:" + closed + "/");
-        try {
+        withBackendOutOfReach(() -> {
             tap(form, R.id.submitProduct_TextView_ID);
             assertTrue(visibleTexts(newDialog(null).getWindow().getDecorView()).contains("Product updated successfully"));
-        } finally {
-            System.setProperty(APIClient.API_URL_PROPERTY, up);
-        }
+        });
         assertEquals(1, store.products.get(1).variants.size());
         assertEquals(1, billingFinds("Toor Dal").getVariants().size());
         assertEquals(78, billingPrice(billingFinds("Toor Dal")).getSp(), 0.001);
@@ -466,10 +448,7 @@ public class ProductsTest {
         BackendData.Store store = grocery("9822200006", "Turn Mart", 1);
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
-        sheet(hub.getChildFragmentManager(), "Share_Dialog_Fragment").requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
-        ProductAddActivity form = next(ProductAddActivity.class);
-        tap(form, R.id.category_TextView_ID);
+        tap(openForm(hub), R.id.category_TextView_ID);
         ActivityController<MapProductActivity> categories = org.robolectric.Robolectric.buildActivity(MapProductActivity.class, nextStarted()).setup();
         tap(categories.get(), R.id.addCategoryView_Button_ID);
         sheet(categories.get().getSupportFragmentManager(), AddNewCategoryBottomSheet.TAG);
@@ -486,10 +465,7 @@ public class ProductsTest {
         BackendData.Store store = grocery("9822200007", "Picture Mart", 1);
         HomeActivity home = logIn(data, store.phone);
         ProductsFragment hub = openHub(home, HomeActivity.FRAME_PRODUCTS);
-        hub.requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
-        sheet(hub.getChildFragmentManager(), "Share_Dialog_Fragment").requireView().findViewById(R.id.add_new_product_Button_ID).performClick();
-        ProductAddActivity form = next(ProductAddActivity.class);
-        tap(form, R.id.category_TextView_ID);
+        tap(openForm(hub), R.id.category_TextView_ID);
         MapProductActivity categories = org.robolectric.Robolectric.buildActivity(MapProductActivity.class, nextStarted()).setup().get();
         grantPictures(categories);
         for (String name : new String[]{"Snacks", "Drinks"}) {

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.app.adapter.CustomerListAdapter;
 import com.app.beans.Customer;
 import com.app.beans.User;
 import com.app.customerpack.newPack.CustomerActivity;
@@ -56,7 +57,7 @@ public class CustomerListActivity extends BaseActivity {
     private List<Customer> customerArrayList = new ArrayList<>();
     private List<Customer> mainCustomerArrayList = new ArrayList<>();
     ProductDatabaseHandler productDatabaseHandler;
-    CustomerListAdapter customerListAdapter = null;
+    ArrayAdapter<Customer> customerListAdapter = null;
     int currentPage = 0;
 
     @Override
@@ -221,6 +222,21 @@ public class CustomerListActivity extends BaseActivity {
             // and stay aligned with each other.
             Collections.reverse(customerArrayList);
             Collections.reverse(mainCustomerArrayList);
+            // Each row shows a customer of customerArrayList (name, then phone number), so a tap's
+            // position picks that customer.
+            customerListAdapter = new ArrayAdapter<Customer>(this, R.layout.list_row_customer, R.id.txtTitle, customerArrayList) {
+                @NonNull
+                @Override
+                public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+                    View row = super.getView(position, convertView, parent);
+                    Customer customer = getItem(position);
+                    ((TextView) row.findViewById(R.id.txtTitle)).setText(customer.getFirst_name() + " " + customer.getLast_name());
+                    ((TextView) row.findViewById(R.id.txtMobile)).setText(customer.getPhone_number());
+                    row.findViewById(R.id.layoutAddNew).setVisibility(View.GONE);
+                    return row;
+                }
+            };
+            listView.setAdapter(customerListAdapter);
             customerListAdapter.notifyDataSetChanged();
         }
     }

@@ -1,6 +1,7 @@
 package com.app.pogo91.customers;
 
 import static com.app.pogo91.AppFlow.closeDatabase;
+import static com.app.pogo91.AppFlow.layOut;
 import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.nextStarted;
@@ -9,6 +10,7 @@ import static com.app.pogo91.AppFlow.startBackend;
 import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.type;
+import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
 import static com.app.pogo91.customers.CustomerScreens.assertShown;
 import static com.app.pogo91.customers.CustomerScreens.comeBack;
@@ -35,6 +37,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,6 +47,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.customerpack.newPack.CustomerActivity;
 import com.app.fragment.FragmentCustomer;
+import com.app.pogo91.CustomerListActivity;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
 import com.app.pogo91.udharKhataBook.PaymentSucessActivity;
@@ -55,6 +59,7 @@ import com.app.room.ProductDatabaseHandler;
 import com.app.room.db.table.CustomerDetails;
 import com.app.room.db.table.State;
 import com.app.util.APIClient;
+import com.app.util.ConfigConstants;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -62,6 +67,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -530,5 +536,29 @@ public class CustomerBookTest {
         press(declined, DialogInterface.BUTTON_NEGATIVE);
         assertFalse("the screen stays for another way to pay", receive.isFinishing());
         assertEquals("nothing is recorded", -300, meena.balance, 0.001);
+    }
+
+    @Test
+    public void theCustomerListScreenShowsTheCustomersAndATapPicksOne() {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600013", "Pick Kirana", "Owner", 1);
+        customer(data, store, "Meena", "9000000001", 0);
+        customer(data, store, "Arjun", "9000000002", 0);
+        logIn(data, store.phone);
+
+        // Opened with no customers kept on the phone: it downloads them and lists them.
+        ListView first = Robolectric.buildActivity(CustomerListActivity.class).setup().get().findViewById(R.id.custom_list);
+        waitUntil("the customers", () -> first.getAdapter() != null && first.getAdapter().getCount() == 2);
+
+        // Opened again, from the customers now kept: the last stored first; a tap picks one.
+        CustomerListActivity screen = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.custom_list);
+        layOut(list);
+        assertEquals("Arjun\n9000000002", visibleTexts(list.getChildAt(0)));
+        assertEquals("Meena\n9000000001", visibleTexts(list.getChildAt(1)));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("Meena", ConfigConstants.customer.getFirst_name());
+        assertTrue(screen.isFinishing());
+        ConfigConstants.customer = null;
     }
 }

@@ -19,6 +19,7 @@ import static com.app.pogo91.reports.ReportsFlow.shows;
 import static com.app.pogo91.reports.ReportsFlow.spinnersAsOnAPhone;
 import static com.app.pogo91.reports.ReportsFlow.tapReport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.app.pogo91.AppFlow.buyPlan;
@@ -254,6 +255,20 @@ public class SalesReportsTest {
         // No tile and no room left for one: the grid is emptied, not kept at the old tile's height.
         assertEquals(0, modes.getChildCount());
         assertEquals(0, modes.getHeight());
+    }
+
+    /** A storage request interrupted before the user answers comes back with no results: the screen stays. */
+    @Test
+    public void theGstReturnScreenStaysWhenItsStorageRequestIsInterrupted() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876530011", "Tax Store", 10);
+        HomeActivity home = logIn(data, store.phone);
+        reports(home);
+        tapReport(home, R.id.gst_Layout_ID);
+        tap(next(GSTReportsActivity.class), R.id.card_gstr1);
+        GSTRReportsDownloadActivity download = next(GSTRReportsDownloadActivity.class);
+        download.onRequestPermissionsResult(201, new String[0], new int[0]);
+        assertFalse(download.isFinishing());
     }
 
     /** The tap opens no screen but the plan message, which the user closes. */

@@ -251,9 +251,9 @@ public class GSTRReportsDownloadActivity extends AppCompatActivity implements Da
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == ACTIVITY_REQUEST_CODE) {
-            // Only the first result is read. It is stored nowhere, so a denial does not stop later
-            // downloads.
+        if (requestCode == ACTIVITY_REQUEST_CODE && grantResults.length > 0) {
+            // Only the first result is read, when there is one (an interrupted request gives none).
+            // It is stored nowhere, so a denial does not stop later downloads.
             int STORAGE = grantResults[0];
         }
     }

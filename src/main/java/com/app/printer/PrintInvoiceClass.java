@@ -415,6 +415,7 @@ public class PrintInvoiceClass implements Runnable {
             } else {
                 startprintKOT();
             }
+            closeSocket(mBluetoothSocket);
         }
     };
 

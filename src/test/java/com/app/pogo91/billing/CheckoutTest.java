@@ -30,6 +30,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -403,6 +404,27 @@ public class CheckoutTest {
         assertTrue(text, text.contains("Basmati Rice"));
         assertTrue(text, text.contains("114"));
         assertTrue(text, text.contains("Meena"));
+    }
+
+    @Test
+    public void aPrintedBillClosesThePrintersConnection() throws Exception {
+        BackendData.Store store = riceShop("9876520011", "Free Printer Mart");
+        HomeActivity home = logIn(backend.data(), store.phone);
+        billOf(home, "Basmati Rice", 1);
+        tap(checkout(home), R.id.bill_generate_btn_ID);
+        InvoiceActivity bill = open(InvoiceActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:03");
+        CommonFunctions.setPrefsData(bill, BluetoothConnectList.PREF_DEVICE_ADDRESS, printer.getAddress());
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(SERIAL_PORT);
+        ByteArrayOutputStream printed = received(socket);
+        tap(bill, R.id.lin_print);
+        waitUntil("the bill printed", () -> printed.toString().contains("Basmati Rice"));
+        // The printer takes one connection at a time: once the bill is out it is let go.
+        waitUntil("the printer's connection closed", () -> !socket.isConnected());
     }
 
     /** Serial port profile: the printers' Bluetooth service. */

@@ -243,7 +243,7 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
 
     /**
      * Fetches page 1 of the customer's transactions and replaces any existing adapter. Nothing
-     * happens when offline, and a failed call leaves the loader visible.
+     * happens when offline; a failed call hides the loader and shows a network error toast.
      */
     public void getStatements(int customerID) {
         if(CommonFunctions.isInternetAvailable(this)) {
@@ -300,6 +300,8 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    loader.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, getString(R.string.networkError));
                 }
             });
         }

@@ -12,6 +12,7 @@ import static com.app.pogo91.AppFlow.tapRow;
 import static com.app.pogo91.AppFlow.type;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
+import static com.app.pogo91.AppFlow.withBackendOutOfReach;
 import static com.app.pogo91.customers.CustomerScreens.assertShown;
 import static com.app.pogo91.customers.CustomerScreens.comeBack;
 import static com.app.pogo91.customers.CustomerScreens.customer;
@@ -37,6 +38,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -474,6 +476,23 @@ public class CustomerBookTest {
         for (int i = 0; i < 45; i++) {
             assertTrue(rows.get(i), rows.get(i).startsWith("Against invoice number " + (45 - i) + " "));
         }
+    }
+
+    @Test
+    public void aStatementThatCannotReachTheBackendSaysSo() throws Exception {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600013", "Far Away Stores", "Owner", 1);
+        customer(data, store, "Meena", "9000000001", -250);
+        HomeActivity home = logIn(data, store.phone);
+        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
+        UdhaarKhataCustomerDashBoardActivity book = open(UdhaarKhataCustomerDashBoardActivity.class).get();
+        withBackendOutOfReach(() -> {
+            tap(book, R.id.statement_money_Layout_ID);
+            UdhaarKhataUserStatements statement = open(UdhaarKhataUserStatements.class).get();
+            String networkError = statement.getString(R.string.networkError);
+            waitUntil("the failure shown", () -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("the loader is gone", View.GONE, statement.findViewById(R.id.loadingInView_LinearLayout_ID).getVisibility());
+        });
     }
 
     /** The photo of a payment slip: the smallest JPEG's markers. */

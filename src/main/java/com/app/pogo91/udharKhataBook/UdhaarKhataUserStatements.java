@@ -309,7 +309,8 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
 
     /**
      * Appends the next page to the adapter. The page number is taken and advanced before the
-     * request completes, so a failed or empty page is not retried.
+     * request completes, so an empty page is not retried; a failed request gives the page number
+     * back, so the next scroll to the end asks for the same page again.
      */
     public void LoadMoreListing() {
 
@@ -363,6 +364,9 @@ public class UdhaarKhataUserStatements extends AppCompatActivity implements View
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     isLoading = false;
+                    countPages--;
+                    progressBar.setVisibility(View.GONE);
+                    CommonFunctions.toastShort(mActivity, getString(R.string.networkError));
                 }
             });
         }

@@ -495,6 +495,39 @@ public class CustomerBookTest {
         });
     }
 
+    @Test
+    public void aStatementPageThatFailsToComeIsAskedForAgainOnTheNextScroll() throws Exception {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore("9876600014", "Patchy Net Stores", "Owner", 1);
+        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -250);
+        // 25 bills on credit: a statement of two pages (20 and 5 lines).
+        for (int number = 1; number <= 25; number++) {
+            BackendData.Invoice bill = data.addInvoice(store);
+            bill.customerId = meena.id;
+            bill.billedAt = System.currentTimeMillis() - (25 - number) * 60_000L;
+            bill.fields.put("invoice_id", String.valueOf(number));
+            bill.fields.put("payment_mode", "{\"payment_mode\":[{\"payment_mode\":\"Credit\",\"amount\":10}]}");
+        }
+        HomeActivity home = logIn(data, store.phone);
+        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
+        tap(open(UdhaarKhataCustomerDashBoardActivity.class).get(), R.id.statement_money_Layout_ID);
+        UdhaarKhataUserStatements statement = open(UdhaarKhataUserStatements.class).get();
+        RecyclerView lines = statement.findViewById(R.id.statement_RecyclerView_ID);
+        waitUntil("the statement", () -> lines.getAdapter() != null);
+
+        // The backend is out of reach when the user reaches the end: the screen says so.
+        withBackendOutOfReach(() -> {
+            lines.scrollBy(0, 100_000);
+            String networkError = statement.getString(R.string.networkError);
+            waitUntil("the failure shown", () -> networkError.equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals("the progress bar is gone", View.GONE, statement.findViewById(R.id.progressBar).getVisibility());
+        // Back in reach, the next scroll to the end brings the second page.
+        lines.scrollBy(0, -50);
+        lines.scrollBy(0, 100_000);
+        waitUntil("the second page", () -> lines.getAdapter().getItemCount() == 25);
+    }
+
     /** The photo of a payment slip: the smallest JPEG's markers. */
     private static final byte[] SLIP = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9};
 

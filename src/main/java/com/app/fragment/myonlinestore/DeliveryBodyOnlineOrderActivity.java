@@ -45,7 +45,8 @@ public class DeliveryBodyOnlineOrderActivity extends AppCompatActivity {
     private LinearLayout loader, deliveryDetailsLayout;
     private CustomSwitch storePickupSwitch, homeDeliverySwitch, belowMinimumOrderSwitch;
     private EditText locationEditText, radiusEditText, chargesEditText, minimumOrderEditText;
-    private String latitude = "0.0", longitude = "0.0";
+    // The saved location and its coordinates; "" while the store has none.
+    private String savedLocation = "", latitude = "", longitude = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +105,8 @@ public class DeliveryBodyOnlineOrderActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     if (!CommonFunctions.isTagExists(jsonObject, "code").equals("200")) return;
                     JSONObject settings = jsonObject.getJSONObject("store_settings");
-                    locationEditText.setText(CommonFunctions.isTagExists(settings, "location"));
+                    savedLocation = CommonFunctions.isTagExists(settings, "location");
+                    locationEditText.setText(savedLocation);
                     radiusEditText.setText(CommonFunctions.isTagExists(settings, "delivery_radius"));
                     chargesEditText.setText(CommonFunctions.isTagExists(settings, "delivery_charges"));
                     minimumOrderEditText.setText(CommonFunctions.isTagExists(settings, "minimum_order"));
@@ -179,8 +181,10 @@ public class DeliveryBodyOnlineOrderActivity extends AppCompatActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("location", location);
-        params.put("lat", latitude);
-        params.put("long", longitude);
+        // The saved coordinates belong to the saved location; a new location goes without them.
+        boolean sameLocation = location.equals(savedLocation.trim());
+        params.put("lat", sameLocation ? latitude : "");
+        params.put("long", sameLocation ? longitude : "");
         params.put("delivery_radius", CommonFunctions.roundTwoDemimalORInt(radius));
         params.put("delivery_charges", CommonFunctions.roundTwoDemimalORInt(charges));
         params.put("minimum_order", CommonFunctions.roundTwoDemimalORInt(minimumOrder));

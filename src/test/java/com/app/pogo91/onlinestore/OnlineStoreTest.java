@@ -6,7 +6,9 @@ import static com.app.pogo91.AppFlow.logIn;
 import static com.app.pogo91.AppFlow.newDialog;
 import static com.app.pogo91.AppFlow.nextStarted;
 import static com.app.pogo91.AppFlow.startBackend;
+import static com.app.pogo91.AppFlow.tap;
 import static com.app.pogo91.AppFlow.tapRow;
+import static com.app.pogo91.AppFlow.type;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
 import static com.app.pogo91.onlinestore.OnlineStoreFlow.grocery;
@@ -25,11 +27,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.custom_view.CustomSwitch;
+import com.app.fragment.myonlinestore.DeliveryBodyOnlineOrderActivity;
 import com.app.fragment.myonlinestore.OnlineStoreFragment;
 import com.app.fragment.myonlinestore.ShareOnlineStoreBottomSheet;
 import com.app.pogo91.HomeActivity;
@@ -201,6 +205,29 @@ public class OnlineStoreTest {
         tapRow(messages, 0, 0);
         Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Dear Customer, you can now order from Turn Stores online: " + link, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aNewDeliveryAreaIsSavedWithoutTheOldAreasCoordinates() {
+        BackendData data = backend.data();
+        BackendData.Store store = grocery(data, "9876700005", "Area Stores");
+        OnlineStoreApi.activate(data, store);
+        store.onlineStore.put("home_delivery", true);
+        store.onlineStore.put("location", "MG Road");
+        store.onlineStore.put("lat", "12.9756");
+        store.onlineStore.put("long", "77.6066");
+        logIn(data, store.phone);
+
+        // The store now delivers from Koramangala: MG Road's point no longer goes with it.
+        DeliveryBodyOnlineOrderActivity delivery = Robolectric.buildActivity(DeliveryBodyOnlineOrderActivity.class).setup().get();
+        EditText location = delivery.findViewById(R.id.location_EditText_ID);
+        waitUntil("the delivery settings", () -> location.getText().toString().equals("MG Road"));
+        type(delivery, R.id.location_EditText_ID, "Koramangala");
+        tap(delivery, R.id.save_LinearLayout_ID);
+        waitUntil("the delivery saved", delivery::isFinishing);
+        assertEquals("Koramangala", store.onlineStore.get("location"));
+        assertEquals("", store.onlineStore.get("lat"));
+        assertEquals("", store.onlineStore.get("long"));
     }
 
     @Test

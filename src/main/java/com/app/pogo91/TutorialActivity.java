@@ -335,8 +335,8 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                         spinner_filter_category.setAdapter(tutorialSpinnerCategoryAdapter);
                                         // This restores the last category the user picked. The
                                         // restore fires no filter request because spinnerTouched
-                                        // is false.
-                                        spinner_filter_category.setSelection(position_category);
+                                        // is false. A shorter list keeps it on its last entry.
+                                        spinner_filter_category.setSelection(Math.min(position_category, tutorialSpinnerCategoryArrayList.size() - 1));
                                     }
                                 }
                             }
@@ -506,9 +506,8 @@ public class TutorialActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 tutorialSpinnerCategoryAdapter.notifyDataSetChanged();
                                 // The category position is restored after the rebuild. If the new
-                                // category list is shorter, this position can point past the last
-                                // entry.
-                                spinner_filter_category.setSelection(position_category);
+                                // category list is shorter, its last entry is selected instead.
+                                spinner_filter_category.setSelection(Math.min(position_category, tutorialSpinnerCategoryArrayList.size() - 1));
                             }
                         }
                     } catch (JSONException e) {

@@ -300,8 +300,9 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                         tutorialSpinnerCategoryAdapter = new TutorialSpinnerCategoryAdapter(getActivity(), tutorialSpinnerCategoryArrayList);
                                         spinner_filter_category.setAdapter(tutorialSpinnerCategoryAdapter);
                                         // Restores the category that was chosen before the reload,
-                                        // for the same reason as the language spinner above.
-                                        spinner_filter_category.setSelection(position_category);
+                                        // for the same reason as the language spinner above, or
+                                        // the last entry when the list is shorter.
+                                        spinner_filter_category.setSelection(Math.min(position_category, tutorialSpinnerCategoryArrayList.size() - 1));
                                     }
                                 }
                             }
@@ -481,8 +482,9 @@ public class FragmentTutorial extends Fragment implements View.OnClickListener {
                                 tutorialSpinnerCategoryAdapter.notifyDataSetChanged();
                                 // Restores the user's previous category after the adapter swap.
                                 // Because spinnerTouched is false by this point, the restore does
-                                // not trigger another request.
-                                spinner_filter_category.setSelection(position_category);
+                                // not trigger another request. A shorter list keeps it on its
+                                // last entry.
+                                spinner_filter_category.setSelection(Math.min(position_category, tutorialSpinnerCategoryArrayList.size() - 1));
                             }
                         }
                     } catch (JSONException e) {

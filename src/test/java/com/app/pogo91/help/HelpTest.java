@@ -39,6 +39,7 @@ import com.app.fragment.homePackage.HelpActivity;
 import com.app.fragment.productPackage.ProductsFragment;
 import com.app.pogo91.HomeActivity;
 import com.app.pogo91.R;
+import com.app.pogo91.TutorialActivity;
 import com.app.pogo91.custom.YouTubeBottomDialog;
 import com.app.pogo91.tutorials.FragmentTutorial;
 import com.app.pogo91.tutorials.TutorialTitleActivity;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +137,38 @@ public class HelpTest {
         assertEquals("Keep a credit book for your customers", ((TextView) tutorial.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("Credit sale and payment", ((TextView) tutorial.findViewById(R.id.txt_video_title)).getText().toString());
         assertEquals("cr3ditB00k4", playing(tutorial));
+    }
+
+    @Test
+    public void aKindPickedInALanguageWithMoreKindsStaysOnTheFilterAfterTheSearchIsClosed() {
+        BackendData data = backend.data();
+        BackendData.Store store = store("9876611009", "Kind Store");
+        logIn(data, store.phone);
+        // Hindi is listed first: the screen opens on its tutorials and its one kind.
+        synchronized (data) {
+            Collections.swap(HelpApi.content(data).languages, 0, 1);
+        }
+        try {
+            TutorialActivity screen = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.custom_list);
+            Spinner kind = screen.findViewById(R.id.spinner_filter_category);
+            waitUntil("the Hindi tutorials", () -> titles(list).size() == 1 && kind.getAdapter().getCount() == 2);
+            pick(screen.findViewById(R.id.spinner_tutorial_language), 1);
+            waitUntil("the English tutorials", () -> titles(list).size() == 5 && kind.getAdapter().getCount() == 6);
+            pick(kind, 3);
+            waitUntil("the customer tutorials", () -> titles(list).size() == 1);
+
+            // A search opened and closed loads the first language's tutorials and kinds again.
+            screen.findViewById(R.id.img_search).performClick();
+            screen.findViewById(R.id.imageButton1).performClick();
+            waitUntil("the Hindi tutorials again", () -> titles(list).equals(List.of("पहला बिल बनाएं")));
+            idleFor(Duration.ofMillis(300));
+            assertTrue(kind.getSelectedItemPosition() < kind.getAdapter().getCount());
+        } finally {
+            synchronized (data) {
+                Collections.swap(HelpApi.content(data).languages, 0, 1);
+            }
+        }
     }
 
     @Test

@@ -195,9 +195,11 @@ public class TutorialTitleActivity extends AppCompatActivity implements View.OnC
 
         YouTubePlayerSupportFragment playerFragment = YouTubePlayerSupportFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Each chosen video gets a new player in the same frame.
+        // Each chosen video gets a new player in the same frame. A reply that comes while the
+        // screen is in the background still adds it, to play on return; once the screen is gone
+        // the change is dropped.
         transaction.replace(R.id.youtubeVideo_Frame, playerFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {

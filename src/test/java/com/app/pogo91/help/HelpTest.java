@@ -172,6 +172,35 @@ public class HelpTest {
     }
 
     @Test
+    public void aTutorialWhoseReplyComesWhileItIsLeftOrInTheBackgroundPlaysOnItsReturn() {
+        BackendData data = backend.data();
+        BackendData.Store store = store("9876611010", "Late Tutorial Store");
+        HomeActivity home = logIn(data, store.phone);
+        FragmentTutorial tutorials = (FragmentTutorial) openFromDrawer(home, 13);
+        ListView list = tutorials.requireView().findViewById(R.id.custom_list);
+        waitUntil("the tutorials", () -> titles(list).size() == 5);
+        list.performItemClick(null, 0, 0);
+        Intent first = nextStarted();
+
+        // The replies are held back while one tutorial is left and the other goes to the background.
+        ActivityController<TutorialTitleActivity> tutorial;
+        synchronized (data) {
+            ActivityController<TutorialTitleActivity> left = Robolectric.buildActivity(TutorialTitleActivity.class, first).setup();
+            left.get().findViewById(R.id.img_back).performClick();
+            left.pause().stop().destroy();
+            tutorial = Robolectric.buildActivity(TutorialTitleActivity.class, first).setup();
+            tutorial.pause().stop();
+        }
+        waitUntil("the replies", () -> APIClient.getHttpClient().dispatcher().runningCallsCount() == 0
+                && ((TextView) tutorial.get().findViewById(R.id.txt_title)).getText().length() > 0);
+        idleFor(Duration.ofMillis(300));
+
+        tutorial.restart().resume();
+        idleFor(Duration.ofMillis(300));
+        assertEquals("bL1stB1ll01", playing(tutorial.get()));
+    }
+
+    @Test
     public void searchFindsTutorialsByTheirWordsAndAnEmptySearchAsksNothing() {
         BackendData.Store store = store("9876611002", "Search Store");
         HomeActivity home = logIn(backend.data(), store.phone);

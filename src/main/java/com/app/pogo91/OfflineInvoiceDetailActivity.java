@@ -276,9 +276,9 @@ public class OfflineInvoiceDetailActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 // Only the first result is checked because only one permission is requested. An
-                // empty array, which the platform can return when a request is cancelled, would
-                // throw here.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // empty array, which the platform can return when a request is cancelled, is
+                // ignored.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     CommonFunctions.toastLong(OfflineInvoiceDetailActivity.this, getString(R.string.access_storage_denied));
                 }
                 break;

@@ -44,6 +44,9 @@ import com.app.pogo91.invoiceHistory.InvoiceDetailActivity;
 import com.app.pogo91.udharKhataBook.UdhaarKhataCustomerDashBoardActivity;
 import com.app.pogo91.udharKhataBook.UdhaarKhataUserStatements;
 import com.app.printer.BluetoothConnectList;
+import com.app.util.CommonFunctions;
+import com.app.util.ConfigConstants;
+import com.mivanor.wisepad.sdk.view.MSAARHandlerActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -375,6 +378,36 @@ public class BillsTest {
         waitUntil("the change saved", modes::isFinishing);
         String saved = bill.fields.get("payment_mode");
         assertTrue(saved, saved.contains("\"Cash\"") && saved.contains("40") && saved.contains("\"Credit Card\"") && saved.contains("60"));
+    }
+
+    @Test
+    public void aSplitWithACardPartThatMissesTheTotalChargesNoCard() {
+        BackendData data = backend.data();
+        BackendData.Store store = shop(data, "9876700011");
+        for (BackendData.PaymentMode mode : store.paymentModes) {
+            mode.active |= mode.name.equals("Mswipe");
+        }
+        HomeActivity home = logIn(data, store.phone);
+        // The shop is logged in with Mswipe.
+        CommonFunctions.setPrefsData(home, ConfigConstants.mswipeUserId, store.phone);
+        CommonFunctions.setPrefsData(home, ConfigConstants.mswipePin, "1234");
+        sell(home, store, "Glucose Biscuits", "Glucose Biscuits");
+
+        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
+        menu(detail, R.id.change_payment_mode);
+        ChangePaymentModeActivity modes = screen(ChangePaymentModeActivity.class);
+        RecyclerView list = modes.findViewById(R.id.paymentModeList_RecyclerView_ID);
+        // ₹100 split as ₹30 cash and ₹60 by card: ₹10 short.
+        amount(list, "Cash", "30");
+        amount(list, "Mswipe", "60");
+        tap(modes, R.id.ivActionBarRightText);
+        // The total is asked for before the card reader is started for anything.
+        for (Intent started; (started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue(String.valueOf(started), started.getComponent() == null
+                    || !started.getComponent().getClassName().equals(MSAARHandlerActivity.class.getName()));
+        }
+        assertTrue(visibleTexts(newDialog(null).getWindow().getDecorView()).contains("Please enter Total Amount 100"));
+        assertFalse(modes.isFinishing());
     }
 
     @Test

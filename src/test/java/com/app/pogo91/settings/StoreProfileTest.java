@@ -20,8 +20,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,12 +39,15 @@ import com.app.pogo91.storesetting.StoreLegalSettings;
 import com.app.room.StoreSettingDatabaseHandler;
 import com.app.room.db.table.StoreSettings;
 import com.google.android.material.textfield.TextInputLayout;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -156,6 +164,28 @@ public class StoreProfileTest {
         pickPicture(profile, logo);
         Dialog uploading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         waitUntil("the logo upload", () -> !uploading.isShowing() && !store.logoUrl.isEmpty());
+    }
+
+    @Test
+    public void aLogoPhotoIsTheFullPictureTheCameraWroteNotItsPreview() throws Exception {
+        BackendData.Store store = grocery(backend.data(), "9811100006", "Photo Stores");
+        StoreLegalSettings profile = openProfile(store);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(profile, R.id.logo_layout);
+        dialogWith(null, R.id.cameraDialog_Linear_ID).findViewById(R.id.cameraDialog_Linear_ID).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes the full photo where it was asked to (the file behind the app's
+        // FileProvider address, in its pictures folder), and hands back a small preview too.
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(profile.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()).toPath(), png());
+        Bitmap preview = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", preview));
+        // The cropper is handed the full photo, not a copy of the preview.
+        Intent crop = nextStarted();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
+        assertEquals(output, CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getOriginalUri());
     }
 
     @Test

@@ -593,7 +593,7 @@ public class CustomerBookTest {
     @Test
     public void theCustomerListScreenShowsTheCustomersAndATapPicksOne() {
         BackendData data = backend.data();
-        BackendData.Store store = data.createStore("9876600013", "Pick Kirana", "Owner", 1);
+        BackendData.Store store = data.createStore("9876600015", "Pick Kirana", "Owner", 1);
         customer(data, store, "Meena", "9000000001", 0);
         customer(data, store, "Arjun", "9000000002", 0);
         logIn(data, store.phone);

@@ -228,6 +228,8 @@ public class OnlineStoreTest {
         assertEquals("Koramangala", store.onlineStore.get("location"));
         assertEquals("", store.onlineStore.get("lat"));
         assertEquals("", store.onlineStore.get("long"));
+        // The save asks the online store screen to reload on its next resume; no later case has one open.
+        OnlineStoreFragment.isChangedONLINEStore = false;
     }
 
     @Test

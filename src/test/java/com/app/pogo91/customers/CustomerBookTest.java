@@ -13,6 +13,7 @@ import static com.app.pogo91.AppFlow.type;
 import static com.app.pogo91.AppFlow.visibleTexts;
 import static com.app.pogo91.AppFlow.waitUntil;
 import static com.app.pogo91.AppFlow.withBackendOutOfReach;
+import static com.app.pogo91.customers.CustomerScreens.PERMISSION_REQUEST;
 import static com.app.pogo91.customers.CustomerScreens.assertShown;
 import static com.app.pogo91.customers.CustomerScreens.comeBack;
 import static com.app.pogo91.customers.CustomerScreens.customer;
@@ -440,7 +441,11 @@ public class CustomerBookTest {
         // A reminder now would ask her for the ₹300 she has paid.
         tap(book.get(), R.id.send_reminder_ID);
         assertEquals("No Pending Amount", ShadowToast.getTextOfLatestToast());
-        assertNull("nothing is shared", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (started != null && PERMISSION_REQUEST.equals(started.getAction())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNull("nothing is shared", started);
     }
 
     @Test

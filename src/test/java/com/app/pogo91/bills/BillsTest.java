@@ -210,6 +210,12 @@ public class BillsTest {
         return detail;
     }
 
+    /** The payment-mode change of the first bill in the history, opened from its "more" menu. */
+    private static ChangePaymentModeActivity changePaymentMode(HomeActivity home) {
+        menu(open(history(home, HomeActivity.FRAME_BILLS), 0), R.id.change_payment_mode);
+        return screen(ChangePaymentModeActivity.class);
+    }
+
     /** Picks an entry of the bill's "more" menu. */
     private static void menu(InvoiceDetailActivity detail, int item) {
         tap(detail, R.id.button_three_dots);
@@ -367,9 +373,7 @@ public class BillsTest {
         HomeActivity home = logIn(data, store.phone);
         BackendData.Invoice bill = sell(home, store, "Glucose Biscuits", "Glucose Biscuits");
 
-        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(detail, R.id.change_payment_mode);
-        ChangePaymentModeActivity modes = screen(ChangePaymentModeActivity.class);
+        ChangePaymentModeActivity modes = changePaymentMode(home);
         RecyclerView list = modes.findViewById(R.id.paymentModeList_RecyclerView_ID);
         // ₹100 in cash becomes ₹40 cash and ₹60 by card.
         amount(list, "Cash", "40");
@@ -393,9 +397,7 @@ public class BillsTest {
         CommonFunctions.setPrefsData(home, ConfigConstants.mswipePin, "1234");
         sell(home, store, "Glucose Biscuits", "Glucose Biscuits");
 
-        InvoiceDetailActivity detail = open(history(home, HomeActivity.FRAME_BILLS), 0);
-        menu(detail, R.id.change_payment_mode);
-        ChangePaymentModeActivity modes = screen(ChangePaymentModeActivity.class);
+        ChangePaymentModeActivity modes = changePaymentMode(home);
         RecyclerView list = modes.findViewById(R.id.paymentModeList_RecyclerView_ID);
         // ₹100 split as ₹30 cash and ₹60 by card: ₹10 short.
         amount(list, "Cash", "30");

@@ -450,21 +450,8 @@ public class CustomerBookTest {
 
     @Test
     public void aLongStatementLoadsEachPageOnceAndInOrder() {
-        BackendData data = backend.data();
-        BackendData.Store store = data.createStore("9876600010", "Long Book Stores", "Owner", 1);
-        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -450);
-        // 45 bills on credit, a minute apart: a statement of three pages (20, 20 and 5 lines).
-        for (int number = 1; number <= 45; number++) {
-            BackendData.Invoice bill = data.addInvoice(store);
-            bill.customerId = meena.id;
-            bill.billedAt = System.currentTimeMillis() - (45 - number) * 60_000L;
-            bill.fields.put("invoice_id", String.valueOf(number));
-            bill.fields.put("payment_mode", "{\"payment_mode\":[{\"payment_mode\":\"Credit\",\"amount\":10}]}");
-        }
-        HomeActivity home = logIn(data, store.phone);
-        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
-        tap(open(UdhaarKhataCustomerDashBoardActivity.class).get(), R.id.statement_money_Layout_ID);
-        RecyclerView lines = open(UdhaarKhataUserStatements.class).get().findViewById(R.id.statement_RecyclerView_ID);
+        // 45 bills: a statement of three pages (20, 20 and 5 lines).
+        RecyclerView lines = statementOfCreditBills("9876600010", "Long Book Stores", 45).findViewById(R.id.statement_RecyclerView_ID);
         waitUntil("the statement", () -> lines.getAdapter() != null);
 
         // The user reaches the end, pulls back a little and reaches it again before the next page has come.
@@ -502,21 +489,8 @@ public class CustomerBookTest {
 
     @Test
     public void aStatementPageThatFailsToComeIsAskedForAgainOnTheNextScroll() throws Exception {
-        BackendData data = backend.data();
-        BackendData.Store store = data.createStore("9876600014", "Patchy Net Stores", "Owner", 1);
-        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -250);
-        // 25 bills on credit: a statement of two pages (20 and 5 lines).
-        for (int number = 1; number <= 25; number++) {
-            BackendData.Invoice bill = data.addInvoice(store);
-            bill.customerId = meena.id;
-            bill.billedAt = System.currentTimeMillis() - (25 - number) * 60_000L;
-            bill.fields.put("invoice_id", String.valueOf(number));
-            bill.fields.put("payment_mode", "{\"payment_mode\":[{\"payment_mode\":\"Credit\",\"amount\":10}]}");
-        }
-        HomeActivity home = logIn(data, store.phone);
-        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
-        tap(open(UdhaarKhataCustomerDashBoardActivity.class).get(), R.id.statement_money_Layout_ID);
-        UdhaarKhataUserStatements statement = open(UdhaarKhataUserStatements.class).get();
+        // 25 bills: a statement of two pages (20 and 5 lines).
+        UdhaarKhataUserStatements statement = statementOfCreditBills("9876600014", "Patchy Net Stores", 25);
         RecyclerView lines = statement.findViewById(R.id.statement_RecyclerView_ID);
         waitUntil("the statement", () -> lines.getAdapter() != null);
 
@@ -531,6 +505,27 @@ public class CustomerBookTest {
         lines.scrollBy(0, -50);
         lines.scrollBy(0, 100_000);
         waitUntil("the second page", () -> lines.getAdapter().getItemCount() == 25);
+    }
+
+    /**
+     * A new store whose customer Meena owes for the given number of ₹10 bills on credit, billed a
+     * minute apart; the owner opens her statement.
+     */
+    private UdhaarKhataUserStatements statementOfCreditBills(String phone, String storeName, int bills) {
+        BackendData data = backend.data();
+        BackendData.Store store = data.createStore(phone, storeName, "Owner", 1);
+        BackendData.Customer meena = customer(data, store, "Meena", "9000000001", -10 * bills);
+        for (int number = 1; number <= bills; number++) {
+            BackendData.Invoice bill = data.addInvoice(store);
+            bill.customerId = meena.id;
+            bill.billedAt = System.currentTimeMillis() - (bills - number) * 60_000L;
+            bill.fields.put("invoice_id", String.valueOf(number));
+            bill.fields.put("payment_mode", "{\"payment_mode\":[{\"payment_mode\":\"Credit\",\"amount\":10}]}");
+        }
+        HomeActivity home = logIn(data, store.phone);
+        tapRow(openCustomers(home).requireView().findViewById(R.id.customer_list_ID), 0, 0);
+        tap(open(UdhaarKhataCustomerDashBoardActivity.class).get(), R.id.statement_money_Layout_ID);
+        return open(UdhaarKhataUserStatements.class).get();
     }
 
     /** The photo of a payment slip: the smallest JPEG's markers. */

@@ -140,10 +140,7 @@ public class SalesReportsTest {
         sees(next(SalesReportActivity.class), "1", "₹255", "₹40.20");
 
         // The GST return of this month: the bill at 0% GST, 254.60 taxable, 255 in all.
-        tapReport(home, R.id.gst_Layout_ID);
-        GSTReportsActivity gst = next(GSTReportsActivity.class);
-        tap(gst, R.id.card_gstr1);
-        GSTRReportsDownloadActivity download = next(GSTRReportsDownloadActivity.class);
+        GSTRReportsDownloadActivity download = gstr1(home);
         Dialog before = ShadowDialog.getLatestDialog();
         pickRange(download.getWindow().getDecorView(), R.id.customSpinner, 1);
         press(newDialog(before), DialogInterface.BUTTON_POSITIVE);
@@ -264,14 +261,19 @@ public class SalesReportsTest {
         BackendData.Store store = grocery(data, "9876530011", "Tax Store", 10);
         HomeActivity home = logIn(data, store.phone);
         reports(home);
-        tapReport(home, R.id.gst_Layout_ID);
-        tap(next(GSTReportsActivity.class), R.id.card_gstr1);
-        GSTRReportsDownloadActivity download = next(GSTRReportsDownloadActivity.class);
+        GSTRReportsDownloadActivity download = gstr1(home);
         download.onRequestPermissionsResult(201, new String[0], new int[0]);
         assertFalse(download.isFinishing());
     }
 
     /** The tap opens no screen but the plan message, which the user closes. */
+    /** The GST reports' GSTR-1 download screen, opened from the reports frame. */
+    private static GSTRReportsDownloadActivity gstr1(HomeActivity home) {
+        tapReport(home, R.id.gst_Layout_ID);
+        tap(next(GSTReportsActivity.class), R.id.card_gstr1);
+        return next(GSTRReportsDownloadActivity.class);
+    }
+
     private static void planMessageInsteadOf(Activity screen, Runnable tap) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // screens started before the tap

@@ -153,11 +153,8 @@ public class StoreProfileTest {
         BackendData.Store store = grocery(backend.data(), "9811100005", "Camera Stores");
         StoreLegalSettings profile = openProfile(store);
 
-        // Android 13 and later never grant the storage permission; the user grants the camera.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(profile, R.id.logo_layout);
-        dialogWith(null, R.id.cameraDialog_Linear_ID).findViewById(R.id.cameraDialog_Linear_ID).performClick();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, nextStarted().getAction());
+        // Android 13 and later never grant the storage permission; the camera opens all the same.
+        takeLogoPhoto(profile);
         File logo = new File(context.getCacheDir(), "logo.png");
         Files.write(logo.toPath(), png());
         tap(profile, R.id.logo_layout);
@@ -171,11 +168,7 @@ public class StoreProfileTest {
         BackendData.Store store = grocery(backend.data(), "9811100006", "Photo Stores");
         StoreLegalSettings profile = openProfile(store);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(profile, R.id.logo_layout);
-        dialogWith(null, R.id.cameraDialog_Linear_ID).findViewById(R.id.cameraDialog_Linear_ID).performClick();
-        Intent camera = nextStarted();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Intent camera = takeLogoPhoto(profile);
         // The camera app writes the full photo where it was asked to (the file behind the app's
         // FileProvider address, in its pictures folder), and hands back a small preview too.
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -253,6 +246,16 @@ public class StoreProfileTest {
     }
 
     /** A 16 x 16 picture. */
+    /** The user grants the camera and takes the logo with it: the camera app's request. */
+    private static Intent takeLogoPhoto(StoreLegalSettings profile) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(profile, R.id.logo_layout);
+        dialogWith(null, R.id.cameraDialog_Linear_ID).findViewById(R.id.cameraDialog_Linear_ID).performClick();
+        Intent camera = nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        return camera;
+    }
+
     private static byte[] png() throws Exception {
         BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         image.setRGB(3, 3, 0xFF8800);
